@@ -1,0 +1,117 @@
+package app.adapter
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardVariantBinding
+import app.editor.cells.ClickHandler
+import app.layout.ViewInflater
+import app.mood.MoodHost
+import app.sticker.MoodCollection
+import app.views.ResultUtil
+
+/**
+ * Adapter row for one mood collection; the holder receives the host and collection so its click
+ * handling can reach them.
+ */
+class MoodItemDelegate(
+    val host: MoodHost,
+    val collection: MoodCollection
+): AdapterItem {
+
+    override fun isItemSame(other: AdapterItem): Boolean {
+        // Throws ClassCastException if the other item is a different AdapterItem type. Rows match
+        // by collection id.
+        other as MoodItemDelegate
+        return other.collection.id.equals(this.collection.id)
+    }
+
+    override fun isContentSame(other: AdapterItem): Boolean {
+        // Contents never count as equal, so every diff rebinds the row.
+        return false
+    }
+
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = ViewInflater.inflate(parent, 2131558473, parent, false)
+        // id reported when a required child view is missing
+        var missingId = 2131362564
+        // Each lookup sets missingId before its check, so the exception names the first child that
+        // is absent, in this order.
+        val icon = ResultUtil.findChildViewById(2131362564, view) as AppCompatImageView?
+        if (icon != null) {
+            missingId = 2131362565
+            val firstDecoration = ResultUtil.findChildViewById(2131362565, view) as ImageView?
+            if (firstDecoration != null) {
+                missingId = 2131362566
+                val secondDecoration = ResultUtil.findChildViewById(2131362566, view) as ImageView?
+                if (secondDecoration != null) {
+                    missingId = 2131362917
+                    val container = ResultUtil.findChildViewById(2131362917, view) as ConstraintLayout?
+                    if (container != null) {
+                        missingId = 2131363086
+                        val title = ResultUtil.findChildViewById(2131363086, view) as TextView?
+                        if (title != null) {
+                            // The binding is built only when all five children were found.
+                            val binding = CardVariantBinding(
+                                view as ConstraintLayout,
+                                icon,
+                                firstDecoration,
+                                secondDecoration,
+                                container,
+                                title
+                            )
+                            return MoodViewHolder(binding, host, collection)
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as MoodViewHolder
+        val binding = holder.binding
+        // Keyed on ordinal, so reordering the mood type constants changes which title and icon a
+        // row gets. Ordinals above 3 throw.
+        when (holder.moodType.ordinal) {
+            0 -> {
+                (binding.title as TextView).text = holder.itemView.context.getString(2132017587)
+                val context = holder.itemView.context
+                // A missing asset makes open throw. An undecodable one makes createFromStream
+                // return null, which is rethrown here.
+                val stream = context.resources.assets.open("ic_love_survey.png")
+                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                (binding.icon as AppCompatImageView).setImageDrawable(drawable)
+            }
+            1 -> {
+                (binding.title as TextView).text = holder.itemView.context.getString(2132017280)
+                val context = holder.itemView.context
+                val stream = context.resources.assets.open("ic_mood_colors.png")
+                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                (binding.icon as AppCompatImageView).setImageDrawable(drawable)
+            }
+            2 -> {
+                (binding.title as TextView).text = holder.itemView.context.getString(2132017629)
+                val context = holder.itemView.context
+                val stream = context.resources.assets.open("ic_mood_survey.png")
+                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                (binding.icon as AppCompatImageView).setImageDrawable(drawable)
+            }
+            3 -> {
+                (binding.title as TextView).text = holder.itemView.context.getString(2132017700)
+                val context = holder.itemView.context
+                val stream = context.resources.assets.open("ic_mood_hearts.png")
+                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                (binding.icon as AppCompatImageView).setImageDrawable(drawable)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+        (binding.content as ConstraintLayout).setOnClickListener(ClickHandler(holder, 13))
+    }
+
+}

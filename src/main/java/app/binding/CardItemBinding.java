@@ -1,0 +1,99 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import util.ResultUtil;
+
+public final class CardItemBinding implements ViewBinding {
+    // Selects which layout this binding was created from.
+    public final int variant;
+
+    public final View imageOne;
+
+    public final ViewGroup rootLayout;
+
+    public final ViewGroup rootView;
+
+    public final View imageTwo;
+
+    public CardItemBinding(
+            ViewGroup rootView,
+            ViewGroup rootLayout,
+            View imageOne,
+            View imageTwo,
+            int variant
+    ) {
+        this.variant = variant;
+        this.rootView = rootView;
+        this.rootLayout = rootLayout;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+    }
+
+    @Override
+    public View getRoot() {
+        switch (variant) {
+            case 0:
+                return (CardView) rootView;
+            case 1:
+                return (ConstraintLayout) rootView;
+            default:
+                return (ConstraintLayout) rootView;
+        }
+    }
+
+    public static CardItemBinding bind(View rootView) {
+        final CardView root = (CardView) rootView;
+
+        int id;
+        id = 2131362468;
+        ImageView imageOne = (ImageView) ResultUtil.findChildViewById(id, rootView);
+
+        if (imageOne != null) {
+            id = 2131362469;
+            ImageView imageTwo = (ImageView) ResultUtil.findChildViewById(id, rootView);
+
+            if (imageTwo != null) {
+                id = 2131362850;
+                if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                    return new CardItemBinding(root, root, imageOne, imageTwo, 0);
+                }
+
+            }
+        }
+
+        String missingId = rootView.getResources().getResourceName(id);
+
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static CardItemBinding bindConstraint(View rootView) {
+        final ConstraintLayout root = (ConstraintLayout) rootView;
+
+        int id;
+        id = 2131362771;
+        FrameLayout imageOne = (FrameLayout) ResultUtil.findChildViewById(id, rootView);
+
+        if (imageOne != null) {
+            id = 2131363136;
+            FrameLayout imageTwo = (FrameLayout) ResultUtil.findChildViewById(id, rootView);
+
+            if (imageTwo != null) {
+                return new CardItemBinding(root, root, imageOne, imageTwo, 2);
+            }
+
+        }
+
+        String missingId = rootView.getResources().getResourceName(id);
+
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

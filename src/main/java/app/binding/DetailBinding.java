@@ -1,0 +1,198 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import util.ResultUtil;
+
+public final class DetailBinding implements ViewBinding {
+    public final TextView titleText;
+
+    public final ConstraintLayout headerLayout;
+
+    public final ConstraintLayout layoutOne;
+
+    public final TextView footerText;
+
+    public final View viewFour;
+
+    public final View viewOne;
+
+    public final RecyclerView list;
+
+    public final ConstraintLayout rootView;
+
+    public final ImageView imageFour;
+
+    public final Button actionButton;
+
+    public final ConstraintLayout layoutThree;
+
+    public final TextView subtitleText;
+
+    public final View viewThree;
+
+    public final ConstraintLayout layoutTwo;
+
+    public final ImageView imageOne;
+
+    public final ImageView imageThree;
+
+    public final ImageView imageTwo;
+
+    public final View viewTwo;
+
+    public DetailBinding(
+            ConstraintLayout rootView,
+            Button actionButton,
+            ConstraintLayout headerLayout,
+            ImageView imageOne,
+            ImageView imageTwo,
+            ImageView imageThree,
+            ImageView imageFour,
+            View viewOne,
+            View viewTwo,
+            View viewThree,
+            View viewFour,
+            ConstraintLayout layoutOne,
+            ConstraintLayout layoutTwo,
+            ConstraintLayout layoutThree,
+            RecyclerView list,
+            TextView titleText,
+            TextView subtitleText,
+            TextView footerText
+    ) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.headerLayout = headerLayout;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.imageThree = imageThree;
+        this.imageFour = imageFour;
+        this.viewOne = viewOne;
+        this.viewTwo = viewTwo;
+        this.viewThree = viewThree;
+        this.viewFour = viewFour;
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.layoutThree = layoutThree;
+        this.list = list;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.footerText = footerText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static DetailBinding bind(View rootView) {
+        int id;
+        id = 2131362090;
+        Button actionButton = (Button) ResultUtil.findChildViewById(id, rootView);
+
+        if (actionButton != null) {
+            id = 2131362281;
+            ConstraintLayout headerLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+            if (headerLayout != null) {
+                id = 2131362282;
+                if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                    id = 2131362283;
+                    if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                        id = 2131362284;
+                        if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                            id = 2131362480;
+                            ImageView imageOne = (ImageView) ResultUtil.findChildViewById(id, rootView);
+
+                            if (imageOne != null) {
+                                id = 2131362483;
+                                ImageView imageTwo = (ImageView) ResultUtil.findChildViewById(id, rootView);
+
+                                if (imageTwo != null) {
+                                    id = 2131362517;
+                                    ImageView imageThree = (ImageView) ResultUtil.findChildViewById(id, rootView);
+
+                                    if (imageThree != null) {
+                                        id = 2131362535;
+                                        ImageView imageFour = (ImageView) ResultUtil.findChildViewById(id, rootView);
+
+                                        if (imageFour != null) {
+                                            id = 2131362775;
+                                            View viewOne = ResultUtil.findChildViewById(id, rootView);
+
+                                            if (viewOne != null) {
+                                                id = 2131362776;
+                                                View viewTwo = ResultUtil.findChildViewById(id, rootView);
+
+                                                if (viewTwo != null) {
+                                                    id = 2131362777;
+                                                    View viewThree = ResultUtil.findChildViewById(id, rootView);
+
+                                                    if (viewThree != null) {
+                                                        id = 2131362778;
+                                                        View viewFour = ResultUtil.findChildViewById(id, rootView);
+
+                                                        if (viewFour != null) {
+                                                            id = 2131362780;
+                                                            ConstraintLayout layoutOne = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+                                                            if (layoutOne != null) {
+                                                                id = 2131362781;
+                                                                ConstraintLayout layoutTwo = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+                                                                if (layoutTwo != null) {
+                                                                    id = 2131362782;
+                                                                    ConstraintLayout layoutThree = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+                                                                    if (layoutThree != null) {
+                                                                        id = 2131362823;
+                                                                        RecyclerView list = (RecyclerView) ResultUtil.findChildViewById(id, rootView);
+
+                                                                        if (list != null) {
+                                                                            id = 2131363073;
+                                                                            TextView titleText = (TextView) ResultUtil.findChildViewById(id, rootView);
+
+                                                                            if (titleText != null) {
+                                                                                id = 2131363074;
+                                                                                TextView subtitleText = (TextView) ResultUtil.findChildViewById(id, rootView);
+
+                                                                                if (subtitleText != null) {
+                                                                                    id = 2131363075;
+                                                                                    TextView footerText = (TextView) ResultUtil.findChildViewById(id, rootView);
+
+                                                                                    if (footerText != null) {
+                                                                                        return new DetailBinding((ConstraintLayout) rootView, actionButton, headerLayout, imageOne, imageTwo, imageThree, imageFour, viewOne, viewTwo, viewThree, viewFour, layoutOne, layoutTwo, layoutThree, list, titleText, subtitleText, footerText);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = rootView.getResources().getResourceName(id);
+
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,201 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import util.ResultUtil;
+
+public final class HomeBinding implements ViewBinding {
+    public final AppCompatTextView captionText;
+
+    public final ConstraintLayout bottomLayout;
+
+    public final ItemBinding itemOne;
+
+    public final ConstraintLayout footerLayout;
+
+    public final ConstraintLayout headerLayout;
+
+    public final ConstraintLayout rootView;
+
+    public final CardItemBinding itemFour;
+
+    public final ItemBinding itemFive;
+
+    public final ConstraintLayout contentLayout;
+
+    public final ConstraintLayout sideLayout;
+
+    public final AppCompatTextView subtitleText;
+
+    public final AppCompatImageView iconView;
+
+    public final ItemBinding itemThree;
+
+    public final AppCompatTextView titleText;
+
+    public final ItemBinding itemTwo;
+
+    public HomeBinding(
+            ConstraintLayout rootView,
+            ConstraintLayout headerLayout,
+            ConstraintLayout contentLayout,
+            ConstraintLayout footerLayout,
+            AppCompatTextView titleText,
+            ConstraintLayout sideLayout,
+            ConstraintLayout bottomLayout,
+            ItemBinding itemOne,
+            ItemBinding itemTwo,
+            ItemBinding itemThree,
+            CardItemBinding itemFour,
+            ItemBinding itemFive,
+            AppCompatImageView iconView,
+            AppCompatTextView subtitleText,
+            AppCompatTextView captionText
+    ) {
+        this.rootView = rootView;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.titleText = titleText;
+        this.sideLayout = sideLayout;
+        this.bottomLayout = bottomLayout;
+        this.itemOne = itemOne;
+        this.itemTwo = itemTwo;
+        this.itemThree = itemThree;
+        this.itemFour = itemFour;
+        this.itemFive = itemFive;
+        this.iconView = iconView;
+        this.subtitleText = subtitleText;
+        this.captionText = captionText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static HomeBinding inflate(LayoutInflater inflater) {
+        final View rootView;
+        rootView = inflater.inflate(2131558444, null, false);
+        final ConstraintLayout root = (ConstraintLayout) rootView;
+
+        int id;
+        id = 2131362060;
+        if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+            id = 2131362071;
+            ConstraintLayout headerLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+            if (headerLayout != null) {
+                id = 2131362072;
+                if ((AppCompatTextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                    id = 2131362077;
+                    ConstraintLayout contentLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+                    if (contentLayout != null) {
+                        id = 2131362093;
+                        ConstraintLayout footerLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+                        if (footerLayout != null) {
+                            id = 2131362094;
+                            AppCompatTextView titleText = (AppCompatTextView) ResultUtil.findChildViewById(id, rootView);
+
+                            if (titleText != null) {
+                                id = 2131362095;
+                                ConstraintLayout sideLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+                                if (sideLayout != null) {
+                                    id = 2131362106;
+                                    ConstraintLayout bottomLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+
+                                    if (bottomLayout != null) {
+                                        id = 2131362197;
+                                        if ((ConstraintLayout) ResultUtil.findChildViewById(id, rootView) != null) {
+                                            id = 2131362252;
+                                            View itemOne = ResultUtil.findChildViewById(id, rootView);
+
+                                            if (itemOne != null) {
+                                                ItemBinding itemOne2 = ItemBinding.bindVariantA(itemOne);
+                                                id = 2131362377;
+                                                View itemTwo = ResultUtil.findChildViewById(id, rootView);
+
+                                                if (itemTwo != null) {
+                                                    ConstraintLayout root2 = (ConstraintLayout) itemTwo;
+                                                    ItemBinding itemTwo2 = new ItemBinding(root2, root2, 1);
+                                                    id = 2131362460;
+                                                    View itemThree = ResultUtil.findChildViewById(id, rootView);
+
+                                                    if (itemThree != null) {
+                                                        ItemBinding itemThree2 = ItemBinding.bindVariantB(itemThree);
+                                                        id = 2131362473;
+                                                        if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                            id = 2131362496;
+                                                            if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                id = 2131362553;
+                                                                if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                    id = 2131362554;
+                                                                    if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                        id = 2131362571;
+                                                                        if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                            id = 2131362574;
+                                                                            if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                                id = 2131362768;
+                                                                                View itemFour = ResultUtil.findChildViewById(id, rootView);
+
+                                                                                if (itemFour != null) {
+                                                                                    CardItemBinding itemFour2 = CardItemBinding.bindConstraint(itemFour);
+                                                                                    id = 2131362875;
+                                                                                    View itemFive = ResultUtil.findChildViewById(id, rootView);
+
+                                                                                    if (itemFive != null) {
+                                                                                        ItemBinding itemFive2 = ItemBinding.bindVariantC(itemFive);
+                                                                                        id = 2131362907;
+                                                                                        AppCompatImageView iconView = (AppCompatImageView) ResultUtil.findChildViewById(id, rootView);
+
+                                                                                        if (iconView != null) {
+                                                                                            id = 2131363062;
+                                                                                            AppCompatTextView subtitleText = (AppCompatTextView) ResultUtil.findChildViewById(id, rootView);
+
+                                                                                            if (subtitleText != null) {
+                                                                                                id = 2131363063;
+                                                                                                AppCompatTextView captionText = (AppCompatTextView) ResultUtil.findChildViewById(id, rootView);
+
+                                                                                                if (captionText != null) {
+                                                                                                    id = 2131363110;
+                                                                                                    if ((AppCompatTextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                                                        return new HomeBinding(root, headerLayout, contentLayout, footerLayout, titleText, sideLayout, bottomLayout, itemOne2, itemTwo2, itemThree2, itemFour2, itemFive2, iconView, subtitleText, captionText);
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = rootView.getResources().getResourceName(id);
+
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

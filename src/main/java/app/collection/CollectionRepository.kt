@@ -1,0 +1,130 @@
+package app.collection
+
+import app.sticker.StickerCollection
+import app.sticker.model.CollectionDB
+import app.sticker.model.CollectionWithSticker
+import app.sticker.model.StickerDB
+import app.sticker.Sticker2
+import app.sticker.firestore.StickerFirestoreRepository
+import app.dispatch.PackCursorCallable
+import app.dispatch.DaoTask
+
+import android.app.Application
+import android.content.Context
+import android.os.CancellationSignal
+
+import androidx.lifecycle.MediatorLiveData
+
+import com.braritor.datastorage.AppDatabase
+
+import java.util.ArrayList
+import java.util.Locale
+
+import M0.B_2
+import M0.h_2
+import M0.w_2
+import M0.z_2
+
+class CollectionRepository {
+
+    val taskRunner = StickerFirestoreRepository(1)
+
+    val collectionsLiveData = MediatorLiveData<ArrayList<StickerCollection>>()
+
+
+    // Adds a LiveData tracking the collection and sticker tables as source of collectionsLiveData
+    fun observeCollections(database: AppDatabase) {
+        val collectionDao = database.referralDao()
+        val query = z_2.c(0, "SELECT * FROM collection_table")
+        val roomDatabase: w_2 = collectionDao.database
+        // Both tables are listed, so a sticker change re-runs the collection query too.
+        val tableNames = arrayOf("sticker_table", "collection_table")
+        val callable = PackCursorCallable(collectionDao, query, 0)
+        val invalidationTracker = roomDatabase.e
+        val resolvedTableNames = invalidationTracker.d(tableNames)
+        for (tableName in resolvedTableNames) {
+            // Names are lowercased with Locale.US, so the lookup does not depend on the device
+            // locale. An unknown table throws before any source is added.
+            if (!invalidationTracker.d.containsKey(tableName.lowercase(Locale.US))) {
+                throw IllegalArgumentException("There is no table with name $tableName")
+            }
+        }
+        val liveDataContainer = invalidationTracker.j
+        val trackingLiveData = B_2(liveDataContainer.b as w_2, liveDataContainer, callable, resolvedTableNames)
+        // Each call adds another source. Calling this twice makes two queries feed
+        // collectionsLiveData.
+        collectionsLiveData.addSource(trackingLiveData, UiUpdateCallback(this, 0))
+
+    }
+
+    suspend fun loadCollection(identifier: String, application: Application): StickerCollection {
+        val collectionDao = AppDatabase.getInstance(application).referralDao()
+
+        val query = z_2.c(1, "SELECT * FROM collection_table WHERE identifier=?")
+        query.l(1, identifier)
+        val cancellationSignal = CancellationSignal()
+        val callable = PackCursorCallable(collectionDao, query, 1)
+        // This is a non-null cast, so a null result throws here.
+        val collectionDBWithStickers = h_2.b(collectionDao.database, cancellationSignal, callable) as CollectionWithSticker
+
+
+        return StickerCollection(
+            identifier = collectionDBWithStickers.collectionDB.identifier.toString(),
+            name =collectionDBWithStickers.collectionDB.name,
+            publisher = collectionDBWithStickers.collectionDB.publisher,
+            stickers = ArrayList(collectionDBWithStickers.stickers.map { sticker-> Sticker2(ArrayList(), sticker.imageName,sticker.imageUrl) }),
+            trayWhatsapp =  collectionDBWithStickers.collectionDB.trayImageUrl,
+            trayPack = collectionDBWithStickers.collectionDB.trayPack,
+            version = collectionDBWithStickers.collectionDB.version)
+
+    }
+
+    companion object {
+
+        @JvmStatic
+        suspend fun insertCollection(collection: StickerCollection, context: Context) {
+            val appDatabase = AppDatabase.getInstance(context)
+            val collectionDao = appDatabase.referralDao()
+            val stickerDao = appDatabase.cacheDao()
+
+
+            val collectionDB = CollectionDB(
+                identifier = collection.identifier,
+                name = collection.name,
+                publisher =collection.publisher,
+                trayImageUrl =  collection.trayWhatsapp,
+                trayPack =  collection.trayPack,
+                version =  collection.version
+            )
+
+            // The collection row is inserted synchronously inside a transaction
+            val roomDatabase: w_2 = collectionDao.database
+            roomDatabase.b()
+            roomDatabase.c()
+            // The call in finally runs whether or not the insert throws.
+            try {
+                collectionDao.insertionAdapter.h(collectionDB)
+                roomDatabase.p()
+            } finally {
+                roomDatabase.j()
+            }
+
+
+            // Each sticker row takes collection.identifier as its collectionIdentifier and 0 as
+            // its last argument.
+            val stickers = collection.stickers.map { sticker->
+                StickerDB(
+                    imageName = sticker.imageName,
+                    imageUrl = sticker.imageUrl,
+                    collectionIdentifier = collection.identifier,
+                    0
+                )
+            }
+            // Stickers are written after that try block, in a separate call. A failure here leaves
+            // the collection row without stickers.
+            h_2.c(stickerDao.database, DaoTask(3, stickerDao, stickers))
+
+
+        }
+    }
+}

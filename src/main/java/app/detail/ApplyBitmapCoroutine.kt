@@ -1,0 +1,19 @@
+package app.detail
+
+import android.widget.Toast
+import app.sticker.Sticker2
+import com.braritor.emojiup.emoji.avatar.R
+import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
+
+suspend fun DetailFragment.applyBitmapCoroutine(request: Sticker2){
+    // Failures in loading or sharing are shown as a toast and are not rethrown to the caller.
+    try {
+        val bitmap = loadBitmap(request.imageUrl)
+        stickerViewModel.shareToSnap(
+            bitmap,
+            request.imageName
+        )
+    } catch (e: Exception) {
+        Toast.makeText(context, getString(R.string.error_save_image), Toast.LENGTH_SHORT).show()
+    }
+}

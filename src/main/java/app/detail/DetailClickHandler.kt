@@ -1,0 +1,39 @@
+package app.detail
+
+import android.view.View
+import app.sticker.StickerCollection
+import app.util.callback.UnaryCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
+
+class DetailClickHandler(
+  val dialog: BottomSheetDialog,
+  val fragment: DetailFragment,
+  val artVar: View,
+  val pack: StickerCollection?,
+  val action: Int
+): UnaryCallback {
+
+  /**
+   * Each branch cancels the dialog before calling its handler, which receives artVar rather than
+   * the tapped view; a null pack throws after the cancel.
+   */
+  override fun invoke(p1: Any?): Any {
+    val view = p1 as View
+    when(action) {
+      0 -> {
+        dialog.cancel()
+        fragment.shareHandler.invoke(artVar, pack!!)
+      }
+      1 -> {
+        dialog.cancel()
+        fragment.onSaveHandler.invoke(artVar, pack!!)
+      }
+      else -> {
+        dialog.cancel()
+        fragment.cancelHandler.invoke(artVar, pack!!)
+      }
+    }
+    return Unit
+  }
+}

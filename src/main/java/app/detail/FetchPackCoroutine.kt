@@ -1,0 +1,11 @@
+package app.detail
+
+import app.sticker.Sticker2
+import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
+
+    /**
+     * Suspend wrapper over saveSticker; any exception reaches the caller.
+     */
+    suspend fun DetailFragment.fetchPackCoroutine(request: Sticker2){
+        saveSticker(request)
+    }

@@ -1,0 +1,16 @@
+package app.detail
+
+import android.widget.Toast
+import app.sticker.Sticker2
+import com.braritor.emojiup.emoji.avatar.R
+import com.braritor.emojiup.emoji.avatar.view.details.PersonalDetailFragment
+
+suspend fun PersonalDetailFragment.saveBitmap(sticker: Sticker2) {
+    // Any Exception from loading or saving ends in a generic toast and is not rethrown.
+    try {
+        val bitmap = loadBitmap(sticker.imageUrl)
+        stickerViewModel.saveStickerBitmap(bitmap, sticker.imageName)
+    } catch (e: Exception) {
+        Toast.makeText(context, getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
+    }
+}

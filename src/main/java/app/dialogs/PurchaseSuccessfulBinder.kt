@@ -1,0 +1,89 @@
+package app.dialogs
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import app.binding.PurchaseSuccessfulBinding
+import app.util.ViewLookup
+import com.braritor.emojiup.R
+
+/**
+ * Binds the purchase-successful layout with ten required children. Several variables reuse paywall
+ * names but look up different IDs.
+ */
+internal object PurchaseSuccessfulBinder : (View) -> PurchaseSuccessfulBinding {
+    override fun invoke(view: View): PurchaseSuccessfulBinding {
+        val id: Int
+        // Holds the LottieAnimationView under image_purchase_successful.
+        val imageGoldenTicketPaywallBinder = ViewLookup.findChildViewById(R.id.image_purchase_successful, view) as LottieAnimationView?
+        if (imageGoldenTicketPaywallBinder != null) {
+            val closeAnimPaywall = ViewLookup.findChildViewById(R.id.close_anim_paywall, view) as CardView?
+            if (closeAnimPaywall != null) {
+                val flGoldenHighlightImage = ViewLookup.findChildViewById(R.id.fl_golden_highlight_image, view) as CardView?
+                if (flGoldenHighlightImage != null) {
+                    // Looks up id_pro_pack_bar_success, not id_pro_pack_bar. Its else branch
+                    // records that same ID.
+                    val idProPackBar = ViewLookup.findChildViewById(R.id.id_pro_pack_bar_success, view) as ConstraintLayout?
+                    if (idProPackBar != null) {
+                        val idProPackBarGolden = ViewLookup.findChildViewById(R.id.id_pro_pack_bar_golden, view) as ConstraintLayout?
+                        if (idProPackBarGolden != null) {
+                            val idProPackBarPost = ViewLookup.findChildViewById(R.id.id_pro_pack_bar_post, view) as ConstraintLayout?
+                            if (idProPackBarPost != null) {
+                                // idProPackImage holds img_success, and imgCheck below holds
+                                // img_sexy_icon. Both go into the binding.
+                                val idProPackImage = ViewLookup.findChildViewById(R.id.img_success, view) as AppCompatImageView?
+                                if (idProPackImage != null) {
+                                    val imgCheck = ViewLookup.findChildViewById(R.id.img_sexy_icon, view) as AppCompatImageView?
+                                    if (imgCheck != null) {
+                                        // txtTrial holds txt_purchase_successful. Like
+                                        // txt_trial_5, it is only checked for presence.
+                                        val txtTrial = ViewLookup.findChildViewById(R.id.txt_purchase_successful, view) as AppCompatTextView?
+                                        if (txtTrial != null) {
+                                            return if ((ViewLookup.findChildViewById(R.id.txt_trial_5, view) as AppCompatTextView?) != null) {
+                                                // Five arguments: the root, the animation, the close
+                                                // card, img_success and img_sexy_icon. The highlight
+                                                // card and the three bar layouts are checked but
+                                                // dropped.
+                                                PurchaseSuccessfulBinding(view as ConstraintLayout, imageGoldenTicketPaywallBinder, closeAnimPaywall, idProPackImage, imgCheck)
+                                            } else {
+                                                id = R.id.txt_trial_5
+                                                throw NullPointerException("Missing required view with ID: " +
+                                                    view.resources.getResourceName(id)
+                                                )
+                                            }
+                                        } else {
+                                            id = R.id.txt_purchase_successful
+                                        }
+                                    } else {
+                                        id = R.id.img_sexy_icon
+                                    }
+                                } else {
+                                    id = R.id.img_success
+                                }
+                            } else {
+                                id = R.id.id_pro_pack_bar_post
+                            }
+                        } else {
+                            id = R.id.id_pro_pack_bar_golden
+                        }
+                    } else {
+                        id = R.id.id_pro_pack_bar_success
+                    }
+                } else {
+                    id = R.id.fl_golden_highlight_image
+                }
+            } else {
+                id = R.id.close_anim_paywall
+            }
+        } else {
+            id = R.id.image_purchase_successful
+        }
+        // Every missing child except txt_trial_5 is reported here.
+        throw NullPointerException("Missing required view with ID: " +
+            view.resources.getResourceName(id)
+        )
+    }
+}

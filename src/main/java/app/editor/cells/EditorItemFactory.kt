@@ -1,0 +1,67 @@
+package app.editor.cells
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.EditorViewModel
+import com.braritor.editor.views.EditorFragment
+import d8.ImagePanelBinding
+
+class EditorItemFactory(
+    val categoryId: String,
+    val key: String,
+) : CellDelegate {
+
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val fragment = X0.a_2.k(parent) as EditorFragment
+        // The view model is shared through the back stack entry of the current navigation graph
+        val backStackEntry = q2.i_2.d(fragment).k(q2.i_2.d(fragment).h().j)
+        val viewModelStore = backStackEntry.viewModelStore
+        val factory = backStackEntry.defaultViewModelProviderFactory
+        val extras = backStackEntry.defaultViewModelCreationExtras
+        val provider = p1.x_2(viewModelStore, factory, extras)
+        val modelClass = EditorViewModel::class
+        // qualifiedName is null for local and anonymous classes, so such classes are rejected
+        // here.
+        val className = modelClass.qualifiedName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // This key has the same form as ViewModelProvider's default key, so callers that use the
+        // default get on the same store share this instance.
+        val viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as EditorViewModel
+
+        val view = fragment.layoutInflater.inflate(2131558461, parent, false)
+        // missingId always holds the id checked last, so the exception names the first view that
+        // is missing.
+        var missingId = 2131362467
+        val firstImage = a.a_2.f(2131362467, view) as ImageView?
+        if (firstImage != null) {
+            missingId = 2131362472
+            val secondImage = a.a_2.f(2131362472, view) as ImageView?
+            if (secondImage != null) {
+                val binding = ImagePanelBinding(view as FrameLayout, firstImage, secondImage, 0)
+                return EmojiItemViewHolder(binding, viewModel, categoryId, key)
+            }
+        }
+        // This is reached only when either image view is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        val holder = holder as EmojiItemViewHolder
+        holder.binding.image.setOnClickListener(holder.clickListener)
+    }
+
+    /**
+     * Identity and content are both decided by categoryId alone. The key is not compared.
+     */
+    override fun isSameItem(other: CellDelegate): Boolean {
+        val otherId: String = (other as EditorItemFactory).categoryId
+        return categoryId == otherId
+    }
+
+    override fun isSameContent(other: CellDelegate): Boolean {
+        val otherId: String = (other as EditorItemFactory).categoryId
+        return categoryId == otherId
+    }
+}

@@ -1,0 +1,42 @@
+package app.editor.cells
+
+import android.util.Log
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.PaywallViewModel
+import app.editor.EditorViewModel
+import app.editor2.ItemClickHandler
+import app.sticker.StickerItem
+import d8.ElementCellBinding
+import e8.ElementModel
+
+internal class ElementViewHolder(
+    val binding: ElementCellBinding,
+    private val viewModel: EditorViewModel,
+    val billingStore: PaywallViewModel,
+    navController: A0.Q,
+    val item: ElementModel,
+    onClickedItem: ItemClickHandler,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    val clickListener: DispatchClickListener = DispatchClickListener(1, onClickedItem, this)
+
+    init {
+        Log.d("ELCELL", "INIT ELCELL")
+    }
+
+    fun refreshSelection() {
+        // Clicking the element already mapped for its key clears it. The bases category is never
+        // cleared; only its badge is hidden.
+        if (viewModel.mapLiveData.value?.get(item.key)?.layerId == item.layerId) {
+            if (item.key == viewModel.basesCategoryID) {
+                binding.badge.visibility = View.GONE
+            } else {
+                viewModel.putElement(item.key, ElementModel("", StickerItem("", "", null), item.key))
+            }
+        } else {
+            // This also runs when the map or its entry for the key is null.
+            viewModel.putElement(item.key, item)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.editor2
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.braritor.editor.adapters.CellsAdapter
+import com.braritor.editor.views.EditorFragment
+import kotlinx.coroutines.CoroutineScope
+
+// Scrolls the cell lists to the cell stored under cellKey.
+class ScrollToCellSuspend(
+  private val fragment: EditorFragment,
+  private val cellKey: String
+): suspend (CoroutineScope) -> Unit {
+  /**
+   * Does nothing when cellKey has no entry in the fragment's cell index, so neither list moves.
+   */
+  override suspend fun invoke(scope: CoroutineScope) {
+    val colIdx = fragment.cellIndex.positionsByKey[cellKey]?.toInt()
+    if (colIdx != null) {
+      // Layout of lockedRecycler is unsuppressed only around e0 and suppressed again afterwards,
+      // so it stays frozen outside this call.
+      fragment.binding.lockedRecycler.suppressLayout(false)
+      val keyedPos = (fragment.binding.lockedRecycler.adapter as CellsAdapter).positionsByKey[cellKey]?.toInt()
+      if (keyedPos != null) {
+        fragment.binding.lockedRecycler.e0(keyedPos)
+      }
+      fragment.binding.lockedRecycler.suppressLayout(true)
+      // The offset is screenWidth / 2 minus half the first dimension minus the second; 1080, 100
+      // and 20 px give 540 - 50 - 20 = 470.
+      val manager = fragment.binding.snapRecycler.layoutManager
+      val snapped = fragment.snapHelper.g(manager)
+      val activeKey = (fragment.binding.snapRecycler.adapter as CellsAdapter).keysByPosition[snapped?.let {
+        fragment.binding.snapRecycler.getChildAdapterPosition(it)
+      }]
+      // Only move the snapping list when it does not already show the cell
+      if (activeKey != cellKey && activeKey != null) {
+        (fragment.binding.snapRecycler.layoutManager as LinearLayoutManager).p1(
+          colIdx,
+          fragment.screenWidth / 2
+              - fragment.resources.getDimension(2131165392).toInt() / 2
+              - fragment.resources.getDimension(2131166124).toInt()
+        )
+      }
+    }
+  }
+}

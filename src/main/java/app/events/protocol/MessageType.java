@@ -1,0 +1,23 @@
+package app.events.protocol;
+
+import app.encoding.CodedEnum;
+
+/**
+ * Each constant exposes a fixed integer code via getCode; UNKNOWN is zero.
+ */
+public enum MessageType implements CodedEnum {
+    UNKNOWN(0),
+    DATA_MESSAGE(1),
+    TOPIC(2),
+    DISPLAY_NOTIFICATION(3);
+
+    public final int code;
+    private MessageType(final int code) {
+        this.code = code;
+    }
+
+    @Override
+    public final int getCode() {
+        return code;
+    }
+}

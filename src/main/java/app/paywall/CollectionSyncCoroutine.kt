@@ -1,0 +1,14 @@
+package app.paywall
+
+import app.sticker.StickerCollection
+import kotlinx.coroutines.coroutineScope
+
+suspend fun collectionSyncCoroutine(
+    stickerCollection: StickerCollection,
+    viewModel: StickerViewModel2
+) {
+    // Returns only after every coroutine started inside this scope has finished.
+    coroutineScope {
+        saveFilesCoroutine(stickerCollection, viewModel)
+    }
+}

@@ -1,0 +1,84 @@
+package app.paywall
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.collection.CollectionRepository
+import app.collection.ItemRepository
+import app.collection.UiUpdateCallback
+import app.config.ConfigCompleteListener
+import app.ui.FunctionObserver
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.braritor.datastorage.AppDatabase
+import com.braritor.emojiup.emoji.avatar.EmojiMakerApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Gathers the premium, trial, pro, lifetime and ready statuses into statusMerger.
+ */
+class MainViewModel(application: Application) : AndroidViewModel(application) {
+    val pendingStatus = MutableLiveData<Boolean?>()
+    val premiumStatus = MutableLiveData<Any?>()
+    val trialStatus = MutableLiveData<Any?>()
+    val proStatus = MutableLiveData<Any?>()
+    val lifetimeStatus = MutableLiveData<Any?>()
+    val statusMerger = MediatorLiveData<Any?>()
+    val readyStatus = MediatorLiveData<Any?>()
+    val resultStatus = MutableLiveData<Any?>()
+    val dataSource: CollectionRepository
+    val repository: ItemRepository
+
+    init {
+        val instance: AppDatabase = AppDatabase.Companion.lock(getApplication<Application>())
+        // Both repositories come from the app's lazy factories. The casts throw if a factory
+        // yields another type.
+        val factory: Any = (application as EmojiMakerApp).lazyCacheFactory.value
+        this.dataSource = factory as CollectionRepository
+        val httpFactory: Any = (application as EmojiMakerApp).lazyHttpFactory.value
+        this.repository = httpFactory as ItemRepository
+        // Each source is registered with its own index so that StateCheckCallback can tell which
+        // one changed. These indexes must match the cases in that class.
+        this.statusMerger.addSource(this.premiumStatus, FunctionObserver(StateCheckCallback(this, 0), 5))
+        this.statusMerger.addSource(this.trialStatus, FunctionObserver(StateCheckCallback(this, 1), 5))
+        this.statusMerger.addSource(this.proStatus, FunctionObserver(StateCheckCallback(this, 2), 5))
+        this.statusMerger.addSource(this.lifetimeStatus, FunctionObserver(StateCheckCallback(this, 3), 5))
+        this.statusMerger.addSource(this.readyStatus, FunctionObserver(StateCheckCallback(this, 4), 5))
+
+        // Remote config: fetch at most every 6 hours, then activate.
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(21600L)
+            .build()
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(ConfigCompleteListener(23, this, remoteConfig))
+
+        // These two loads run in parallel on IO threads. postValue hands the results to the main
+        // thread, and they can arrive in either order.
+        this.viewModelScope.launch(Dispatchers.IO) {
+            trialStatus.postValue(dataSource.taskRunner.getCollections())
+        }
+        this.viewModelScope.launch(Dispatchers.IO) {
+            val hasPremium = repository.dao.getItems()
+            premiumStatus.postValue(hasPremium)
+        }
+        dataSource.observeCollections(instance)
+        // readyStatus follows collectionsLiveData, which observeCollections is given the database
+        // for on the line before.
+        readyStatus.addSource(dataSource.collectionsLiveData, UiUpdateCallback(this, 11))
+
+        // Signal every 6 seconds for as long as the view model lives.
+        this.viewModelScope.launch(Dispatchers.Main) {
+            // The loop ends only when viewModelScope is cancelled. delay is where that
+            // cancellation takes effect.
+            while (true) {
+                pendingStatus.postValue(true)
+                delay(6000L)
+            }
+        }.start()
+    }
+}

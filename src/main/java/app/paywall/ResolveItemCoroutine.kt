@@ -1,0 +1,21 @@
+package app.paywall
+
+import app.sticker.CollectionType
+import app.sticker.StickerCollection
+
+/**
+ * Loads a collection by id and posts it. SNAPCHAT and WHATSAPP collections become FREE when
+ * isCollectionInvited is true for their identifier.
+ */
+suspend fun StickerViewModel2.resolveItem(str: String): Unit {
+    val collection: StickerCollection = this.repository.taskRunner.getCollection(str)
+    val type: CollectionType = collection!!.InternalCollectionType
+    if (type == CollectionType.SNAPCHAT || type == CollectionType.WHATSAPP) {
+        if (this.isCollectionInvited(collection.identifier)) {
+            collection.InternalCollectionType = CollectionType.FREE
+        }
+        this.sharedLiveData.postValue(collection)
+        return Unit
+    }
+    this.sharedLiveData.postValue(collection)
+}

@@ -1,0 +1,21 @@
+package app.paywall
+
+import android.app.Application
+import app.sticker.Sticker
+import app.sticker.StickerCollection
+import app.tray.TrayImageSaver
+
+suspend fun StickerViewModel2.saveFiles(inner: StickerCollection): Unit {
+    val collection: StickerCollection = inner
+    try {
+        val `iterator` = collection.stickers.iterator()
+        while (`iterator`.hasNext()) {
+            val sticker: Sticker = `iterator`.next()
+            val str: String = "file://" + sticker.imageUrl
+            TrayImageSaver.saveBitmap(this.loadBitmap(str), getApplication<Application>())
+        }
+        this.importLiveData.postValue(true)
+    } catch (e: Exception) {
+        this.importLiveData.postValue(false)
+    }
+}

@@ -1,0 +1,68 @@
+package app.paywall
+
+import android.app.Application
+import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.net.Uri
+import app.dispatch.StickerDao
+import com.snap.creativekit.SnapCreative
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Writes the bitmap to `filesDir/snap/<stickerName>.png` and shares it through Snap Kit. It throws
+ * if writing fails or the file reaches 1 MiB.
+ */
+suspend fun snapShareCoroutine(
+    viewModel: StickerViewModel2,
+    bitmap: Bitmap,
+    stickerName: String
+) {
+    // Create Snap Kit API
+    val snapKitApi = SnapCreative.getApi(viewModel.getApplication())
+    val mediaFactory = SnapCreative.getMediaFactory(viewModel.getApplication())
+
+    // Save the bitmap as a PNG file in the app's "snap" directory
+    val cw = viewModel.getApplication<Application>()?.let { ContextWrapper(it) }
+    val directory = File(cw?.filesDir, "snap")
+    val filename = "${stickerName}.png"
+    // Creates only the last level. An existing directory is kept, and the result is ignored.
+    directory.mkdir()
+    // Sharing the same name again overwrites the earlier file.
+    val imageFile = File(directory, filename)
+    val stream: FileOutputStream
+    try {
+        stream = FileOutputStream(imageFile)
+        // PNG is lossless, so the quality value 80 has no effect.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream)
+        stream.flush()
+        stream.close()
+    } catch (e: IOException) {
+        e.printStackTrace()
+        throw e
+    }
+
+    Uri.parse(imageFile.absolutePath)
+
+    // Stickers must be smaller than 1MB
+    if (imageFile.length() >= 1048576L) {
+        mediaFactory.a.a("exceptionStickerSize")
+        throw L6.x_2("Sticker file size should be under 1MB")
+    }
+
+    // Create a Sticker object with the path to the image
+    val snapMediaFile = V8.b_2(imageFile).apply {
+        b = 200f
+        c = 200f
+    }
+
+    // Hook up a dao with the image to share
+    val snapDao: StickerDao = StickerDao(26, false).apply {
+        media = snapMediaFile
+        caption = "Emoji Up \uD83D\uDC96"
+    }
+
+    // Share the image
+    snapKitApi.a(snapDao)
+}

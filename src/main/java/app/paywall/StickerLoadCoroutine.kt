@@ -1,0 +1,28 @@
+package app.paywall
+
+import app.image.TrayImageSaver
+import app.sticker.Sticker2
+import app.sticker.StickerCollection
+import com.synonia.stickerloader.Sticker
+
+/**
+ * Saves one sticker image and appends its entry to `stickers`. This always returns true because
+ * `ArrayList.add` does.
+ */
+internal suspend fun stickerLoadCoroutine(
+    viewModel: StickerViewModel2,
+    sticker: Sticker2,
+    stickerCollection: StickerCollection,
+    stickers: ArrayList<Sticker>
+): Boolean {
+    // A failed load throws here, so no entry is added for this sticker.
+    val bitmap = viewModel.loadBitmap(sticker.imageUrl)
+    TrayImageSaver.save(
+        bitmap,
+        sticker.imageName,
+        stickerCollection.identifier,
+        viewModel.getApplication()
+    )
+    val s = Sticker("${sticker.imageName}.webp", arrayListOf())
+    return stickers.add(s)
+}

@@ -1,0 +1,51 @@
+package app.paywall
+
+import android.app.Application
+import android.graphics.Bitmap
+import app.collection.CollectionRepository
+import app.sticker.Sticker2
+import app.sticker.StickerCollection
+import app.tray.TrayImageSaver
+
+suspend fun stickerPackCoroutine(viewModel: StickerViewModel, packName: String, image: Bitmap){
+    var id: String
+
+    // The id is "l" plus the current pack count, so three packs give "l3" and no loaded list gives
+    // "l0".
+    viewModel.packs.value?.let {
+        id = "l${it.size}"
+    } ?: run {
+        id = "l0"
+    }
+
+    val stickerCollection = StickerCollection(
+        id,
+        packName,
+        "EmojiUp App",
+        arrayListOf(),
+        ""
+    )
+
+    // The tray icon is scaled to 96x96 without filtering; the full-size image is saved separately
+    // as the first sticker.
+    val scaledImage = Bitmap.createScaledBitmap(image, 96, 96, false)
+
+    val uri =
+        TrayImageSaver.saveImage(scaledImage, "tray_image", stickerCollection.identifier, viewModel.getApplication<Application>())
+    stickerCollection.trayWhatsapp = "file://$uri"
+
+    // The sticker list is still empty here, so this file and the new sticker are both named "0".
+    val trayUri =
+        TrayImageSaver.saveImage(image, stickerCollection.stickers.size.toString(), stickerCollection.identifier, viewModel.getApplication<Application>())
+    stickerCollection.trayPack = trayUri.toString()
+    stickerCollection.stickers.add(
+        Sticker2(
+            arrayListOf(),
+            stickerCollection.stickers.size.toString(),
+            "file://${trayUri}"
+        )
+    )
+
+    CollectionRepository().insertCollection(stickerCollection, viewModel.getApplication<Application>())
+    viewModel.status.i(stickerCollection)
+}

@@ -1,0 +1,10 @@
+package app.sticker
+
+/**
+ * Holds both gradients and trayPack, all required with no defaults.
+ */
+data class CollectionBase(
+    val startGradient: String,
+    val endGradient: String,
+    val trayPack: String
+)

@@ -1,0 +1,7 @@
+package app.sticker.model
+
+import androidx.room.PrimaryKey
+
+data class InvitedFriendCollectionDB(
+    @PrimaryKey val identifier: String
+)

@@ -1,0 +1,31 @@
+package app.ui
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.braritor.emojiup.emoji.avatar.view.CollectionsFragment
+
+class CollectionsScrollListener(
+    private val fragment:CollectionsFragment,
+    private val layoutManager:LinearLayoutManager
+)
+:RecyclerView.OnScrollListener(){
+
+    /**
+     * This only acts while firstLoad is set. When Z0() is above 1 the button is shown if proStatus
+     * is true and otherwise left as it is. At 1 or below it is hidden.
+     */
+    override fun onScrolled(recyclerView:RecyclerView, dx:Int, dy:Int) {
+        if(fragment.firstLoad){
+            if (layoutManager.Z0()>1){
+                // This cast throws if d() returns null or a non-Boolean.
+                if (fragment.billingStore.proStatus.d() as Boolean) {
+                    fragment.binding.retryButton.visibility = View.VISIBLE
+                }
+            }else{
+                fragment.binding.retryButton.visibility = View.GONE
+            }
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.ui
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.binding.ImagePanelBinding
+import app.util.ResultUtil
+import app.binding.CardItemBinding
+import com.braritor.emojiup.databinding.FragmentTutorialBinding
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Function reference to FragmentTutorialBinding.bind with the view lookups written out.
+class TutorialBindingFunction(i: Int, c: Class<*>, s: String, s1: String, i1: Int) :
+    FunctionReferenceImpl(i, c, s, s1, i1), (Any?) -> Any? {
+
+    /**
+     * The required views are looked up one by one, and id always holds the ID being tried. The
+     * thrown message therefore names the first view that is missing.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val view = p1 as View
+        var id = 2131362280
+        val layout = ResultUtil.findChildViewById(2131362280, view) as ConstraintLayout?
+        if (layout != null) {
+            id = 2131362482
+            val view1 = ResultUtil.findChildViewById(2131362482, view) as ImageView?
+            if (view1 != null) {
+                id = 2131362516
+                val view2 = ResultUtil.findChildViewById(2131362516, view) as ImageView?
+                if (view2 != null) {
+                    id = 2131362534
+                    val view3 = ResultUtil.findChildViewById(2131362534, view) as ImageView?
+                    if (view3 != null) {
+                        id = 2131362989
+                        val view4 = ResultUtil.findChildViewById(2131362989, view)
+                        // The panel's cards and text are searched inside view4, not the root, and
+                        // a failure there is reported through view4's resources.
+                        if (view4 != null) {
+                            // view4 must be a ConstraintLayout. Any other type throws
+                            // ClassCastException instead of the missing-view error.
+                            val layout1 = view4 as ConstraintLayout
+                            var id1 = 2131362359
+                            val view5 = ResultUtil.findChildViewById(2131362359, view4)
+                            if (view5 != null) {
+                                val cardBinding = CardItemBinding.bind(view5)
+                                val view6 = ResultUtil.findChildViewById(2131362848, view4)
+                                if (view6 != null) {
+                                    val cardBinding1 = CardItemBinding.bind(view6)
+                                    // This TextView is only checked for presence and is not passed
+                                    // on to ImagePanelBinding.
+                                    if (ResultUtil.findChildViewById(2131362953, view4) as TextView? != null) {
+                                        val panelBinding = ImagePanelBinding(layout1, cardBinding, cardBinding1, 3)
+                                        return FragmentTutorialBinding(view as CoordinatorLayout, layout, view1, view2, view3, panelBinding)
+                                    }
+                                    id1 = 2131362953
+                                } else {
+                                    id1 = 2131362848
+                                }
+                            }
+                            // id1 starts at the first card's ID and moves on as each view is
+                            // found, so it names the first one missing.
+                            val resourceName = view4.resources.getResourceName(id1)
+                            throw NullPointerException("Missing required view with ID: $resourceName")
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * One shared reference whose descriptor takes a View and returns FragmentTutorialBinding.
+     */
+    companion object {
+        @JvmField
+        val INSTANCE = TutorialBindingFunction(
+            1,
+            FragmentTutorialBinding::class.java,
+            "bind",
+            "bind(Landroid/view/View;)Lcom/braritor/emojiup/databinding/FragmentTutorialBinding;",
+            0
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui
+
+import android.view.View
+import app.util.callback.UnaryCallback
+import com.braritor.emojiup.databinding.FragmentTutorialStepBinding
+
+/**
+ * Casts its argument to View and binds FragmentTutorialStepBinding to it. A non-View argument
+ * throws ClassCastException.
+ */
+object TutorialStepBinderCopy:UnaryCallback{
+
+    override fun invoke(p1: Any?): Any {
+        val v = p1 as View
+        return FragmentTutorialStepBinding.bind(v)
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.util.callback;
+
+import base.Invocable;
+
+/**
+ * Marker type that adds no method to those of Invocable.
+ */
+public interface MarkerCallbackB extends Invocable {
+}

@@ -1,0 +1,159 @@
+package com.braritor.emojiup.emoji.avatar
+
+import C.e_2
+
+import E5.g_2
+
+import R5.c_2
+
+import V5.n_2
+
+import navigation.NavHelper
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+
+import app.editor.EditorLazyProvider
+
+import app.sticker2.InstanceIdCompleteListener
+
+import appsetup.AppLazyProvider
+import appsetup.AppLifecycleCallbacks
+
+import callbacks.AppCallbacks
+
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.iid.FirebaseInstanceId
+import com.onesignal.K0_2
+import com.onesignal.h1_2
+import com.revenuecat.purchases.LogLevel
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
+
+import d4.r_2
+import d4.t_2
+
+import prefs.AppPrefs
+
+class EmojiMakerApp : Application() {
+
+    val lazyServiceOne = lazy(AppLazyProvider(this, 0))
+    val lazyServiceTwo = lazy(AppLazyProvider(this, 1))
+    val lazyCacheFactory = lazy(EditorLazyProvider(3))
+    val lazyHttpFactory = lazy(EditorLazyProvider(4))
+    val oneSignalAppId = "ONESIGNAL_APP_ID"
+
+    override fun onCreate() {
+        super.onCreate()
+        // Keeps an AppPrefs.sharedPreferences that is already set, so every reader shares one
+        // instance; "EmojiUpPref" is opened only when it is still null.
+        if (AppPrefs.sharedPreferences == null) {
+            AppPrefs.sharedPreferences =
+                getSharedPreferences("EmojiUpPref", Context.MODE_PRIVATE)
+        }
+
+        g_2.i(baseContext)
+        val firebaseCrashlytics = g_2.d().b(c_2::class.java) as c_2?
+        if (firebaseCrashlytics != null) {
+            val collectionEnabled = true
+            val crashlyticsCore: n_2 = firebaseCrashlytics.a
+            val collectionSettings: e_2 = crashlyticsCore.b
+            // The flag fields and the stored preference change under the collectionSettings lock,
+            // so code holding the same lock never sees them out of step.
+            synchronized(collectionSettings) {
+                collectionSettings.b = false
+                collectionSettings.g = collectionEnabled
+                val preferences = collectionSettings.c as SharedPreferences
+                val edit = preferences.edit()
+                edit.putBoolean("firebase_crashlytics_collection_enabled", true)
+                edit.apply()
+                // When collection is enabled, the pending task completes once and a becomes true.
+                // When it is disabled, a completed source is swapped for a fresh, unfinished one,
+                // so later waiters block again.
+                synchronized(collectionSettings.e) {
+                    if (collectionSettings.g()) {
+                        if (!collectionSettings.a) {
+                            (collectionSettings.f as TaskCompletionSource<Any?>).trySetResult(null)
+                            collectionSettings.a = true
+                        }
+                    } else if (collectionSettings.a) {
+                        collectionSettings.f = TaskCompletionSource<Any?>()
+                        collectionSettings.a = false
+                    }
+                }
+            }
+        } else {
+            // Startup stops here rather than running without crash collection when the component
+            // lookup returns null.
+            throw NullPointerException("FirebaseCrashlytics component is not present.")
+        }
+
+        val instanceId = FirebaseInstanceId.getInstance(g_2.d())
+        val firebaseApp = instanceId.b
+        FirebaseInstanceId.b(firebaseApp)
+        instanceId.d(B6.e_2.g(firebaseApp), "*")
+            .addOnCompleteListener(InstanceIdCompleteListener(0))
+
+        Purchases.logLevel = LogLevel.DEBUG
+        // configure must come before every Purchases.sharedInstance access below, which throws
+        // while Purchases is unconfigured.
+        Purchases.configure(
+            PurchasesConfiguration.Builder(
+                this,
+                "REVENUECAT_API_KEY"
+            ).build()
+        )
+        Purchases.sharedInstance.collectDeviceIdentifiers()
+
+        // This runs before Adjust.onCreate below, so the Adjust id reaches Purchases only when
+        // getAdid already returns one.
+        if (Adjust.getAdid() != null) {
+            Purchases.sharedInstance.setAdjustID(Adjust.getAdid())
+        }
+
+        val config =
+            AdjustConfig(this, "ADJUST_APP_TOKEN", "production")
+        config.setLogLevel(com.adjust.sdk.LogLevel.VERBOSE)
+
+        config.setOnSessionTrackingSucceededListener(com.applovin.impl.sdk.ad.g_2(26))
+        config.setOnAttributionChangedListener(
+            com.applovin.impl.sdk.ad.g_2(27)
+        )
+        Adjust.onCreate(config)
+        Adjust.getGoogleAdId(this, com.applovin.impl.sdk.ad.g_2(28))
+        registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
+
+        h1_2.i0 = 7
+        h1_2.h0_2 = 1
+        val oneSignalHandler = AppCallbacks(this, 7)
+        h1_2.k_2 = oneSignalHandler
+        if (h1_2.l) {
+            h1_2.g()
+        }
+        h1_2.S()
+        h1_2.P(oneSignalAppId)
+        h1_2.B(this)
+        val oneSignalState: K0_2? = h1_2.n()
+        h1_2.n()
+        // A null oneSignalState passes null through the safe call instead of throwing.
+        Purchases.sharedInstance.setOnesignalID(oneSignalState?.c as String?)
+
+        // The companion lateinit fields get their values only here; reading them earlier throws.
+        leastRecentlyUsedCacheEvictor = r_2()
+
+        exoDatabaseProvider = o3.a_2(getApplicationContext(), "exoplayer_internal.db", null, 1)
+
+        simpleCache = t_2(cacheDir, leastRecentlyUsedCacheEvictor!!, exoDatabaseProvider!!)
+        NavHelper.isEnabled = false
+    }
+
+    companion object {
+        lateinit var simpleCache: t_2
+        lateinit var leastRecentlyUsedCacheEvictor: r_2
+        lateinit var exoDatabaseProvider: o3.a_2
+    }
+
+}

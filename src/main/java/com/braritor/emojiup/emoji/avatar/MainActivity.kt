@@ -1,0 +1,121 @@
+package com.braritor.emojiup.emoji.avatar
+
+import O6.b_2
+
+import app.editor.cells.EventObserver
+
+import app.billing.PaywallViewModel
+
+import app.paywall.ActivityViewModel
+
+import appsetup.AdInitListener
+import appsetup.ConsentListener
+
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.os.Vibrator
+import android.os.VibratorManager
+
+import androidx.activity.viewModels
+
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.internal.util.g_2
+import com.google.android.gms.tasks.Tasks
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+
+import j.i_2
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+import mainscreen.MainViewModel
+
+import preload.ProductPreLoader
+
+class MainActivity : i_2() {
+
+    lateinit var remoteConfig: b_2
+    lateinit var consentInformation: ConsentInformation
+
+    val logTag = "MAIN ACTIVITY"
+    val firstViewModel: MainViewModel by viewModels()
+
+    val secondViewModel: PaywallViewModel by viewModels()
+
+    val adsViewModel: ActivityViewModel by viewModels()
+
+    lateinit var customInstallReceiver: g_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(R.style.AppTheme)
+        setContentView(R.layout.activity_main)
+
+        //Firebase Initialization
+        remoteConfig = E5.b_2.t()
+        val configSettings = O6.g_2()
+        configSettings.a = P6.i_2.j
+        configSettings.a = 21600L
+        Tasks.call(remoteConfig.b, L6.i_2(1, remoteConfig, O6.g_2(configSettings)))
+
+        //ADs Initialization
+        val productPreLoader =
+            viewModels<ProductPreLoader>().value
+        // VibratorManager exists only from API 31 (S). Older releases get the Vibrator straight
+        // from VIBRATOR_SERVICE.
+        val mVibrator =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                (getSystemService(VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
+            } else {
+                getSystemService(VIBRATOR_SERVICE) as Vibrator
+            }
+
+        firstViewModel.events.observe(this, EventObserver(2))
+        secondViewModel.attach(this)
+
+        val paramsBuilder =
+            ConsentRequestParameters.Builder()
+
+        consentInformation =
+            UserMessagingPlatform.getConsentInformation(this)
+        // The update finishes asynchronously. canRequestAds below reflects consent stored by
+        // earlier sessions, not the result of this request.
+        consentInformation.requestConsentInfoUpdate(
+            this,
+            paramsBuilder.build(),
+            ConsentListener(this),
+            ConsentListener(this)
+        )
+
+        customInstallReceiver = g_2(1)
+        registerReceiver(customInstallReceiver, IntentFilter())
+        // Ads start at once only if stored consent already allows them.
+        if (consentInformation.canRequestAds()) {
+            initAds()
+        }
+    }
+
+    /**
+     * getAndSet lets only the first initAds call, from any path, initialize MobileAds and load
+     * ads. Later calls return at once.
+     */
+    val adsInitialized = AtomicBoolean(false)
+    fun initAds() {
+        if (adsInitialized.getAndSet(true)) {
+            return
+        }
+        MobileAds.initialize(this, AdInitListener())
+        adsViewModel?.loadAds(applicationContext)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        try {
+            unregisterReceiver(customInstallReceiver)
+        } catch (e: Exception) {
+
+        }
+    }
+}

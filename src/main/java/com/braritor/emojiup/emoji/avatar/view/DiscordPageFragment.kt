@@ -1,0 +1,44 @@
+package com.braritor.emojiup.emoji.avatar.view
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import coil.load
+import com.braritor.emojiup.R
+import app.binding.FragmentDiscordPageBinding
+import q1.viewBinding
+import w2.Preconditions2
+
+class DiscordPageFragment : Fragment() {
+
+    private val binding: FragmentDiscordPageBinding by viewBinding(FragmentDiscordPageBinding::bind)
+
+    private val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(StartActivityForResult()) { result ->
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val drawable = Drawable.createFromStream(requireContext().resources.assets.open("emoji_discord.png"), null)
+            ?: throw Exception("drawable is null")
+        binding.emojiImage.load(drawable)
+        binding.descriptionText.text = Preconditions2.fromHtml(getString(R.string.text_follow_us_to_discord))
+
+        binding.discordButton.setOnClickListener {
+            val url = requireContext().getString(R.string.discord_url)
+            val i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse(url)
+            resultLauncher.launch(i)
+        }
+        binding.nextButton.setOnClickListener {
+            findNavController().navigate(R.id.emojiStoryFragment, Bundle())
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.braritor.emojiup.emoji.avatar.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import com.braritor.emojiup.R
+import d8.ContainerCellBinding
+import app.ui.EmojiStoryFragmentArgs
+import app.paywall.ActivityViewModel
+import app.paywall.EmojiStoryViewModel
+
+class EmojiStoryFragment : Fragment() {
+    private lateinit var binding: ContainerCellBinding
+    private lateinit var activityViewModel: ActivityViewModel
+    private val emojiStoryViewModel: EmojiStoryViewModel by viewModels()
+    private val args: EmojiStoryFragmentArgs by navArgs()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val parentView = inflater.inflate(R.layout.fragment_emoji_story, container, false)
+        binding = ContainerCellBinding.bind(parentView)
+        return parentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
+        val storyArgs = args
+
+        activityViewModel.stories.observe(viewLifecycleOwner) {
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.braritor.emojiup.emoji.avatar.view
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import coil.load
+import com.braritor.emojiup.R
+import app.binding.FragmentInviteFriendPageBinding
+import app.paywall.ActivityViewModel
+import app.paywall.RepositoryViewModel
+import w2.Preconditions2
+import X7.CollectionType
+
+class InviteFriendPageFragment : Fragment() {
+    private var binding: FragmentInviteFriendPageBinding? = null
+    private val viewModel by viewModels<RepositoryViewModel>()
+    private lateinit var activityViewModel: ActivityViewModel
+
+    @Suppress("unused")
+    private val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) sendInvite()
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        FragmentInviteFriendPageBinding.inflate(inflater, container, false).apply {
+            binding = this
+            return this.root
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
+        val drawable = Drawable.createFromStream(requireContext().resources.assets.open("emoji_invite_friends.png"), null)
+            ?: throw Exception("drawable is null")
+        binding!!.emojiImage.load(drawable)
+        binding!!.descriptionText.text = Preconditions2.fromHtml(getString(R.string.text_invite_friend_to_add_as_favorite))
+        binding!!.backButton.setOnClickListener {
+            findNavController().popBackStack()
+        }
+        binding!!.inviteButton.setOnClickListener {
+            sendInvite()
+        }
+        binding!!.shareButton.setOnClickListener {
+            val a = "Join me in the ${getString(R.string.app_name)} app\n\n${getString(R.string.google_play_url)}"
+            val sharingIntent = Intent(Intent.ACTION_SEND)
+            val sendIntent = Intent.createChooser(sharingIntent, getString(R.string.text_invite_friend_to_add_as_favorite))
+            sharingIntent.type = "text/plain"
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, a)
+            startActivity(sendIntent)
+        }
+        binding!!.messengerButton.setOnClickListener {
+            // Share to facebook Messenger
+            var a = "fb-messenger://share?link=${getString(R.string.google_play_url)}"
+            var i = Intent(Intent.ACTION_VIEW)
+            i.data = Uri.parse(a)
+            startActivity(i)
+        }
+    }
+
+    private fun sendInvite() {
+        val animId = activityViewModel.selectedAnimId.value!!
+        val collection = activityViewModel.selectedCollection.value!!
+        viewModel.collectionInsert(animId = animId)
+        collection.type = CollectionType.FREE
+        activityViewModel.selectedCollection.value = collection
+    }
+}

@@ -1,0 +1,205 @@
+package com.braritor.emojiup.emoji.avatar.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import callbacks.LazyOwnerProducer
+import app.ui.SavePackBindingFunction
+import app.ui.SavePackObserver
+import app.ui.TextChangeListener
+import app.ad.view.ViewModelLazy
+import editor.EditorViewModel
+import fragment.BaseFragment
+import app.editor.cells.ClickHandler
+import app.editor.cells.DispatchClickListener
+import app.editor.cells.EventObserver
+import app.editor.cells.ViewHelpers
+import navgraph.ViewModelStoreProducer
+import app.billing.PaywallViewModel
+import app.reflect.FragmentProducer
+import viewbinding.viewBinding
+import app.paywall.ActivityViewModel
+import app.paywall.StickerViewModel
+
+/**
+ * Screen for naming and saving a pack. The editor model is fetched in onCreate and the other
+ * activity-scoped models in onActivityCreated. The StickerViewModel comes lazily from
+ * viewModelDelegate.
+ */
+public class SavePackFragment : BaseFragment() {
+    private val binding by viewBinding(SavePackBindingFunction.instance)
+
+    // Lazily created view model owned by this fragment
+    private val viewModelDelegate = run {
+        val ownerProducer = FragmentProducer(this, 15)
+        // NONE skips locking, so the owner must only be resolved from the main thread, where
+        // lifecycle callbacks run.
+        val owner = lazy(LazyThreadSafetyMode.NONE, FragmentProducer(ownerProducer, 16))
+        ViewModelLazy(
+            StickerViewModel::class,
+            LazyOwnerProducer(owner, 4),
+            ViewModelStoreProducer(15, this, owner),
+            LazyOwnerProducer(owner, 5)
+        )
+    }
+    private lateinit var activityViewModel: ActivityViewModel
+    private lateinit var store: EditorViewModel
+    private lateinit var sharedViewModel: PaywallViewModel
+    private val tag: String = "SAVE_PACK_FRAGMENT"
+
+    private val listener: ClickHandler = ClickHandler(this, 8)
+
+
+    /**
+     * This runs after onCreate and onViewCreated, so store is already assigned and
+     * getViewLifecycleOwner() is available.
+     */
+    public override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        val owner = requireActivity()
+        val store = owner.viewModelStore
+        val factory = owner.defaultViewModelProviderFactory
+        val defaultCreationExtras = ViewHelpers.getDefaultCreationExtras(
+            owner,
+            store,
+            "store",
+            factory,
+            "factory"
+        )
+
+        val viewModelProvider = ViewHelpers.newViewModelProvider(
+            defaultCreationExtras,
+            "defaultCreationExtras",
+            store,
+            factory,
+            defaultCreationExtras
+        )
+        val modelClass = ActivityViewModel::class.java.kotlin
+        val canonicalName = modelClass.qualifiedName
+        if (canonicalName == null) {
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        } else {
+            val viewModel = viewModelProvider.get(
+                modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName)
+            )
+            this.activityViewModel = viewModel as ActivityViewModel
+            val owner1 = requireActivity()
+            val store1 = owner1.viewModelStore
+            val defaultFactory = owner1.defaultViewModelProviderFactory
+            val defaultCreationExtras1 = ViewHelpers.getDefaultCreationExtras(
+                owner1,
+                store1,
+                "store",
+                defaultFactory,
+                "factory"
+            )
+
+            val viewModelProvider1 = ViewHelpers.newViewModelProvider(
+                defaultCreationExtras1,
+                "defaultCreationExtras",
+                store1,
+                defaultFactory,
+                defaultCreationExtras1
+            )
+            val modelClass1 = PaywallViewModel::class.java.kotlin
+            val canonicalName1 = modelClass1.qualifiedName
+            if (canonicalName1 == null) {
+                throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+            } else {
+                val viewModel1 = viewModelProvider1.get(
+                    modelClass1,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName1)
+                )
+                this.sharedViewModel = viewModel1 as PaywallViewModel
+                // store is assigned in onCreate. Moving that lookup after this point would make
+                // this read throw.
+                val store2 = this.store
+                val viewLifecycleOwner = getViewLifecycleOwner()
+                store2.editorState.observe(viewLifecycleOwner, SavePackObserver(this, 0))
+                val activityViewModel = this.activityViewModel
+                val viewLifecycleOwner1 = getViewLifecycleOwner()
+                activityViewModel.state.observe(viewLifecycleOwner1, SavePackObserver(this, 1))
+                // The first read of value is where the StickerViewModel is obtained. Nothing
+                // touches it earlier.
+                val viewModel2 = viewModelDelegate.value as StickerViewModel
+                val viewLifecycleOwner2 = getViewLifecycleOwner()
+                viewModel2.saveAction.observe(
+                    viewLifecycleOwner2,
+                    SavePackObserver(this, 2)
+                )
+                val viewModel3 = viewModelDelegate.value as StickerViewModel
+                val viewLifecycleOwner3 = getViewLifecycleOwner()
+                // Unlike the other observers, this one is not given the fragment.
+                val observer = EventObserver(3)
+                viewModel3.saveEvent.observe(viewLifecycleOwner3, observer)
+            }
+        }
+    }
+
+    /**
+     * Only the editor model is fetched here, before the view exists, so it is ready when
+     * onActivityCreated observes it.
+     */
+    public override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val owner = requireActivity()
+        val store = owner.viewModelStore
+        val factory = owner.defaultViewModelProviderFactory
+        val defaultCreationExtras = ViewHelpers.getDefaultCreationExtras(
+            owner,
+            store,
+            "store",
+            factory,
+            "factory"
+        )
+
+        val viewModelProvider = ViewHelpers.newViewModelProvider(
+            defaultCreationExtras,
+            "defaultCreationExtras",
+            store,
+            factory,
+            defaultCreationExtras
+        )
+        val modelClass = EditorViewModel::class.java.kotlin
+        val canonicalName = modelClass.qualifiedName
+        if (canonicalName == null) {
+            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        } else {
+            val viewModel = viewModelProvider.get(
+                modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName)
+            )
+            this.store = viewModel as EditorViewModel
+        }
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ): View? {
+        return inflater.inflate(2131558674, group, false)
+    }
+
+    public override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // 2 and 1 are SHOW_FORCED and HIDE_IMPLICIT_ONLY. The keyboard is forced open as the
+        // screen appears, before the text field takes focus.
+        val manager = requireActivity().getSystemService("input_method") as InputMethodManager
+        manager.toggleSoftInput(2, 1)
+        binding.textInput.requestFocus()
+        binding.actionButton.setOnClickListener(listener)
+        // The secondary button's listener receives the same manager obtained above.
+        binding.secondaryButton.setOnClickListener(
+            DispatchClickListener(
+                2,
+                manager,
+                this
+            )
+        )
+        binding.textInput.addTextChangedListener(TextChangeListener(this, 0))
+    }
+}

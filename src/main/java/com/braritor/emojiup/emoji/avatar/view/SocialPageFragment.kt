@@ -1,0 +1,48 @@
+package com.braritor.emojiup.emoji.avatar.view
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.SocialPageBindingFactory
+import app.ui.SocialPageClickListener
+import fragment.BaseFragment
+import navigation.NavHelper
+import utils.Preconditions2
+import viewbinding.viewBinding
+
+public class SocialPageFragment : BaseFragment() {
+    private val binding by viewBinding(SocialPageBindingFactory.INSTANCE)
+
+    private val clickListener = SocialPageClickListener(this, 2)
+
+    /**
+     * The binding can be read here because the view already exists when onActivityCreated runs.
+     */
+    public override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        // The string resource goes through toStyledText before it is set on the message text.
+        binding.messageText.text = Preconditions2.toStyledText(getString(2132017825))
+        binding.thirdButton.setOnClickListener(clickListener)
+        binding.firstButton.setOnClickListener(SocialPageClickListener(this, 0))
+        binding.secondButton.setOnClickListener(SocialPageClickListener(this, 1))
+    }
+
+    /**
+     * Any returning activity result pops this screen off the back stack. The request code, result
+     * code and intent, even null, are all ignored.
+     */
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        NavHelper.findNavController(this).popBackStack()
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?
+    ): View? {
+        return inflater.inflate(2131558537, group, false)
+    }
+}

@@ -1,0 +1,133 @@
+package com.braritor.emojiup.emoji.avatar.view
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.I_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.g0_2
+import androidx.recyclerview.widget.m0_2
+import com.braritor.emojiup.databinding.FragmentTutorialStepBinding
+import app.list.ItemListAdapter
+import onboarding.MoodHost
+import app.sticker2.OnBoardingPageListener
+import app.sticker2.SnapPageScrollListener
+import app.ui.TutorialStep2ClickListener
+import app.ui.TutorialStep2Observer
+import viewbinding.viewBinding
+import app.paywall.OnBoardingViewModel
+import java.util.ArrayList
+
+/**
+ * Same setup as step 1, with one more content source observed.
+ */
+class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
+
+    val binding by viewBinding(this) { fragment ->
+        FragmentTutorialStepBinding.bind(fragment.requireView())
+    }
+
+
+    val adapter: ItemListAdapter = ItemListAdapter()
+    val items = ArrayList<Any>()
+
+    val snapHelper = I_2(0)
+
+    var screenWidth = 0
+    override fun onPageSelected(i: Int) {
+        // Stored in the fragment-scoped model, separate from the shared MoodHost.
+        viewModel.selectedPage.i(i)
+    }
+
+    class MyLayoutManager protected constructor() : LinearLayoutManager(HORIZONTAL) {
+
+        override fun onLayoutChildren(recycler: g0_2?, state: m0_2) {
+            super.onLayoutChildren(recycler, state)
+        }
+
+        override fun onRestoreInstanceState(state: Parcelable) {
+            super.onRestoreInstanceState(state)
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Activity-scoped MoodHost, the same instance used by the other tutorial steps.
+        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        // Uses TutorialStep1Fragment's layout manager, which carries the pending opening position.
+        val layoutManager = context?.let { TutorialStep1Fragment.MyLayoutManager(it) }
+        // Open the list at position 2 with no offset.
+        layoutManager?.pendingPosition = 2
+        layoutManager?.pendingOffset = 0
+        binding.list.layoutManager = layoutManager
+
+        binding.list.adapter = adapter
+        snapHelper.a(binding.list)
+        // Takes this fragment as its OnBoardingPageListener; onPageSelected writes selectedPage,
+        // which observer 3 watches.
+        binding.list.h(
+            SnapPageScrollListener(
+                snapHelper,
+                this
+            )
+        )
+
+        // Contents use indices 0 to 2 and selectedPage uses 3; keep them distinct when adding a
+        // source.
+        onBoardingViewModelStore.firstContent.e(viewLifecycleOwner, TutorialStep2Observer(this, 0))
+        onBoardingViewModelStore.secondContent.e(viewLifecycleOwner, TutorialStep2Observer(this, 1))
+        onBoardingViewModelStore.thirdContent.e(viewLifecycleOwner, TutorialStep2Observer(this, 2))
+
+        viewModel.selectedPage.e(viewLifecycleOwner, TutorialStep2Observer(this, 3))
+
+        binding.primaryButton.setOnClickListener(
+            TutorialStep2ClickListener(
+                this,
+                0
+            )
+        )
+        binding.secondaryButton.setOnClickListener(
+            TutorialStep2ClickListener(
+                this,
+                1
+            )
+        )
+
+    }
+
+
+    // Called to have the fragment instantiate its user interface view.
+    // This is optional, and non-graphical fragments can return null (which
+    // is the default implementation).  This will be called between
+    // onCreate(Bundle) and onActivityCreated(Bundle).
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container.
+        return inflater.inflate(2131558544, container, false)
+    }
+
+    // Called when the fragment is first created.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val displaymetrics = DisplayMetrics()
+        requireActivity().windowManager.defaultDisplay.getMetrics(displaymetrics)
+        screenWidth = displaymetrics.widthPixels
+
+    }
+
+    /**
+     * Assigned in onActivityCreated; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var onBoardingViewModelStore: MoodHost
+
+
+    val viewModel: OnBoardingViewModel by viewModels()
+
+}

@@ -1,0 +1,259 @@
+package com.braritor.emojiup.emoji.avatar.view.details
+
+import android.app.Application
+import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Environment
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.edit
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import coil.ImageLoader
+import coil.load
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.braritor.emojiup.R
+import gallery.TrayImageSaver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.sticker.ExportType
+import app.sticker.PackType
+import app.sticker.Sticker2
+import app.sticker.StickerCollection
+import preferences.AppPrefs
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+import java.util.UUID
+
+/**
+ * Detail screen for the user's own stickers. Its share, default and cancel handlers are all
+ * no-ops.
+ */
+class PersonalDetailFragment : DetailFragment() {
+
+    private val collectionAdapter: (Any?) -> Unit = { }
+    private val stickerAdapter: (Any?) -> Unit = { }
+    private val packAdapter: (Any?) -> Unit = { }
+
+
+    /**
+     * lifecycleScope cancels the save if the fragment is destroyed while it runs.
+     */
+    override fun exportSticker(sticker: Sticker2) {
+        lifecycleScope.launch {
+            saveSticker(sticker)
+        }
+    }
+
+    override fun loadImage(
+        view: AppCompatImageView,
+        imageLocation: String
+    ) {
+        view.load(
+            "file://$imageLocation"
+        ) {
+            allowHardware(false)
+        }
+    }
+
+
+    /**
+     * Any exception, including a failed image load, ends the flow early. Its message is shown as a
+     * short toast, and no action is counted.
+     */
+    override suspend fun saveSticker(sticker: Sticker2) {
+        try {
+            val bitmap = loadBitmap(sticker.imageUrl)
+            val context = stickerViewModel.getApplication<Application>()
+            val wrapper = ContextWrapper(context)
+            var file =
+                wrapper.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+            file = File(file, "EmojiMaker")
+            file.mkdir()
+            // A random UUID name means repeated saves never overwrite each other.
+            val file2 = File(file, UUID.randomUUID().toString() + ".webp")
+            try {
+                val stream: OutputStream = FileOutputStream(file2)
+                // WEBP at quality 80 of 100.
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 80, stream)
+
+                stream.flush()
+                stream.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                // Rethrown so the outer catch shows the toast and skips saving to the tray and
+                // counting the action.
+                throw e
+            }
+            val savedImageURI = Uri.parse(file2.absolutePath)
+            TrayImageSaver.save(bitmap, context)
+            Toast.makeText(
+                requireContext(),
+                resources.getString(R.string.emoji_saved_toast),
+                Toast.LENGTH_LONG
+            ).show()
+
+            // Counts successful saves. The first save stores 1; the second stores 2 and sets
+            // SHOW_DIALOG_RATE. Later saves keep counting, and the flag stays true.
+            val numberOfActions = AppPrefs.sharedPreferences.getInt("USER_ACTIONS", 0) + 1
+            if (numberOfActions == 2){
+                AppPrefs.sharedPreferences.edit(commit = true) {
+                    putBoolean("SHOW_DIALOG_RATE", true)
+                }
+            }
+            AppPrefs.sharedPreferences.edit(commit = true) {
+                putInt("USER_ACTIONS", numberOfActions)
+            }
+
+            if (isGallerySticker) {
+                navigateToTikTokTutorial()
+                // The ad shows only when isPremium is exactly false. A null value, meaning not yet
+                // known, shows none.
+                if (billingStore.isPremium.value == false)
+                    showInterstitialAd()
+            } else {
+                requestReview()
+                if (billingStore.isPremium.value == false)
+                    showInterstitialAd()
+            }
+        } catch (e: Exception) {
+            Toast.makeText(
+                requireContext(),
+                e.message,
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun shareToSnapchat(sticker: Sticker2) {
+        lifecycleScope.launch(Dispatchers.IO) {
+        }
+    }
+
+    override fun navigateToTutorial(type: PackType) {
+        findNavController().navigate(
+            2131361906,
+            bundleOf("tutorialTypeArg" to type.key),
+            null
+        )
+    }
+
+    override fun navigateToTikTokTutorial() {
+        findNavController().navigate(
+            2131361907,
+            bundleOf("tutorialTypeArg" to "TIKTOK_STICKER"),
+            null
+        )
+    }
+
+    override fun requestReview() {
+        // The review dialog is offered only after the second save. If the request fails, nothing
+        // is shown.
+        if (AppPrefs.sharedPreferences.getBoolean("SHOW_DIALOG_RATE", false)) {
+            val reviewManager = ReviewManagerFactory.create(requireContext())
+            val request = reviewManager.requestReviewFlow()
+            request.addOnCompleteListener { task ->
+                if (task.isSuccessful) {
+                    reviewManager.launchReviewFlow(requireActivity(), task.result)
+                }
+            }
+        }
+    }
+
+    override fun markTutorialSeenAndNavigate(
+        type: PackType,
+        exportType: ExportType
+    ) {
+        // Each pack type has its own seen flag, written synchronously before navigating.
+        when (type) {
+            PackType.WHATSAPP -> AppPrefs.sharedPreferences.edit(commit = true) {
+                putBoolean(
+                    "WHATSAPP_TUTORIAL",
+                    true
+                )
+            }
+            PackType.TIKTOK_STICKER -> AppPrefs.sharedPreferences.edit(commit = true) {
+                putBoolean(
+                    "TIKTOK_TUTORIAL_STICKER",
+                    true
+                )
+            }
+            PackType.TIKTOK_STICKER_PACK -> AppPrefs.sharedPreferences.edit(commit = true) {
+                putBoolean(
+                    "TIKTOK_TUTORIAL_PACK",
+                    true
+                )
+            }
+            PackType.SNAPCHAT_STICKER -> AppPrefs.sharedPreferences.edit(commit = true) {
+                putBoolean(
+                    "SNAPCHAT_TUTORIAL",
+                    true
+                )
+            }
+        }
+        findNavController().navigate(
+            2131361911,
+            bundleOf(
+                "tutorialTypeArg" to type.key,
+                "exportTypeArg" to exportType.key,
+                "isPersonalPack" to true
+            ),
+            null
+        )
+    }
+
+    override fun exportPackToWhatsApp(collection: StickerCollection) {
+        // A collection with one sticker becomes [a, a, a], and one with two becomes [a, b, a]. An
+        // empty collection makes stickers[0] throw.
+        val stickers = collection.stickers
+        // WhatsApp packs need at least three stickers, so the first one is repeated
+        while (stickers.size < 3) {
+            stickers.add(stickers[0])
+        }
+
+        lifecycleScope.launch {
+        }
+    }
+
+    override fun observeStickerState() {
+        activityViewModel.state.observe(
+            viewLifecycleOwner,
+            Observer { }
+        )
+    }
+
+    override fun getDefaultHandler(): (Any?) -> Unit {
+        return collectionAdapter
+    }
+
+    override fun getShareHandler(): (Any?) -> Unit {
+        return stickerAdapter
+    }
+
+    override fun getCancelHandler(): (Any?) -> Unit {
+        return packAdapter
+    }
+
+
+    /**
+     * A new ImageLoader is built on every call.
+     */
+    override suspend fun loadBitmap(imageUrl: String): Bitmap {
+        val loader = ImageLoader.Builder(requireContext()).build()
+        val request = ImageRequest.Builder(requireContext())
+            .data("file://$imageUrl")
+            .allowHardware(false)
+            .build()
+        // A failed load returns an error result, so the cast throws. saveSticker catches that and
+        // shows it as a toast.
+        return ((loader.execute(request) as SuccessResult).drawable as BitmapDrawable).bitmap
+    }
+}

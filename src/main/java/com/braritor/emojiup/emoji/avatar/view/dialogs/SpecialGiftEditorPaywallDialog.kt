@@ -1,0 +1,47 @@
+package com.braritor.emojiup.emoji.avatar.view.dialogs
+
+import androidx.navigation.fragment.navArgs
+import app.dialogs.SpecialGiftEditorPaywallArgs
+import app.sticker2.loadBitmap
+import app.sticker2.loadDrawable
+import coil.load
+import com.braritor.emojiup.R
+
+/**
+ * Reuses the base layout, window setup and handlers. Only the gift images and texts differ.
+ */
+class SpecialGiftEditorPaywallDialog : SpecialGiftPaywallDialog() {
+    private val editorViewModel: SpecialGiftEditorPaywallArgs by navArgs()
+    override fun setupContent() {
+        // The base runs first with its own args, so for ids 1 and 2 the lines below overwrite what
+        // it just set.
+        super.setupContent()
+        // Ids other than 1 and 2 keep whatever the base setupContent produced.
+        when (editorViewModel.catImageId) {
+            1 -> {
+                binding.imgGiftItem.load(
+                    loadDrawable(requireContext(), "special_gift_violet.png"), builder = {
+                        allowHardware(false)
+                    })
+                binding.imgGiftCover.load(
+                    loadBitmap(requireContext(), "cover_gift_violet.webp"), builder = {
+                        allowHardware(false)
+                    })
+                binding.txtSaveOff.text = getString(R.string.special_gift_save_violet)
+                binding.txtPurchaseDetails.text = getString(R.string.purchase_special_gift_details2)
+            }
+            2 -> {
+                binding.imgGiftItem.load(
+                    loadDrawable(requireContext(), "special_gift_orange.png"), builder = {
+                        allowHardware(false)
+                    })
+                binding.imgGiftCover.load(
+                    loadBitmap(requireContext(), "cover_gift_orange.webp"), builder = {
+                        allowHardware(false)
+                    })
+                binding.txtSaveOff.text = getString(R.string.special_gift_save_orange)
+                binding.txtPurchaseDetails.text = getString(R.string.purchase_special_gift_details4)
+            }
+        }
+    }
+}
