@@ -9,7 +9,7 @@ import app.billing.PaywallViewModel
 import app.binding.CardVariantBinding
 import app.editor.cells.DispatchClickListener
 import app.paywall.ActivityViewModel
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sticker.StickerCollection
 import coil.load
 

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.os.Bundle
 import android.widget.Toast
-import app.navigation.NavHelper
+import navigation.NavHelper
 import app.util.callback.BinaryCallback
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallOnboardingFragment

@@ -1,9 +1,9 @@
 package app.callbacks
 
 import android.view.View
-import app.navigation.NavHelper
+import navigation.NavHelper
 import app.paywall.PurchaseViewModel
-import app.storage.AppPrefs
+import prefs.AppPrefs
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallTutorialFragment
 

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.widget.Toast
-import app.navigation.NavHelper
+import navigation.NavHelper
 import app.util.callback.BinaryCallback
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallMultipleOffersFragment

@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.navigation.NavHelper
+import navigation.NavHelper
 import app.paywall.PurchaseViewModel
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.paywalls.SubscriptionFragment

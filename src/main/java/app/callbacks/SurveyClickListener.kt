@@ -1,8 +1,8 @@
 package app.callbacks
 
 import android.view.View
-import app.navigation.NavHelper
-import app.prefs.AppPrefs
+import navigation.NavHelper
+import prefs.AppPrefs
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallSurveyFragment
 

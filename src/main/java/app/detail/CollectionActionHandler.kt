@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.paywall.CollectionSyncCoroutine
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
 import app.sticker.StickerCollection

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
 import app.sticker.Sticker2

@@ -11,7 +11,7 @@ import app.ad.view.Callback
 import app.binding.CardItemBinding
 import app.binding.ItemBinding
 import app.image.ImageLoaders
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.request.BaseRequest
 import app.request.RequestJob
 import app.sticker.StickerCollection

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.adapter.ImageItem
 import app.analytics.AnalyticsProvider
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sorting.StickerComparator
 import app.sticker.PackType
 import app.sticker.Sticker2

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AnalyticsProvider
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
 import app.sticker.StickerCollection

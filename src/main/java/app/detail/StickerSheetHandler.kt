@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.PaywallViewModel
 import app.binding.HomeBinding
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import com.google.android.material.bottomsheet.BottomSheetDialog

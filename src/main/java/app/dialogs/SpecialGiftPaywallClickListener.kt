@@ -1,7 +1,7 @@
 package app.dialogs
 
 import android.view.View
-import app.navigation.NavHelper
+import navigation.NavHelper
 import com.braritor.emojiup.emoji.avatar.view.dialogs.SpecialGiftPaywallDialog
 
 // action 1 starts the purchase, any other value closes the dialog

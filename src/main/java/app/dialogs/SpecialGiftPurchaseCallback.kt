@@ -5,7 +5,7 @@ import com.braritor.emojiup.emoji.avatar.view.dialogs.SpecialGiftPaywallDialog
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.models.StoreTransaction
-import app.navigation.NavHelper
+import navigation.NavHelper
 
 // action 0 handles a successful purchase, any other value a failed one
 internal class SpecialGiftPurchaseCallback(private val dialog: SpecialGiftPaywallDialog, private val action: Int) : (Any?, Any?) -> Unit {

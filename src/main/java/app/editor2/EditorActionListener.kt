@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.editor.model.ElementModel
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sticker.StickerItem
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.braritor.editor.R

@@ -1,7 +1,7 @@
 package app.editor2
 
 import android.widget.Toast
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.util.TrayImageSaver
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.braritor.editor.R

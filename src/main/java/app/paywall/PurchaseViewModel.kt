@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.common.IndexedAction
 import app.host.HostActivity
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.ui.FragmentResultHandler
 import app.ui.PurchaseResultHandler
 import app.util.HtmlUtils

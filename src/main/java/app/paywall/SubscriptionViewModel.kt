@@ -1,5 +1,6 @@
 package app.paywall
 
+import prefs.AppPrefs
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData

@@ -51,7 +51,7 @@ import app.ad.view.WebViewModule;
 
 import V.M_2;
 
-import app.common.AppPrefs;
+import prefs.AppPrefs;
 
 import app.ads.AdSession;
 

@@ -12,7 +12,7 @@ import app.paywall.GoldenTicketViewModel
 import app.paywall.PurchaseViewModel
 import app.paywall.ReferralOfferingCoroutine
 import app.paywall.SpecialGiftViewModel
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController

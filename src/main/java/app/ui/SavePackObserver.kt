@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.core.content.edit
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.sticker.StickerCollection
 import coil.load
 import com.google.android.gms.ads.interstitial.InterstitialAd

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.edit
 import androidx.core.net.toUri
 import androidx.navigation.fragment.findNavController
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import com.braritor.emojiup.emoji.avatar.view.SocialPageFragment
 
 /**

@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.util.Log
 import app.sticker.OnboardingVariant
-import app.storage.AppPrefs
+import prefs.AppPrefs
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.SplashFragment
 

@@ -2,7 +2,7 @@ package app.ui
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import app.delegates.viewBinding
+import viewbinding.viewBinding
 import com.braritor.emojiup.R
 import java.io.InputStream
 

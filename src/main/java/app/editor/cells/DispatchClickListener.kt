@@ -16,7 +16,7 @@ import app.sticker.StickerItem
 import app.ui.DispatchCallback
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.SavePackFragment
-import r9.AppPrefs
+import prefs.AppPrefs
 
 /**
  * One listener class serves several click sites. The kind value picks the branch and fixes which

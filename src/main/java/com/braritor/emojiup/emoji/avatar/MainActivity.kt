@@ -30,7 +30,7 @@ import j.i_2
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import mainscreen.MainViewModel
+import app.paywall.MainViewModel
 
 import preload.ProductPreLoader
 

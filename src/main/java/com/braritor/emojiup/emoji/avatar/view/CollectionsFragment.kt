@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.CollectionsFragmentBinding
 import common.FunctionClickListener
-import delegates.viewBinding
+import viewbinding.viewBinding
 import app.ui.CollectionsCallback
 import app.ui.CollectionsObserver
 import app.ui.CollectionsScrollListener

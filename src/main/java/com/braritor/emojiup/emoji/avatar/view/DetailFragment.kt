@@ -57,7 +57,7 @@ import model.Sticker2
 import model.StickerCollection
 import model.TutorialType
 import preferences.AppPreferences
-import viewmodel.ActivityViewModel
+import app.paywall.ActivityViewModel
 import viewmodel.ExportViewModel
 
 open class DetailFragment : Fragment() {

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import coil.load
 import com.braritor.emojiup.R
 import app.binding.FragmentDiscordPageBinding
-import q1.viewBinding
+import viewbinding.viewBinding
 import w2.Preconditions2
 
 class DiscordPageFragment : Fragment() {

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import coil.load
 import com.braritor.emojiup.R
 import app.binding.FragmentHomeTutorialBinding
-import q1.viewBinding
+import viewbinding.viewBinding
 
 class HomeTutorialFragment : Fragment(R.layout.fragment_home_tutorial) {
     private val binding: FragmentHomeTutorialBinding by viewBinding(FragmentHomeTutorialBinding::bind)

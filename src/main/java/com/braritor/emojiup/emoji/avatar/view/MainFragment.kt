@@ -9,7 +9,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.MainFragmentBinding
-import delegates.viewBinding
+import viewbinding.viewBinding
 
 class MainFragment : Fragment() {
 

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.braritor.emojiup.R
 import app.binding.FragmentOnBoardingBinding
 import common.TabConfigurationCallback
-import delegates.viewBinding
+import viewbinding.viewBinding
 import pager.OnboardingPageCallback
 import app.ui.OnboardingPageFragment
 

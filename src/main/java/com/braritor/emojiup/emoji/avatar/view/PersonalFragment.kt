@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.A_2
 import androidx.recyclerview.widget.GridLayoutManager
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.PersonalFragmentBinding
-import delegates.viewBinding
+import viewbinding.viewBinding
 import app.editor.cells.ClickHandler
 import app.collection.UiUpdateCallback
 import app.ui.DispatchCallback

@@ -13,7 +13,7 @@ import com.braritor.emojiup.databinding.FragmentTutorialPagerBinding
 import sticker.TutorialType
 import app.ui.SocialTutorialClickListener
 import app.ui.TutorialPageChangeCallback
-import util.viewBinding
+import viewbinding.viewBinding
 
 /**
  * The layout id goes to the constructor so Fragment inflates it. viewBinding then binds that

@@ -25,8 +25,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.FragmentWelcomeEmojiBinding
-import delegate.viewBinding
-import preferences.AppPrefs
+import viewbinding.viewBinding
+import prefs.AppPrefs
 import app.sticker2.AssetImageLoader
 import utils.setOnSingleClickListener
 

@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.FragmentWelcomeBinding
-import delegate.viewBinding
+import viewbinding.viewBinding
 
 /**
  * Intro screen. Skip goes straight to home, and next goes to the emoji welcome screen.

@@ -26,7 +26,7 @@ import app.sticker.ExportType
 import app.sticker.PackType
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
-import preferences.AppPrefs
+import prefs.AppPrefs
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

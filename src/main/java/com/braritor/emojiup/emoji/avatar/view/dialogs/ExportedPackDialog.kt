@@ -14,7 +14,7 @@ import app.collection.UiUpdateCallback
 import coil.load
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.DialogExportedPackBinding
-import delegate.viewBinding
+import viewbinding.viewBinding
 import listeners.ExportedPackClickListener
 import app.sticker.PackType
 import app.paywall.ActivityViewModel

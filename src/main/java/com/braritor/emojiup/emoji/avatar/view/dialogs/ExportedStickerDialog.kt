@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.collection.UiUpdateCallback
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.DialogExportedStickerBinding
-import delegate.viewBinding
+import viewbinding.viewBinding
 import listeners.ExportedStickerClickListener
 import app.sticker.PackType
 import app.paywall.ActivityViewModel

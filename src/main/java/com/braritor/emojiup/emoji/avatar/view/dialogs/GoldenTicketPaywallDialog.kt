@@ -17,7 +17,7 @@ import app.billing.PaywallViewModel
 import coil.load
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.DialogGoldenTicketPaywallBinding
-import delegate.viewBinding
+import viewbinding.viewBinding
 import app.ui.FragmentResultHandler
 import app.dialogs.GoldenTicketClickListener
 import app.paywall.GoldenTicketViewModel

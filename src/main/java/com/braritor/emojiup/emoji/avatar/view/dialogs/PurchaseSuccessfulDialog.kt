@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.sticker2.loadDrawable
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.DialogPurchaseSuccessfulBinding

@@ -16,7 +16,7 @@ import app.dialogs.SpecialGiftPaywallArgs
 import app.paywall.SpecialGiftViewModel
 import app.sticker2.loadBitmap
 import app.sticker2.loadDrawable
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.DialogSpecialGiftPaywallBinding

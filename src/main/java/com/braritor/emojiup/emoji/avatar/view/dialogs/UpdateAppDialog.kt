@@ -12,7 +12,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.adapter.ActionClickListener
 import app.dialogs.DialogKeyListener
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R
 import com.braritor.emojiup.databinding.DialogUpdateAppBinding

@@ -28,7 +28,7 @@ import handlers.PurchaseObserver
 import listeners.SubscriptionPageClickListener
 import observers.SubscriptionObserver
 import security.verifySignature
-import viewmodel.ActivityViewModel
+import app.paywall.ActivityViewModel
 import viewmodel.SubscriptionViewModel
 
 class SubscriptionPackFragment : Fragment() {
