@@ -1,6 +1,6 @@
 package appsetup
 
-import channel.ResultCallback
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Prints the result of a method called on the Dart side: mode 0 is `getGameSession`,
@@ -8,7 +8,7 @@ import channel.ResultCallback
  */
 class FlutterResultLogger(
     private val mode: Int,
-) : ResultCallback {
+) : MethodChannel.Result {
     private fun onStopHook() {}
 
     private fun onStartHook() {}

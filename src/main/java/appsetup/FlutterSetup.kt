@@ -5,19 +5,17 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import app.billing.PaywallViewModel
-import bindings.ViewBindingProperty
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.braritor.emojiup.emoji.avatar.MainActivity
-import compat.ColorCompat
-import app.platform.FlutterEngineHost
-import app.platform.MultiDelegate
-import app.platform.PathSetStore
-import entry.Entrypoint
+import androidx.core.content.ContextCompat
 import handlers.CallHandler
-import host.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import io.flutter.embedding.android.FlutterActivity
-import io.flutter.plugin.platform.f_2
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MethodChannel
 import app.paywall.PurchaseViewModel
 
 /**
@@ -30,49 +28,43 @@ class FlutterSetup {
     /**
      * Assigned in setup; reading these before setup throws.
      */
-    lateinit var flutterEngine: FlutterEngineHost
+    lateinit var flutterEngine: FlutterEngine
     var interstitialAd: InterstitialAd? = null
 
     /**
-     * Creates a [FlutterEngineHost], runs the default Dart entrypoint and caches the
+     * Creates a [FlutterEngine], runs the default Dart entrypoint and caches the
      * engine as `flutter_engine`, then opens it in a [FlutterActivity].
      */
     fun setup(hostActivity: HostActivity, activity: Context) {
-        val registry = f_2()
-        flutterEngine = FlutterEngineHost(activity, null, registry, true, false)
+        flutterEngine = FlutterEngine(activity)
         // Run the default Dart entrypoint
-        flutterEngine.dartExecutor.executeEntrypoint(Entrypoint.createDefault(), null)
-        // The store is created on the first setup and reused afterwards.
-        if (PathSetStore.instance == null) {
-            PathSetStore.instance = PathSetStore(0)
-        }
+        flutterEngine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
         // This key must match the cached_engine_id extra below, or FlutterActivity cannot find the
         // engine.
-        PathSetStore.instance!!.sets["flutter_engine"] =
-            flutterEngine
+        FlutterEngineCache.getInstance().put("flutter_engine", flutterEngine)
 
         // Call Dart methods and handle calls coming from Dart
-        ViewBindingProperty(flutterEngine.dartExecutor.messenger as MultiDelegate, '\u0000')
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL)
             .invokeMethod(
                 "getGameSession",
                 null,
                 FlutterResultLogger(0),
             )
-        ViewBindingProperty(flutterEngine.dartExecutor.messenger as MultiDelegate, '\u0000')
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL)
             .invokeMethod(
                 "didLaunchGame",
                 null,
                 FlutterResultLogger(1),
             )
 
-        ViewBindingProperty(flutterEngine.dartExecutor.messenger as MultiDelegate, '\u0000')
-            .setMethodCallHandler(CallHandler(15, hostActivity, this))
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CHANNEL)
+            .setMethodCallHandler(CallHandler(hostActivity, this))
 
         // Throws unless hostActivity is a MainActivity; both view models are scoped to it.
         val mainActivity = hostActivity as MainActivity
         mainViewModel = ViewModelProvider(mainActivity)[PaywallViewModel::class.java]
         subscriptionViewModel = ViewModelProvider(mainActivity)[PurchaseViewModel::class.java]
-        subscriptionViewModel.bind(hostActivity)
+        subscriptionViewModel.loadOfferings(hostActivity)
 
         val request = AdRequest.Builder().build()
         InterstitialAd.load(
@@ -87,12 +79,14 @@ class FlutterSetup {
                 .putExtra("cached_engine_id", "flutter_engine")
                 .putExtra("destroy_engine_with_activity", false)
                 .putExtra("background_mode", "transparent")
-        ColorCompat.startActivity(activity, intent, null)
+        ContextCompat.startActivity(activity, intent, null)
     }
 
     companion object {
         /** Process-wide instance. */
-        @Volatile
-        var instance: FlutterSetup? = null
+        val instance = FlutterSetup()
+
+        /** The method channel the game talks on; its name is not in the app's code. */
+        const val CHANNEL = "emojiup/game"
     }
 }

@@ -1,12 +1,12 @@
 package appsetup
 
-import analytics.AnalyticsProvider
+import app.analytics.AnalyticsProvider
 import android.os.Bundle
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.models.StoreTransaction
-import replies.PendingResult
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Reports the outcome of a purchase through [continuation].
@@ -18,7 +18,7 @@ import replies.PendingResult
 class PurchaseResultHandler(
     private val owner: FlutterSetup,
     private val resultMap: HashMap<String, Any>,
-    private val continuation: PendingResult,
+    private val continuation: MethodChannel.Result,
     private val id: Int,
 ) : (Any?, Any?) -> Unit {
     override fun invoke(
@@ -34,15 +34,15 @@ class PurchaseResultHandler(
                 // A cancelled purchase completes nothing, so continuation stays pending in that
                 // case.
                 if (!userCancelled) {
-                    owner.subscriptionViewModel.purchaseError.i("Error on purchase")
+                    owner.subscriptionViewModel.priceText.postValue("Error on purchase")
                     resultMap["result"] = false
-                    continuation.complete(resultMap)
+                    continuation.success(resultMap)
                 }
             }
             else -> {
-                val transaction = first as StoreTransaction
+                val transaction = first as StoreTransaction?
                 val customerInfo = second as CustomerInfo
-                owner.subscriptionViewModel.customerInfo.i(customerInfo)
+                owner.subscriptionViewModel.statusText.postValue(customerInfo)
                 // A missing pro entitlement gives null, so no trial is logged.
                 val ent = customerInfo.entitlements["pro"]
                 if (ent?.periodType == PeriodType.TRIAL) {
@@ -58,7 +58,7 @@ class PurchaseResultHandler(
                 }
                 // True is reported whether or not a trial was logged.
                 resultMap["result"] = true
-                continuation.complete(resultMap)
+                continuation.success(resultMap)
             }
         }
     }

@@ -2,12 +2,11 @@ package appsetup
 
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.lifecycle.G_2
 import app.collection.CollectionRepository
 import app.sticker.firestore.StickerFirestoreRepository
-import host.HostActivity
-import imagefiles.TrayImageSaver
-import imaging.ImageLoaders
+import androidx.fragment.app.FragmentActivity as HostActivity
+import app.sticker2.StickerPackExporter
+import app.tray.TrayImageSaver
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
 
@@ -26,7 +25,7 @@ class StickerTrayLoader(
             repository.taskRunner.getCollection(this.name)
         // Download images into bitmaps
         val sendStickerCollection = stickerCollection as StickerCollection
-        val fetchBitmap = ImageLoaders.bitmapFetcher
+        val fetchBitmap = StickerPackExporter.assetLoader
         val applicationContext = context.applicationContext
         val imagesStickers: MutableList<Bitmap> =
             ArrayList<Bitmap>()
@@ -42,7 +41,7 @@ class StickerTrayLoader(
         val bitmap = fetchBitmap.fetchBitmap(trayWhatsapp, applicationContext)
         val name = sendStickerCollection.name
         val publisher = sendStickerCollection.publisher
-        val stickers: MutableList<Sticker2> =
+        val stickers: ArrayList<Sticker2> =
             ArrayList<Sticker2>()
         // The copy starts with an empty sticker list and no tray URI; both are filled from the
         // saved files below.
@@ -81,14 +80,13 @@ class StickerTrayLoader(
             newSticker.trayPack = uri.toString()
             newSticker.stickers.add(
                 Sticker2(
-                    emojis = mutableListOf(),
-                    fileName = newSticker.stickers.size.toString(),
+                    emojis = arrayListOf(),
+                    imageName = newSticker.stickers.size.toString(),
                     imageUrl = "file://$uri",
                 ),
             )
         }
         // Store the new collection
-        G_2()
         StickerFirestoreRepository(1)
         CollectionRepository.insertCollection(
             collection = newSticker,

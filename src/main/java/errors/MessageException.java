@@ -1,11 +1,11 @@
 package errors;
 
-import common.BaseException;
+
 
 /**
- * Exception that only hands its message to BaseException.
+ * * Exception that only hands its message to Exception.
  */
-public final class MessageException extends BaseException {
+public final class MessageException extends Exception {
 
     public MessageException(String str) {
         super(str);

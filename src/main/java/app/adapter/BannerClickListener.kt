@@ -4,6 +4,7 @@ import android.view.View
 import androidx.navigation.findNavController
 import com.braritor.datastorage.model.remoteConfig.ItemBanner
 import app.paywall.ActivityViewModel
+import com.braritor.emojiup.R
 
 /**
  * Type 0 opens pack detail, and any other type opens the paywall. The pack id is always stored
@@ -13,15 +14,15 @@ class BannerClickListener(val viewModel: ActivityViewModel, val banner: ItemBann
     override fun onClick(view: View?) {
         when(type){
             0->{
-                viewModel.selectedPackId.i(banner.packId)
+                viewModel.packId.postValue(banner.packID)
                 view!!.findNavController().navigate(R.id.pack_detail, null, null)
             }
             1->{
-                viewModel.selectedPackId.i(banner.packId)
+                viewModel.packId.postValue(banner.packID)
                 view!!.findNavController().navigate(R.id.paywall, null, null)
             }
             else->{
-                viewModel.selectedPackId.i(banner.packId)
+                viewModel.packId.postValue(banner.packID)
                 view!!.findNavController().navigate(R.id.paywall, null, null)
             }
         }

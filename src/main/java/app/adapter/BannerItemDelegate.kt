@@ -1,5 +1,7 @@
 package app.adapter
 
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.cells.ItemBinding
+import app.binding.ItemBinding
 import app.editor.cells.ClickHandler
-import app.layout.ViewInflater
 import app.paywall.ActivityViewModel
-import app.views.ResultUtil
 import coil.load
 import com.braritor.datastorage.model.remoteConfig.ItemBanner
 import java.util.Locale
@@ -25,7 +25,7 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
      */
     override fun isItemSame(other: AdapterItem): Boolean {
         other as BannerItemDelegate
-        return other.banner.packId == this.banner.packId
+        return other.banner.packID == this.banner.packID
     }
 
     override fun isContentSame(other: AdapterItem): Boolean {
@@ -35,19 +35,19 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Looked up before inflating, and throws if parent is not inside a fragment.
         val fragment = parent.findFragment<Fragment>()
-        val view = ViewInflater.inflate(parent, 2131558452, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558452, parent, false)
         // id reported when a required child view is missing
         var missingId = 2131362121
-        val card = ResultUtil.findChildViewById(2131362121, view) as CardView?
+        val card = ViewBindings.findChildViewById<View>(view, 2131362121) as CardView?
         if (card != null) {
             missingId = 2131362498
-            val image = ResultUtil.findChildViewById(2131362498, view) as ImageView?
+            val image = ViewBindings.findChildViewById<View>(view, 2131362498) as ImageView?
             if (image != null) {
                 missingId = 2131362560
-                val icon = ResultUtil.findChildViewById(2131362560, view) as ImageView?
+                val icon = ViewBindings.findChildViewById<View>(view, 2131362560) as ImageView?
                 if (icon != null) {
                     missingId = 2131363003
-                    val label = ResultUtil.findChildViewById(2131363003, view) as TextView?
+                    val label = ViewBindings.findChildViewById<View>(view, 2131363003) as TextView?
                     if (label != null) {
                         val binding = ItemBinding(view as ConstraintLayout, card, image, icon, label, 1)
                         return BannerItemHolder(fragment, binding)
@@ -62,15 +62,15 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
         holder as BannerItemHolder
         val binding = holder.binding
         val image = binding.image as ImageView
-        image.load(banner.imageUrl) {
+        image.load(banner.coverImageUrl) {
             allowHardware(false)
         }
-        val icon = binding.icon
-        icon.load(banner.iconUrl) {
+        val icon = binding.icon as ImageView
+        icon.load(banner.iconImageUrl) {
             allowHardware(false)
         }
         val card = binding.card as CardView
-        val cardColor = banner.cardColor
+        val cardColor = banner.buttonColor
         // The colour is stored without '#': "FF0000" becomes "#FF0000". An unparsable value hides
         // the card but keeps its space. A null value leaves visibility as it was.
         if (cardColor != null) {
@@ -84,7 +84,7 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
         val label = binding.label as TextView
         // Known actions make the card visible again, even after a bad colour. An unknown action
         // sets no listener, so a recycled holder keeps its previous one.
-        when (banner.action) {
+        when (banner.callToAction) {
             "open_paywall" -> {
                 card.visibility = View.VISIBLE
                 holder.itemView.setOnClickListener(BannerClickListener(activityViewModel, banner, 2))
@@ -95,8 +95,8 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
             }
             "open_game" -> {
                 card.visibility = View.VISIBLE
-                // Only this action applies textColor, and an unparsable value is not caught here.
-                label.setTextColor(Color.parseColor("#" + banner.textColor))
+                // Only this action applies buttonTextColor, and an unparsable value is not caught here.
+                label.setTextColor(Color.parseColor("#" + banner.buttonTextColor))
                 holder.itemView.setOnClickListener(ClickHandler(holder, 10))
             }
             "open_pack" -> {
@@ -112,12 +112,12 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
             val english = localizations.english
             // unknown languages fall back to English
             when (language) {
-                "it" -> localizations.italian?.let { label.text = it.text }
-                "fr" -> localizations.french?.let { label.text = it.text }
-                "es" -> localizations.spanish?.let { label.text = it.text }
-                "en" -> english?.let { label.text = it.text }
-                "de" -> localizations.german?.let { label.text = it.text }
-                else -> english?.let { label.text = it.text }
+                "it" -> localizations.italian?.let { label.text = it.title }
+                "fr" -> localizations.french?.let { label.text = it.title }
+                "es" -> localizations.spanish?.let { label.text = it.title }
+                "en" -> english?.let { label.text = it.title }
+                "de" -> localizations.german?.let { label.text = it.title }
+                else -> english?.let { label.text = it.title }
             }
         }
     }

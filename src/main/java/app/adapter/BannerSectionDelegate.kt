@@ -1,5 +1,8 @@
 package app.adapter
 
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -12,20 +15,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.findFragment
-import androidx.recyclerview.widget.I_2
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.cells.ContainerCellBinding
-import app.cells.ImagePanelBinding
-import app.layout.ViewInflater
+import app.binding.EditorContainerCellBinding
+import app.binding.ImagePanelBinding
 import app.list.ItemListAdapter
 import app.paywall.ActivityViewModel
 import app.paywall.MainViewModel
 import app.sticker.CollectionBase
 import app.touch.ViewTouchListener
-import app.views.ResultUtil
 import coil.load
-import com.google.android.material.datepicker.j_2
 import com.braritor.datastorage.model.remoteConfig.ItemBanner
 import kotlin.jvm.internal.Ref
 
@@ -84,24 +84,24 @@ class BannerSectionDelegate : AdapterItem {
                 val activityViewModel: ActivityViewModel = fragment.activityViewModels<ActivityViewModel>().value
                 val collectionsViewModel: MainViewModel = fragment.activityViewModels<MainViewModel>().value
                 val view = fragment.layoutInflater.inflate(2131558451, parent, false)
-                val recyclerView = ResultUtil.findChildViewById(2131362816, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362816) as RecyclerView?
                 if (recyclerView == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362816))
                 }
-                val binding = ContainerCellBinding(view as ConstraintLayout, recyclerView)
+                val binding = EditorContainerCellBinding(view as ConstraintLayout, recyclerView)
                 return CollectionsHolder(binding, activityViewModel, fragment, collectionsViewModel)
             }
             else -> {
-                val view = ViewInflater.inflate(parent, 2131558456, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558456, parent, false)
                 // id reported when a required child view is missing
                 var missingId = 2131362122
-                val card = ResultUtil.findChildViewById(2131362122, view) as CardView?
+                val card = ViewBindings.findChildViewById<View>(view, 2131362122) as CardView?
                 if (card != null) {
                     missingId = 2131362769
                     // This image must be present, but the binding does not keep it.
-                    if ((ResultUtil.findChildViewById(2131362769, view) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362769) as AppCompatImageView?) != null) {
                         missingId = 2131362986
-                        val image = ResultUtil.findChildViewById(2131362986, view) as AppCompatImageView?
+                        val image = ViewBindings.findChildViewById<View>(view, 2131362986) as AppCompatImageView?
                         if (image != null) {
                             val binding = ImagePanelBinding(view as ConstraintLayout, card, image, 1)
                             return ImagePanelHolder(binding)
@@ -128,11 +128,11 @@ class BannerSectionDelegate : AdapterItem {
                     this.onFlingListener = null
                 }
 
-                val snapHelper = I_2(1)
-                snapHelper.a(recyclerView)
+                val snapHelper = PagerSnapHelper()
+                snapHelper.attachToRecyclerView(recyclerView)
                 val delegateList = items.map { BannerItemDelegate(it, holder.activityViewModel) }
                 // Starts at -1 so the first emission scrolls to 0. This counter is shared by the
-                // observer and j_2.
+                // observer and SnapPositionListener.
                 val scrollPosition = Ref.IntRef()
                 scrollPosition.element = -1
                 // Tied to viewLifecycleOwner, so the observer is dropped when the fragment's view
@@ -141,7 +141,7 @@ class BannerSectionDelegate : AdapterItem {
 
                 recyclerView.setOnTouchListener(ViewTouchListener(3))
 
-                recyclerView.h(j_2(snapHelper, manager, scrollPosition, 2))
+                recyclerView.addOnScrollListener(SnapPositionListener(snapHelper, manager, scrollPosition))
                 // Submitted after the list, snapping and listeners are wired.
                 adapter.submitList(delegateList)
             }

@@ -1,5 +1,7 @@
 package app.adapter
 
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -12,16 +14,14 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PaywallViewModel
-import app.cards.ItemBinding
+import app.binding.ItemBinding
 import app.editor.cells.DispatchClickListener
 import app.editor.cells.ViewHelpers
 import app.paywall.ActivityViewModel
 import app.sticker.CollectionSmall
-import app.sticker.StickerCollectionType
-import imaging.ImageRequestBuilder
-import inflation.ViewInflater
+import app.sticker.CollectionType
+import coil.request.ImageRequest
 import prefs.AppPrefs
-import viewlookup.ViewFinder
 
 /**
  * Trend card: cover image, name, two-colour gradient and a premium icon.
@@ -31,25 +31,25 @@ class CardItem(
     val billingStore: PaywallViewModel,
     val activityViewModel: ActivityViewModel
 ) : AdapterItem {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, 2131558457, parent, false)
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558457, parent, false)
         // The layout root must be a CardView or this cast throws.
         val card = view as CardView
         // id of the required child that is looked up, reported if it is missing
         var missingId = 2131362155
-        val titleView = ViewFinder.findChildView<TextView>(2131362155, view)
+        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362155)
         if (titleView != null) {
             missingId = 2131362454
-            if (ViewFinder.findChildView<ImageView>(2131362454, view) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131362454) != null) {
                 missingId = 2131362769
-                val iconView = ViewFinder.findChildView<AppCompatImageView>(2131362769, view)
+                val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362769)
                 if (iconView != null) {
                     missingId = 2131362873
-                    if (ViewFinder.findChildView<ConstraintLayout>(2131362873, view) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362873) != null) {
                         missingId = 2131362961
-                        if (ViewFinder.findChildView<ImageView>(2131362961, view) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362961) != null) {
                             missingId = 2131362986
-                            val imageView = ViewFinder.findChildView<ImageView>(2131362986, view)
+                            val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362986)
                             if (imageView != null) {
                                 val binding = ItemBinding(card, card, titleView, iconView, imageView, 2)
                                 return GradientCardHolder(binding, billingStore, activityViewModel)
@@ -66,18 +66,18 @@ class CardItem(
         )
     }
 
-    override fun isStable(other: AdapterItem): Boolean {
+    override fun isContentSame(other: AdapterItem): Boolean {
         return true
     }
 
-    override fun isSameItem(other: AdapterItem): Boolean {
+    override fun isItemSame(other: AdapterItem): Boolean {
         if (other is CardItem) {
             return collection.identifier == other.collection.identifier
         }
         return false
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as GradientCardHolder).binding
         // The trend cover is used when non-empty, otherwise the tray image.
         if (collection.trendCover.length > 0 ) {
@@ -87,11 +87,11 @@ class CardItem(
                 "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
             )
             val context = imageView.context
-            val request = ImageRequestBuilder(context)
-            request.data = collection.trendCover
+            val request = ImageRequest.Builder(context)
+            request.data(collection.trendCover)
             request.target(imageView)
             // Keeps the loaded bitmap out of hardware memory so software drawing can read it.
-            request.allowHardware = false
+            request.allowHardware(false)
             loader.enqueue(request.build())
         } else {
             val imageView = binding.imageView as ImageView
@@ -100,10 +100,10 @@ class CardItem(
                 "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
             )
             val context = imageView.context
-            val request = ImageRequestBuilder(context)
-            request.data = collection.trayPack
+            val request = ImageRequest.Builder(context)
+            request.data(collection.trayPack)
             request.target(imageView)
-            request.allowHardware = false
+            request.allowHardware(false)
             loader.enqueue(request.build())
         }
         (binding.titleText as TextView).text = collection.name
@@ -125,7 +125,7 @@ class CardItem(
         (binding.secondaryCard as CardView).background = drawable
 
         when (collection.type) {
-            StickerCollectionType.PREMIUM -> {
+            CollectionType.PREMIUM -> {
                 // A null status leaves the icon unchanged; true hides it, false shows it.
                 holder.billingStore.proStatus.value?.let { status ->
                     val iconView = binding.iconView as AppCompatImageView
@@ -137,7 +137,7 @@ class CardItem(
                 }
             }
 
-            StickerCollectionType.SOCIAL -> {
+            CollectionType.SOCIAL -> {
                 val preferences = AppPrefs.sharedPreferences
                 preferences.getBoolean("VISIT_SOCIAL", false)
             }

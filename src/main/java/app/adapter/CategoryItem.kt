@@ -1,5 +1,7 @@
 package app.adapter
 
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,8 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.list.ItemListAdapter
-import inflation.ViewInflater
-import viewlookup.ViewFinder
 
 /**
  * A titled card holding a horizontal list of cells; with copyCells the list is snapshotted on each
@@ -24,23 +24,23 @@ class CategoryItem(
     val  copyCells: Boolean  = true,
 ) : AdapterItem {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, 2131558453, parent, false)
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558453, parent, false)
         // id of the required child that is looked up, reported if it is missing
         var missingId = 2131362205
-        val headerLayout = ViewFinder.findChildView<ConstraintLayout>(2131362205, view)
+        val headerLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362205)
         if (headerLayout != null) {
             missingId = 2131362548
             // Only checked for presence; this view is not kept in the binding.
-            if (ViewFinder.findChildView<AppCompatImageView>(2131362548, view) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362548) != null) {
                 missingId = 2131362668
-                val titleView = ViewFinder.findChildView<TextView>(2131362668, view)
+                val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362668)
                 if (titleView != null) {
                     missingId = 2131362817
-                    val recyclerView = ViewFinder.findChildView<RecyclerView>(2131362817, view)
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362817)
                     if (recyclerView != null) {
                         missingId = 2131363103
-                        if (ViewFinder.findChildView<AppCompatTextView>(2131363103, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363103) != null) {
                             val root = view as ConstraintLayout
                             val binding = CardItemBinding(root, headerLayout, titleView, recyclerView, 1)
                             return CategoryHolder(binding)
@@ -56,11 +56,11 @@ class CategoryItem(
         )
     }
 
-    override fun isStable(other: AdapterItem): Boolean {
+    override fun isContentSame(other: AdapterItem): Boolean {
         return false
     }
 
-    override fun isSameItem(other: AdapterItem): Boolean {
+    override fun isItemSame(other: AdapterItem): Boolean {
         if (other is CategoryItem) {
             return title == other.title
         }
@@ -70,7 +70,7 @@ class CategoryItem(
     /**
      * The holder must come from this item's onCreateViewHolder, or the cast throws.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val categoryHolder = holder as CategoryHolder
         val binding = categoryHolder.binding
         (binding.titleText as TextView).text = title

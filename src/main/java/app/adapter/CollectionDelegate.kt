@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -15,8 +17,7 @@ import app.editor.cells.DispatchClickListener
 import app.sticker.StickerCollection
 import app.ui.DispatchCallback
 import app.ui.ImageLoadCallback
-import app.util.FragmentFinder
-import app.util.RandomUtil
+import kotlin.random.Random
 
 class CollectionDelegate(
     val collection: StickerCollection,
@@ -27,14 +28,14 @@ class CollectionDelegate(
     /**
      * Matches every item, so this delegate claims any view type it is asked about.
      */
-    override fun isForViewType(item: AdapterItem): Boolean {
+    override fun isContentSame(item: AdapterItem): Boolean {
         return true
     }
 
     /**
      * Identity is the collection identifier alone. Name, size and premium flag are not compared.
      */
-    override fun isSameItem(item: AdapterItem): Boolean {
+    override fun isItemSame(item: AdapterItem): Boolean {
         return item is CollectionDelegate && collection.identifier == item.collection.identifier
     }
 
@@ -44,11 +45,11 @@ class CollectionDelegate(
      */
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CollectionViewHolder(
-            CardVariantBinding.inflateVariantA(
+            CardVariantBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent
             ),
-            ViewModelProvider(FragmentFinder.findFragment(parent).requireActivity())[PaywallViewModel::class.java]
+            ViewModelProvider(parent.findFragment<Fragment>().requireActivity())[PaywallViewModel::class.java]
         )
     }
 
@@ -65,7 +66,7 @@ class CollectionDelegate(
 
         // Pick a random background for the card
         (binding.cardBackground as CardView).setBackgroundResource(
-            holder.backgroundResIds[RandomUtil.random.nextInt(0, holder.backgroundResIds.size)]
+            holder.backgroundResIds[Random.nextInt(0, holder.backgroundResIds.size)]
         )
 
         (binding.titleText as TextView).text =

@@ -3,6 +3,7 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PaywallViewModel
@@ -10,6 +11,7 @@ import app.binding.CardVariantBinding
 import app.editor.cells.DispatchClickListener
 import app.paywall.ActivityViewModel
 import prefs.AppPrefs
+import app.sticker.CollectionType
 import app.sticker.StickerCollection
 import coil.load
 
@@ -20,7 +22,7 @@ class CollectionItem(
 ) : AdapterItem {
     override fun createViewHolder(container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BillingCardViewHolder(
-            CardVariantBinding.inflateVariantB(LayoutInflater.from(container.context), container),
+            CardVariantBinding.inflateGradient(LayoutInflater.from(container.context), container),
             billingStore,
             activityViewModel
         )
@@ -29,7 +31,7 @@ class CollectionItem(
     /**
      * Never reports the same item, so the diff always treats collection cards as new.
      */
-    override fun isSameItem(newItem: AdapterItem): Boolean {
+    override fun isItemSame(newItem: AdapterItem): Boolean {
         return false
     }
 
@@ -46,7 +48,7 @@ class CollectionItem(
         val binding = billingCardViewHolder.binding
         val billingStore = billingCardViewHolder.billingStore
         // Coil loads a software bitmap here instead of a hardware one.
-        binding.imageView.load(collection.trayPack) {
+        (binding.imageView as ImageView).load(collection.trayPack) {
             allowHardware(false)
         }
         binding.titleText.text = collection.name
@@ -54,7 +56,7 @@ class CollectionItem(
         // gradient_drawable3.
         binding.secondaryCard.setBackgroundResource(backgroundResIds[position % backgroundResIds.size])
         when (collection.type) {
-            StickerCollection.Type.PAID -> {
+            CollectionType.PREMIUM -> {
                 // While pro status is still unknown (null), the icon keeps whatever visibility it
                 // already had; true hides it, false shows it.
                 val status = billingStore.proStatus.value
@@ -63,7 +65,7 @@ class CollectionItem(
                 }
             }
 
-            StickerCollection.Type.MARKETING_PAGE -> {
+            CollectionType.SOCIAL -> {
                 // Defaults to false, so the content stays visible until "VISIT_SOCIAL" has been
                 // stored as true.
                 val visitedSocialPage = AppPrefs.sharedPreferences.getBoolean("VISIT_SOCIAL", false)

@@ -14,7 +14,7 @@ import app.billing.PaywallViewModel
 import app.binding.CardVariantBinding
 import app.editor.cells.DispatchClickListener
 import app.sticker.StickerCollection
-import app.sticker.StickerCollectionType
+import app.sticker.CollectionType
 import app.ui.DispatchCallback
 import app.ui.ImageLoadCallback
 import prefs.AppPrefs
@@ -29,7 +29,7 @@ class CollectionItem2(
     val loadImage: ImageLoadCallback
 ) : AdapterItem {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Throws unless parent sits inside a fragment's view; the view model is activity-scoped,
         // so all holders share one instance.
         val context = parent.findFragment<Fragment>().requireActivity()
@@ -38,18 +38,18 @@ class CollectionItem2(
         return CollectionHolder(binding, billingStore)
     }
 
-    override fun isStable(other: AdapterItem): Boolean {
+    override fun isContentSame(other: AdapterItem): Boolean {
         return  true
     }
 
-    override fun isSameItem(other: AdapterItem): Boolean {
+    override fun isItemSame(other: AdapterItem): Boolean {
         if (other is CollectionItem2) {
             return collection.identifier == other.collection.identifier
         }
         return false
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val collectionHolder = holder as CollectionHolder
         val binding = collectionHolder.binding
         loadImage.invoke(collection.trayPack, binding.imageView as ImageView)
@@ -64,7 +64,7 @@ class CollectionItem2(
         val background = icons[Random.nextInt(0, icons.size)]
         (binding.secondaryCard as CardView).setBackgroundResource(background)
         when (collection.type) {
-            StickerCollectionType.PREMIUM -> {
+            CollectionType.PREMIUM -> {
                 // A null status leaves the badge as it already is; true hides it, false shows it.
                 collectionHolder.billingStore.proStatus.value?.let { status ->
                     val badge = binding.iconView as TextView
@@ -76,7 +76,7 @@ class CollectionItem2(
                 }
             }
 
-            StickerCollectionType.SOCIAL -> {
+            CollectionType.SOCIAL -> {
                 val preferences = AppPrefs.sharedPreferences
                 // Badge stays visible until VISIT_SOCIAL is stored as true.
                 val visited = preferences.getBoolean("VISIT_SOCIAL", false)

@@ -3,7 +3,7 @@ package app.adapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.cells.ContainerCellBinding
+import app.binding.EditorContainerCellBinding
 import app.paywall.ActivityViewModel
 import app.paywall.MainViewModel
 
@@ -12,7 +12,7 @@ import app.paywall.MainViewModel
  * lifecycle.
  */
 class CollectionsHolder(
-    val binding: ContainerCellBinding,
+    val binding: EditorContainerCellBinding,
     val activityViewModel: ActivityViewModel,
     val fragment: Fragment,
     val collectionsViewModel: MainViewModel

@@ -3,7 +3,7 @@ package app.adapter
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PaywallViewModel
-import app.cards.ItemBinding
+import app.binding.ItemBinding
 import app.paywall.ActivityViewModel
 
 class GradientCardHolder(

@@ -18,8 +18,8 @@ import app.editor.cells.DispatchClickListener
 import app.editor.cells.ViewHelpers
 import app.paywall.ActivityViewModel
 import app.sticker.CollectionSmall
-import app.sticker.StickerCollectionType
-import imaging.ImageRequestBuilder
+import app.sticker.CollectionType
+import coil.request.ImageRequest
 import prefs.AppPrefs
 
 /**
@@ -30,35 +30,35 @@ class GradientCollectionItem(
     val billingStore: PaywallViewModel,
     val activityViewModel: ActivityViewModel
 ) : AdapterItem {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             CardVariantBinding.inflateGradient(LayoutInflater.from(parent.context), parent)
         return ActivityCardHolder(binding, billingStore, activityViewModel)
     }
 
-    override fun isStable(other: AdapterItem): Boolean {
+    override fun isContentSame(other: AdapterItem): Boolean {
         return true
     }
 
-    override fun isSameItem(other: AdapterItem): Boolean {
+    override fun isItemSame(other: AdapterItem): Boolean {
         if (other is GradientCollectionItem) {
             return collection.identifier == other.collection.identifier
         }
         return false
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val imageView = (holder as ActivityCardHolder).binding.imageView as ImageView
         val loader = ViewHelpers.imageLoader(
             imageView,
             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
         )
         val context = imageView.context
-        val request = ImageRequestBuilder(context)
-        request.data = collection.trayPack
+        val request = ImageRequest.Builder(context)
+        request.data(collection.trayPack)
         request.target(imageView)
         // Keeps the bitmap out of hardware memory so it can be drawn or read in software.
-        request.allowHardware = false
+        request.allowHardware(false)
         loader.enqueue(request.build())
         (holder.binding.titleText as TextView).text = collection.name
 
@@ -83,7 +83,7 @@ class GradientCollectionItem(
             Log.d("", "")
         }
         when (collection.type) {
-            StickerCollectionType.PREMIUM -> {
+            CollectionType.PREMIUM -> {
                 // Null status leaves the icon as it is; pro hides it.
                 holder.billingStore.proStatus.value?.let { status ->
                     val iconView = holder.binding.iconView as AppCompatImageView
@@ -95,7 +95,7 @@ class GradientCollectionItem(
                 }
             }
 
-            StickerCollectionType.SOCIAL -> {
+            CollectionType.SOCIAL -> {
                 val preferences = AppPrefs.sharedPreferences
                 preferences.getBoolean("VISIT_SOCIAL", false)
             }

@@ -7,34 +7,34 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardVariantBinding
 import app.editor.cells.ViewHelpers
+import coil.request.ImageRequest
 import com.braritor.emojiup.emoji.avatar.R
-import compat.ColorCompat
-import imaging.ImageRequestBuilder
 
 /**
  * The add tile: it always shows the plus icon and the icon_title text, whatever id holds.
  */
 class IconItem(val id: String) : AdapterItem {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = CardVariantBinding.inflate(LayoutInflater.from(parent.context), parent)
         return IconHolder(binding)
     }
 
-    override fun isStable(other: AdapterItem): Boolean {
+    override fun isContentSame(other: AdapterItem): Boolean {
         return true
     }
 
-    override fun isSameItem(other: AdapterItem): Boolean {
+    override fun isItemSame(other: AdapterItem): Boolean {
         if (other is IconItem) {
             return id == other.id
         }
         return false
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         ((holder as IconHolder).binding.imageView as ImageView).setPadding(72, 72, 72, 72)
         val imageView = holder.binding.imageView as ImageView
         val loader = ViewHelpers.imageLoader(
@@ -43,10 +43,10 @@ class IconItem(val id: String) : AdapterItem {
         )
         val drawableRes: Int = R.drawable.ic_plus
         val context = imageView.context
-        val request = ImageRequestBuilder(context)
-        request.data = drawableRes
+        val request = ImageRequest.Builder(context)
+        request.data(drawableRes)
         request.target(imageView)
-        request.allowHardware = false
+        request.allowHardware(false)
         loader.enqueue(request.build())
         holder.itemView.setOnClickListener(holder.clickListener)
         val titleText = holder.binding.titleText as TextView
@@ -56,8 +56,8 @@ class IconItem(val id: String) : AdapterItem {
         // Diagonal gradient from the origin to (width, textSize); REPEAT tiles it past that span.
         val textShader: Shader = LinearGradient(0f, 0f, width, titleText.textSize,
             intArrayOf(
-                ColorCompat.getColor(holder.itemView.context, R.color.buttonGradientStart),
-                ColorCompat.getColor(holder.itemView.context, R.color.buttonGradientEnd),
+                ContextCompat.getColor(holder.itemView.context, R.color.buttonGradientStart),
+                ContextCompat.getColor(holder.itemView.context, R.color.buttonGradientEnd),
             ), null, Shader.TileMode.REPEAT
         )
         // The shader stays on this view's paint, so it persists across rebinds of the holder.

@@ -23,7 +23,7 @@ class ImageItem(
     /**
      * Never matches, so each image item is treated as new in the diff.
      */
-    override fun isSameItem(newItem: AdapterItem): Boolean {
+    override fun isItemSame(newItem: AdapterItem): Boolean {
         return false
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardVariantBinding
 import app.collection.UiUpdateCallback
-import app.mood.MoodHost
+import onboarding.MoodHost
 import app.sticker.MoodCollection
 
 /**

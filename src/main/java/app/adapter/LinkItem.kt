@@ -18,7 +18,7 @@ class LinkItem(private val text: String, private val activity: FragmentActivity)
      * Identity and content both rest on the text, so changed text counts as a different item;
      * items of other types never match.
      */
-    override fun isSameItem(newItem: AdapterItem): Boolean =
+    override fun isItemSame(newItem: AdapterItem): Boolean =
         (newItem as? LinkItem)?.let {
             text == it.text
         } ?: false

@@ -1,18 +1,19 @@
 package app.adapter
 
 import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.CardVariantBinding
 import app.editor.cells.ClickHandler
-import app.layout.ViewInflater
-import app.mood.MoodHost
+import onboarding.MoodHost
 import app.sticker.MoodCollection
-import app.views.ResultUtil
 
 /**
  * Adapter row for one mood collection; the holder receives the host and collection so its click
@@ -36,24 +37,24 @@ class MoodItemDelegate(
     }
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(parent, 2131558473, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558473, parent, false)
         // id reported when a required child view is missing
         var missingId = 2131362564
         // Each lookup sets missingId before its check, so the exception names the first child that
         // is absent, in this order.
-        val icon = ResultUtil.findChildViewById(2131362564, view) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, 2131362564) as AppCompatImageView?
         if (icon != null) {
             missingId = 2131362565
-            val firstDecoration = ResultUtil.findChildViewById(2131362565, view) as ImageView?
+            val firstDecoration = ViewBindings.findChildViewById<View>(view, 2131362565) as ImageView?
             if (firstDecoration != null) {
                 missingId = 2131362566
-                val secondDecoration = ResultUtil.findChildViewById(2131362566, view) as ImageView?
+                val secondDecoration = ViewBindings.findChildViewById<View>(view, 2131362566) as ImageView?
                 if (secondDecoration != null) {
                     missingId = 2131362917
-                    val container = ResultUtil.findChildViewById(2131362917, view) as ConstraintLayout?
+                    val container = ViewBindings.findChildViewById<View>(view, 2131362917) as ConstraintLayout?
                     if (container != null) {
                         missingId = 2131363086
-                        val title = ResultUtil.findChildViewById(2131363086, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, 2131363086) as TextView?
                         if (title != null) {
                             // The binding is built only when all five children were found.
                             val binding = CardVariantBinding(
@@ -64,7 +65,7 @@ class MoodItemDelegate(
                                 container,
                                 title
                             )
-                            return MoodViewHolder(binding, host, collection)
+                            return LifecycleBoundViewHolder(binding, host, collection)
                         }
                     }
                 }
@@ -74,11 +75,11 @@ class MoodItemDelegate(
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as MoodViewHolder
+        holder as LifecycleBoundViewHolder
         val binding = holder.binding
         // Keyed on ordinal, so reordering the mood type constants changes which title and icon a
         // row gets. Ordinals above 3 throw.
-        when (holder.moodType.ordinal) {
+        when (holder.item.type.ordinal) {
             0 -> {
                 (binding.title as TextView).text = holder.itemView.context.getString(2132017587)
                 val context = holder.itemView.context

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImagePanelBinding
-import app.mood.MoodHost
+import onboarding.MoodHost
 import app.paywall.OnBoardingViewModel
 import coil.load
 
@@ -35,7 +35,7 @@ class OnBoardingItem(private val url: String, private val viewModel: OnBoardingV
     /**
      * Never matches, so the list diff treats every onboarding item as new and rebinds it.
      */
-    override fun isSameItem(newItem: AdapterItem): Boolean {
+    override fun isItemSame(newItem: AdapterItem): Boolean {
         return false
     }
 

@@ -2,7 +2,7 @@ package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImagePanelBinding
-import app.mood.MoodHost
+import onboarding.MoodHost
 import app.paywall.OnBoardingViewModel
 
 /**

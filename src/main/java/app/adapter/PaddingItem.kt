@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.editor.cells.PaddingViewHolder
 
 /**
  * Paddings are in pixels and apply horizontally only; top and bottom are forced to zero on bind.
@@ -20,7 +21,7 @@ class PaddingItem(private val paddingStart: Int = 0, private val paddingEnd: Int
     /**
      * Matches every item, whatever its type or padding values.
      */
-    override fun isSameItem(newItem: AdapterItem): Boolean {
+    override fun isItemSame(newItem: AdapterItem): Boolean {
         return true
     }
 

@@ -21,6 +21,6 @@ class ScrollPositionObserver(
             position.element = 0
         }
         Log.d("Scroll to Position:", "${position.element}")
-        (holder.binding.recyclerView as RecyclerView).h0(position.element)
+        (holder.binding.recyclerView as RecyclerView).smoothScrollToPosition(position.element)
     }
 }

@@ -1,5 +1,7 @@
 package app.adapter
 
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBindings
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.view.ViewGroup
@@ -8,13 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.binding.ContainerCellBinding
-import app.binding.ViewColumnBinding
-import app.util.ColorCompat
-import app.util.ViewFinder
-import app.util.ViewInflater
+import app.binding.ConstraintPairBinding
+import app.editor.cells.PaddingViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 
 /**
@@ -26,7 +27,7 @@ class ViewTypeDelegate(val type: Int) : AdapterItem {
     /**
      * The argument is ignored. Only the image-and-text type reports true here.
      */
-    override fun isForViewType(item: AdapterItem): Boolean {
+    override fun isContentSame(item: AdapterItem): Boolean {
         return when(type) {
             0 -> false
             1 -> false
@@ -38,7 +39,7 @@ class ViewTypeDelegate(val type: Int) : AdapterItem {
     /**
      * The argument is ignored, so the result depends only on this delegate's type.
      */
-    override fun isSameItem(item: AdapterItem): Boolean {
+    override fun isItemSame(item: AdapterItem): Boolean {
         return when(type) {
             0 -> false
             1 -> false
@@ -50,14 +51,14 @@ class ViewTypeDelegate(val type: Int) : AdapterItem {
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(type) {
             0 -> {
-                val view = ViewInflater.inflate(parent, R.layout.item_gradient_title, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_gradient_title, parent, false)
                 // missingId starts at the first required view and advances only after that view is
                 // found, so the exception names the first missing one.
                 var missingId = R.id.gradient_icon
                 // The icon must exist, but it is not kept in the binding.
-                if (ViewFinder.findChildViewById<ImageView>(R.id.gradient_icon, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.gradient_icon) != null) {
                     missingId = R.id.gradient_title
-                    val titleText = ViewFinder.findChildViewById<TextView>(R.id.gradient_title, view)
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.gradient_title)
                     if (titleText != null) {
                         // A layout root that is not a ConstraintLayout throws ClassCastException
                         // instead of the missing-view error.
@@ -68,43 +69,43 @@ class ViewTypeDelegate(val type: Int) : AdapterItem {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             1 -> {
-                val view = ViewInflater.inflate(parent, R.layout.item_gradient_title_card, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_gradient_title_card, parent, false)
                 // The cast comes before the lookups, so a wrong root type fails before any
                 // missing-view check.
                 val cardView = view as CardView
                 var missingId = R.id.gradient_icon
-                if (ViewFinder.findChildViewById<ImageView>(R.id.gradient_icon, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.gradient_icon) != null) {
                     missingId = R.id.gradient_title
-                    val titleText = ViewFinder.findChildViewById<TextView>(R.id.gradient_title, view)
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.gradient_title)
                     if (titleText != null) {
-                        return OutlinedGradientViewHolder(ContainerCellBinding(3, titleText, cardView))
+                        return GradientViewHolder(ContainerCellBinding(3, titleText, cardView))
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             2 -> {
-                val view = ViewInflater.inflate(parent, R.layout.item_emoji_story_header, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_emoji_story_header, parent, false)
                 var missingId = R.id.story_image
                 // Both story views are required even though the holder keeps only the root layout.
-                if (ViewFinder.findChildViewById<ShapeableImageView>(R.id.story_image, view) != null) {
+                if (ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.story_image) != null) {
                     missingId = R.id.story_title
-                    if (ViewFinder.findChildViewById<AppCompatTextView>(R.id.story_title, view) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.story_title) != null) {
                         val layout = view as ConstraintLayout
-                        return EmptyViewHolder(layout)
+                        return PaddingViewHolder(layout)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = ViewInflater.inflate(parent, R.layout.item_image_text, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_image_text, parent, false)
                 var missingId = R.id.item_icon
-                val iconView = ViewFinder.findChildViewById<ImageView>(R.id.item_icon, view)
+                val iconView = ViewBindings.findChildViewById<ImageView>(view, R.id.item_icon)
                 if (iconView != null) {
                     missingId = R.id.item_title
-                    val titleText = ViewFinder.findChildViewById<TextView>(R.id.item_title, view)
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.item_title)
                     if (titleText != null) {
                         val layout = view as ConstraintLayout
-                        return ImageTextViewHolder(ViewColumnBinding(layout, iconView, titleText))
+                        return LinkViewHolder(ConstraintPairBinding(layout, iconView, titleText))
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -128,14 +129,14 @@ class ViewTypeDelegate(val type: Int) : AdapterItem {
                 titleText.paint.shader = LinearGradient(
                         0.0f, 0.0f , offset, titleText.textSize,
                         intArrayOf(
-                                ColorCompat.getColor(holder.itemView.context, R.color.gradient_violet_start),
-                                ColorCompat.getColor(holder.itemView.context, R.color.colorPrimary)),
+                                ContextCompat.getColor(holder.itemView.context, R.color.gradient_violet_start),
+                                ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary)),
                         null, Shader.TileMode.REPEAT)
 
                 holder.itemView.setOnClickListener(ActionClickListener(1))
             }
             1 -> {
-                holder as OutlinedGradientViewHolder
+                holder as GradientViewHolder
                 val titleText = holder.binding.titleText as TextView
 
                 val offset = titleText.paint.measureText(titleText.text.toString())
@@ -143,19 +144,19 @@ class ViewTypeDelegate(val type: Int) : AdapterItem {
                 titleText.paint.shader = LinearGradient(
                     0.0f, 0.0f , offset, titleText.textSize,
                     intArrayOf(
-                        ColorCompat.getColor(holder.itemView.context, R.color.gradient_violet_start),
-                        ColorCompat.getColor(holder.itemView.context, R.color.colorPrimary)),
+                        ContextCompat.getColor(holder.itemView.context, R.color.gradient_violet_start),
+                        ContextCompat.getColor(holder.itemView.context, R.color.colorPrimary)),
                     null, Shader.TileMode.REPEAT)
 
                 holder.itemView.setOnClickListener(ActionClickListener(2))
             }
             2 -> {
-                holder as EmptyViewHolder
+                holder as PaddingViewHolder
                 // No emoji story is ever supplied for this header, so binding fails
                 throw NullPointerException("Parameter specified as non-null is null: parameter emojiStory")
             }
             else -> {
-                holder as ImageTextViewHolder
+                holder as LinkViewHolder
                 // This uses adapterPosition, not the position argument. Positions cycle through
                 // seven samples, so position 9 shows sample 3. NO_POSITION (-1) stays -1 under
                 // Kotlin's %, so it reaches the else branch.

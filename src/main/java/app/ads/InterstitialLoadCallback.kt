@@ -33,7 +33,7 @@ class InterstitialLoadCallback(val target: Any, val kind: Int) : InterstitialAdL
             else -> {
                 val host = target as ActivityViewModel
                 Log.d(host.tag, "Ad was loaded.")
-                host.loadedAd.post(ad)
+                host.loadedAd.postValue(ad)
             }
         }
     }

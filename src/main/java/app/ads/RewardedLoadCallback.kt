@@ -42,9 +42,9 @@ class RewardedLoadCallback(val target: Any, val kind: Int) : RewardedAdLoadCallb
                 val fragment = target as RewardedPackAdFragment
                 Log.d(fragment.fragmentTag, "Ad was loaded.")
                 fragment.rewardedAd = ad
-                (fragment.binding!!.unlockButton as AppCompatButton).isEnabled = true
+                (fragment.binding!!.secondaryCard as AppCompatButton).isEnabled = true
                 val text = fragment.getString(2132017891)
-                (fragment.binding!!.unlockButton as AppCompatButton).text = text
+                (fragment.binding!!.secondaryCard as AppCompatButton).text = text
                 val showable = fragment.rewardedAd
                 if (showable != null) {
                     showable.fullScreenContentCallback = FullScreenAdCallback(fragment, 1)

@@ -3,7 +3,7 @@ package app.billing
 import firebase.FirebaseApp
 import prefs.AppPrefs
 import functions.FunctionsComponent
-import ui.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -64,6 +64,9 @@ class PaywallViewModel(application: Application) : AndroidViewModel(application)
             onSuccess = PurchasesCallback(this, 0)
         )
     }
+
+    /** MainActivity's name for refreshCustomerInfo, called once when the activity is created. */
+    fun attach(activity: HostActivity?) = refreshCustomerInfo(activity)
 
     fun refreshCustomerInfo(activity: HostActivity?) {
         Purchases.sharedInstance.getCustomerInfoWith(

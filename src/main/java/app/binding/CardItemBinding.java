@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ResultUtil;
+import androidx.viewbinding.ViewBindings;
 
 public final class CardItemBinding implements ViewBinding {
     // Selects which layout this binding was created from.
@@ -24,6 +24,22 @@ public final class CardItemBinding implements ViewBinding {
 
     public final View imageTwo;
 
+    // Names other callers use for the same views: the card's two images, its header row, its
+    // title and its list, and the layout that is shown or hidden as a whole.
+    public final View backgroundImage;
+
+    public final View foregroundImage;
+
+    public final View cardView;
+
+    public final ViewGroup headerLayout;
+
+    public final View titleText;
+
+    public final View recyclerView;
+
+    public final ViewGroup containerView;
+
     public CardItemBinding(
             ViewGroup rootView,
             ViewGroup rootLayout,
@@ -36,6 +52,13 @@ public final class CardItemBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
+        this.backgroundImage = imageOne;
+        this.foregroundImage = imageTwo;
+        this.cardView = rootView;
+        this.headerLayout = rootLayout;
+        this.titleText = imageOne;
+        this.recyclerView = imageTwo;
+        this.containerView = rootLayout;
     }
 
     @Override
@@ -55,15 +78,15 @@ public final class CardItemBinding implements ViewBinding {
 
         int id;
         id = 2131362468;
-        ImageView imageOne = (ImageView) ResultUtil.findChildViewById(id, rootView);
+        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (imageOne != null) {
             id = 2131362469;
-            ImageView imageTwo = (ImageView) ResultUtil.findChildViewById(id, rootView);
+            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
             if (imageTwo != null) {
                 id = 2131362850;
-                if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                     return new CardItemBinding(root, root, imageOne, imageTwo, 0);
                 }
 
@@ -80,11 +103,11 @@ public final class CardItemBinding implements ViewBinding {
 
         int id;
         id = 2131362771;
-        FrameLayout imageOne = (FrameLayout) ResultUtil.findChildViewById(id, rootView);
+        FrameLayout imageOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
         if (imageOne != null) {
             id = 2131363136;
-            FrameLayout imageTwo = (FrameLayout) ResultUtil.findChildViewById(id, rootView);
+            FrameLayout imageTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
             if (imageTwo != null) {
                 return new CardItemBinding(root, root, imageOne, imageTwo, 2);

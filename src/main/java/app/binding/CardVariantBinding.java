@@ -13,7 +13,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ResultUtil;
+import androidx.viewbinding.ViewBindings;
+
+import com.braritor.emojiup.R;
 
 public final class CardVariantBinding implements ViewBinding {
     // Selects which layout this binding was created from.
@@ -21,9 +23,24 @@ public final class CardVariantBinding implements ViewBinding {
 
     public final View rootView;
 
-    public final View titleText;
+    public final TextView titleText;
 
     public final View cardView;
+
+    // The card whose background a row paints; the same view as cardView.
+    public final View secondaryCard;
+
+    public final View cardBackground;
+
+    // The badge shown on social packs; the same view as contentLayout.
+    public final View socialBadge;
+
+    // Names the mood rows use for titleText, rootView and iconView.
+    public final TextView title;
+
+    public final View icon;
+
+    public final View content;
 
     public final ConstraintLayout contentLayout;
 
@@ -47,6 +64,12 @@ public final class CardVariantBinding implements ViewBinding {
         this.iconView = iconView;
         this.contentLayout = contentLayout;
         this.imageView = imageView;
+        this.secondaryCard = cardView;
+        this.cardBackground = cardView;
+        this.socialBadge = contentLayout;
+        this.title = titleText;
+        this.icon = rootView;
+        this.content = iconView;
     }
 
     @Override
@@ -63,29 +86,29 @@ public final class CardVariantBinding implements ViewBinding {
         }
     }
 
-    public static CardVariantBinding inflateVariantA(LayoutInflater inflater, ViewGroup parent) {
+    public static CardVariantBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         final View rootView;
         rootView = inflater.inflate(2131558454, parent, false);
         final CardView root = (CardView) rootView;
 
         int id;
         id = 2131362155;
-        TextView titleText = (TextView) ResultUtil.findChildViewById(id, rootView);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
         if (titleText != null) {
             id = 2131362454;
-            if ((ImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                 id = 2131362769;
-                TextView iconView = (TextView) ResultUtil.findChildViewById(id, rootView);
+                TextView iconView = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                 if (iconView != null) {
                     id = 2131362873;
-                    ConstraintLayout contentLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = 2131362961;
-                        if ((ImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                             id = 2131362986;
-                            ImageView imageView = (ImageView) ResultUtil.findChildViewById(id, rootView);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imageView != null) {
                                 return new CardVariantBinding(root,
                                         root, titleText, iconView, contentLayout, imageView, 0);
@@ -102,29 +125,29 @@ public final class CardVariantBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public static CardVariantBinding inflateVariantB(LayoutInflater inflater, ViewGroup parent) {
+    public static CardVariantBinding inflateGradient(LayoutInflater inflater, ViewGroup parent) {
         final View rootView;
         rootView = inflater.inflate(2131558455, parent, false);
         final CardView root = (CardView) rootView;
 
         int id;
         id = 2131362155;
-        TextView titleText = (TextView) ResultUtil.findChildViewById(id, rootView);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
         if (titleText != null) {
             id = 2131362454;
-            if ((ImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                 id = 2131362769;
-                AppCompatImageView iconView = (AppCompatImageView) ResultUtil.findChildViewById(id, rootView);
+                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 
                 if (iconView != null) {
                     id = 2131362873;
-                    ConstraintLayout contentLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = 2131362961;
-                        if ((ImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                             id = 2131362986;
-                            ImageView imageView = (ImageView) ResultUtil.findChildViewById(id, rootView);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imageView != null) {
                                 return new CardVariantBinding(root,
                                         root, titleText, iconView, contentLayout, imageView, 1);
@@ -156,22 +179,74 @@ public final class CardVariantBinding implements ViewBinding {
         this.cardView = cardView;
         this.iconView = iconView;
         this.titleText = titleText;
+        this.secondaryCard = cardView;
+        this.cardBackground = cardView;
+        this.socialBadge = contentLayout;
+        this.title = titleText;
+        this.icon = rootView;
+        this.content = iconView;
     }
 
     public CardVariantBinding(
             ConstraintLayout contentLayout,
-            AppCompatButton rootView,
             AppCompatButton cardView,
-            AppCompatImageView titleText,
+            AppCompatImageView secondaryCard,
             AppCompatImageView iconView,
-            AppCompatTextView imageView
+            AppCompatImageView imageView,
+            AppCompatTextView titleText
     ) {
         this.variant = 3;
         this.contentLayout = contentLayout;
-        this.rootView = rootView;
+        this.rootView = contentLayout;
         this.cardView = cardView;
         this.titleText = titleText;
         this.iconView = iconView;
         this.imageView = imageView;
+        this.secondaryCard = secondaryCard;
+        this.cardBackground = iconView;
+        this.socialBadge = contentLayout;
+        this.title = titleText;
+        this.icon = iconView;
+        this.content = contentLayout;
+    }
+
+    /**
+     * Binds the rewarded-ad card (card_variant): the watch button, the close and preview images,
+     * the background image and the title.
+     */
+    public static CardVariantBinding bind(View rootView) {
+        final ConstraintLayout root = (ConstraintLayout) rootView;
+
+        int id;
+        id = R.id.card_variant_button;
+        AppCompatButton cardView = ViewBindings.findChildViewById(rootView, id);
+
+        if (cardView != null) {
+            id = R.id.card_variant_close;
+            AppCompatImageView secondaryCard = ViewBindings.findChildViewById(rootView, id);
+
+            if (secondaryCard != null) {
+                id = R.id.card_variant_background;
+                AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
+
+                if (iconView != null) {
+                    id = R.id.card_variant_image;
+                    AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
+
+                    if (imageView != null) {
+                        id = R.id.card_variant_title;
+                        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+
+                        if (titleText != null) {
+                            return new CardVariantBinding(root, cardView, secondaryCard, iconView, imageView, titleText);
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = rootView.getResources().getResourceName(id);
+
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.ResultUtil;
+import androidx.viewbinding.ViewBindings;
 
 public final class DetailBinding implements ViewBinding {
     public final TextView titleText;
@@ -96,77 +96,77 @@ public final class DetailBinding implements ViewBinding {
     public static DetailBinding bind(View rootView) {
         int id;
         id = 2131362090;
-        Button actionButton = (Button) ResultUtil.findChildViewById(id, rootView);
+        Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
 
         if (actionButton != null) {
             id = 2131362281;
-            ConstraintLayout headerLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
             if (headerLayout != null) {
                 id = 2131362282;
-                if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                     id = 2131362283;
-                    if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                         id = 2131362284;
-                        if ((TextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                             id = 2131362480;
-                            ImageView imageOne = (ImageView) ResultUtil.findChildViewById(id, rootView);
+                            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
                             if (imageOne != null) {
                                 id = 2131362483;
-                                ImageView imageTwo = (ImageView) ResultUtil.findChildViewById(id, rootView);
+                                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
                                 if (imageTwo != null) {
                                     id = 2131362517;
-                                    ImageView imageThree = (ImageView) ResultUtil.findChildViewById(id, rootView);
+                                    ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
                                     if (imageThree != null) {
                                         id = 2131362535;
-                                        ImageView imageFour = (ImageView) ResultUtil.findChildViewById(id, rootView);
+                                        ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
                                         if (imageFour != null) {
                                             id = 2131362775;
-                                            View viewOne = ResultUtil.findChildViewById(id, rootView);
+                                            View viewOne = ViewBindings.findChildViewById(rootView, id);
 
                                             if (viewOne != null) {
                                                 id = 2131362776;
-                                                View viewTwo = ResultUtil.findChildViewById(id, rootView);
+                                                View viewTwo = ViewBindings.findChildViewById(rootView, id);
 
                                                 if (viewTwo != null) {
                                                     id = 2131362777;
-                                                    View viewThree = ResultUtil.findChildViewById(id, rootView);
+                                                    View viewThree = ViewBindings.findChildViewById(rootView, id);
 
                                                     if (viewThree != null) {
                                                         id = 2131362778;
-                                                        View viewFour = ResultUtil.findChildViewById(id, rootView);
+                                                        View viewFour = ViewBindings.findChildViewById(rootView, id);
 
                                                         if (viewFour != null) {
                                                             id = 2131362780;
-                                                            ConstraintLayout layoutOne = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                                                            ConstraintLayout layoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
                                                             if (layoutOne != null) {
                                                                 id = 2131362781;
-                                                                ConstraintLayout layoutTwo = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                                                                ConstraintLayout layoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
                                                                 if (layoutTwo != null) {
                                                                     id = 2131362782;
-                                                                    ConstraintLayout layoutThree = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                                                                    ConstraintLayout layoutThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
                                                                     if (layoutThree != null) {
                                                                         id = 2131362823;
-                                                                        RecyclerView list = (RecyclerView) ResultUtil.findChildViewById(id, rootView);
+                                                                        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 
                                                                         if (list != null) {
                                                                             id = 2131363073;
-                                                                            TextView titleText = (TextView) ResultUtil.findChildViewById(id, rootView);
+                                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                                                                             if (titleText != null) {
                                                                                 id = 2131363074;
-                                                                                TextView subtitleText = (TextView) ResultUtil.findChildViewById(id, rootView);
+                                                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                                                                                 if (subtitleText != null) {
                                                                                     id = 2131363075;
-                                                                                    TextView footerText = (TextView) ResultUtil.findChildViewById(id, rootView);
+                                                                                    TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                                                                                     if (footerText != null) {
                                                                                         return new DetailBinding((ConstraintLayout) rootView, actionButton, headerLayout, imageOne, imageTwo, imageThree, imageFour, viewOne, viewTwo, viewThree, viewFour, layoutOne, layoutTwo, layoutThree, list, titleText, subtitleText, footerText);

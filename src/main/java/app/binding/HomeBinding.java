@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ResultUtil;
+import androidx.viewbinding.ViewBindings;
 
 public final class HomeBinding implements ViewBinding {
     public final AppCompatTextView captionText;
@@ -87,87 +87,87 @@ public final class HomeBinding implements ViewBinding {
 
         int id;
         id = 2131362060;
-        if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
             id = 2131362071;
-            ConstraintLayout headerLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
             if (headerLayout != null) {
                 id = 2131362072;
-                if ((AppCompatTextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id) != null) {
                     id = 2131362077;
-                    ConstraintLayout contentLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
                     if (contentLayout != null) {
                         id = 2131362093;
-                        ConstraintLayout footerLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
                         if (footerLayout != null) {
                             id = 2131362094;
-                            AppCompatTextView titleText = (AppCompatTextView) ResultUtil.findChildViewById(id, rootView);
+                            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                             if (titleText != null) {
                                 id = 2131362095;
-                                ConstraintLayout sideLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                                ConstraintLayout sideLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
                                 if (sideLayout != null) {
                                     id = 2131362106;
-                                    ConstraintLayout bottomLayout = (ConstraintLayout) ResultUtil.findChildViewById(id, rootView);
+                                    ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
                                     if (bottomLayout != null) {
                                         id = 2131362197;
-                                        if ((ConstraintLayout) ResultUtil.findChildViewById(id, rootView) != null) {
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                             id = 2131362252;
-                                            View itemOne = ResultUtil.findChildViewById(id, rootView);
+                                            View itemOne = ViewBindings.findChildViewById(rootView, id);
 
                                             if (itemOne != null) {
-                                                ItemBinding itemOne2 = ItemBinding.bindVariantA(itemOne);
+                                                ItemBinding itemOne2 = ItemBinding.bindDiscordPrompt(itemOne);
                                                 id = 2131362377;
-                                                View itemTwo = ResultUtil.findChildViewById(id, rootView);
+                                                View itemTwo = ViewBindings.findChildViewById(rootView, id);
 
                                                 if (itemTwo != null) {
                                                     ConstraintLayout root2 = (ConstraintLayout) itemTwo;
                                                     ItemBinding itemTwo2 = new ItemBinding(root2, root2, 1);
                                                     id = 2131362460;
-                                                    View itemThree = ResultUtil.findChildViewById(id, rootView);
+                                                    View itemThree = ViewBindings.findChildViewById(rootView, id);
 
                                                     if (itemThree != null) {
-                                                        ItemBinding itemThree2 = ItemBinding.bindVariantB(itemThree);
+                                                        ItemBinding itemThree2 = ItemBinding.bindLockedPrompt(itemThree);
                                                         id = 2131362473;
-                                                        if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                             id = 2131362496;
-                                                            if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                            if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                 id = 2131362553;
-                                                                if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                     id = 2131362554;
-                                                                    if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                    if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                         id = 2131362571;
-                                                                        if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                             id = 2131362574;
-                                                                            if ((AppCompatImageView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                            if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                                 id = 2131362768;
-                                                                                View itemFour = ResultUtil.findChildViewById(id, rootView);
+                                                                                View itemFour = ViewBindings.findChildViewById(rootView, id);
 
                                                                                 if (itemFour != null) {
                                                                                     CardItemBinding itemFour2 = CardItemBinding.bindConstraint(itemFour);
                                                                                     id = 2131362875;
-                                                                                    View itemFive = ResultUtil.findChildViewById(id, rootView);
+                                                                                    View itemFive = ViewBindings.findChildViewById(rootView, id);
 
                                                                                     if (itemFive != null) {
-                                                                                        ItemBinding itemFive2 = ItemBinding.bindVariantC(itemFive);
+                                                                                        ItemBinding itemFive2 = ItemBinding.bindSocialPrompt(itemFive);
                                                                                         id = 2131362907;
-                                                                                        AppCompatImageView iconView = (AppCompatImageView) ResultUtil.findChildViewById(id, rootView);
+                                                                                        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 
                                                                                         if (iconView != null) {
                                                                                             id = 2131363062;
-                                                                                            AppCompatTextView subtitleText = (AppCompatTextView) ResultUtil.findChildViewById(id, rootView);
+                                                                                            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                                                                                             if (subtitleText != null) {
                                                                                                 id = 2131363063;
-                                                                                                AppCompatTextView captionText = (AppCompatTextView) ResultUtil.findChildViewById(id, rootView);
+                                                                                                AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                                                                                                 if (captionText != null) {
                                                                                                     id = 2131363110;
-                                                                                                    if ((AppCompatTextView) ResultUtil.findChildViewById(id, rootView) != null) {
+                                                                                                    if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                                                         return new HomeBinding(root, headerLayout, contentLayout, footerLayout, titleText, sideLayout, bottomLayout, itemOne2, itemTwo2, itemThree2, itemFour2, itemFive2, iconView, subtitleText, captionText);
                                                                                                     }
                                                                                                 }

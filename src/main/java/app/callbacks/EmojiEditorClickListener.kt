@@ -23,12 +23,8 @@ class EmojiEditorClickListener(
                 // The loading view is shown before the purchase starts. Both purchase callbacks
                 // hide it again, and the missing-package path hides it at once.
                 fragment.binding!!.loadingView.setVisibility(View.VISIBLE)
-                // purchasePackage is lateinit; an unset one counts as missing
-                val pkg = try {
-                    fragment.purchasePackage
-                } catch (e: UninitializedPropertyAccessException) {
-                    null
-                }
+                // selectedPackage stays null until the unlock_emoji_editor package arrives
+                val pkg = fragment.selectedPackage
                 if (pkg != null) {
                     fragment.billingViewModelStore
                         .purchasePackage(fragment.requireActivity(), pkg, EmojiEditorPurchaseCallback(fragment, 0), EmojiEditorPurchaseCallback(fragment, 1))

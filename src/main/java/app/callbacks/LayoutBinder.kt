@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentPaywallMultipleOffersBinding
 import app.util.callback.UnaryCallback
-import app.view.ResultUtil
+import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class LayoutBinder(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
@@ -27,46 +27,46 @@ class LayoutBinder(arity: Int, owner: Class<*>, name: String, signature: String,
         // result leaves the block with id still naming the first missing child. A child of the
         // wrong type throws ClassCastException instead.
         run {
-            val imageButton = ResultUtil.findChildViewById(id, view) as AppCompatImageButton? ?: return@run
+            val imageButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? ?: return@run
             id = 2131362098
-            val topText = ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            val topText = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131362125
-            val weeklyCard = ResultUtil.findChildViewById(id, view) as CardView? ?: return@run
+            val weeklyCard = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             id = 2131362126
-            val annualCard = ResultUtil.findChildViewById(id, view) as CardView? ?: return@run
+            val annualCard = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             id = 2131362201
             // Not kept, but a missing child still fails the bind.
-            ResultUtil.findChildViewById(id, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362481
-            val firstImage = ResultUtil.findChildViewById(id, view) as AppCompatImageView? ?: return@run
+            val firstImage = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@run
             id = 2131362484
-            ResultUtil.findChildViewById(id, view) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@run
             id = 2131362497
-            val secondImage = ResultUtil.findChildViewById(id, view) as AppCompatImageView? ?: return@run
+            val secondImage = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@run
             id = 2131362504
-            val thirdImage = ResultUtil.findChildViewById(id, view) as AppCompatImageView? ?: return@run
+            val thirdImage = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: return@run
             id = 2131362707
-            ResultUtil.findChildViewById(id, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = 2131362820
-            val recyclerView = ResultUtil.findChildViewById(id, view) as RecyclerView? ?: return@run
+            val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = 2131363002
-            ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363009
-            val purchaseText = ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            val purchaseText = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363023
-            ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363032
-            ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363033
-            ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363034
-            ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363047
-            val infoText = ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            val infoText = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363049
-            val priceText = ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            val priceText = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             id = 2131363089
-            val bottomText = ResultUtil.findChildViewById(id, view) as AppCompatTextView? ?: return@run
+            val bottomText = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@run
             // The root view must be a ConstraintLayout or the cast throws. The argument order must
             // match the binding constructor's parameter order.
             return FragmentPaywallMultipleOffersBinding(

@@ -23,15 +23,15 @@ class MultipleOffersClickListener(
             1 -> {
                 // Kinds 1 and 2 differ only in where the package is read from. When no package is
                 // held, the click does nothing.
-                val value = fragment.paywallViewModel.entitlementId.d() as Package?
+                val value = fragment.subscriptionViewModel.weeklyPackage.value as Package?
                 if (value != null) {
-                    fragment.paywallViewModel.offerings.i(value)
+                    fragment.subscriptionViewModel.selectedPackage.postValue(value)
                 }
             }
             2 -> {
-                val value = fragment.paywallViewModel.proStatus.d() as Package?
+                val value = fragment.subscriptionViewModel.annualPackage.value as Package?
                 if (value != null) {
-                    fragment.paywallViewModel.offerings.i(value)
+                    fragment.subscriptionViewModel.selectedPackage.postValue(value)
                 }
             }
             3 -> {

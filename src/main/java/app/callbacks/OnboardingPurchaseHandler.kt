@@ -26,7 +26,7 @@ class OnboardingPurchaseHandler(
                 val customerInfo = p2 as CustomerInfo
                 val entitlement = customerInfo.entitlements[fragment.billingStore.entitlementId]
                 if (entitlement?.isActive == true) {
-                    fragment.billingStore.proStatus.i(true)
+                    fragment.billingStore.proStatus.postValue(true)
                     val bundle = Bundle()
                     // Navigates with an empty bundle and no nav options.
                     NavHelper.findNavController(fragment).navigate(R.id.mainFragment, bundle, null)

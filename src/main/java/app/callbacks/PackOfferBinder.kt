@@ -29,7 +29,7 @@ class PackOfferBinder(
                 // missing and hides the loading view. Storing it here is what makes a purchase
                 // possible.
                 fragment.purchasePackage = map
-                fragment.binding!!.priceText.setText(map.getProduct().getPrice().getFormatted())
+                fragment.binding!!.priceText.setText(map.product.price.formatted)
             }
 
             else -> {
@@ -78,15 +78,15 @@ class PackOfferBinder(
                     ImageRequest.Builder(target2.getContext())
                         .data(pack.trayPack)
                         .target(target2)
-                        .apply { i = false }
+                        .allowHardware(false)
                         .build()
                 )
                 // The slots are fixed at six, so pack.stickers needs at least six entries or
                 // get(i) throws. Each entry must also be a Sticker2, and index i fills
-                // stickerImage(i + 1).
+                // blurredImage(i + 1).
                 for (i in 0..5) {
                     if (i == 0) {
-                        val view = fragment.binding!!.stickerImage1
+                        val view = fragment.binding!!.blurredImage1
                         ViewHelpers.getCompatImageLoader(
                             view,
                             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
@@ -98,7 +98,7 @@ class PackOfferBinder(
                                     .build()
                             )
                     } else if (i == 1) {
-                        val view2 = fragment.binding!!.stickerImage2
+                        val view2 = fragment.binding!!.blurredImage2
                         ViewHelpers.getCompatImageLoader(
                             view2,
                             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
@@ -110,7 +110,7 @@ class PackOfferBinder(
                                     .build()
                             )
                     } else if (i == 2) {
-                        val view3 = fragment.binding!!.stickerImage3
+                        val view3 = fragment.binding!!.blurredImage3
                         ViewHelpers.getCompatImageLoader(
                             view3,
                             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
@@ -122,7 +122,7 @@ class PackOfferBinder(
                                     .build()
                             )
                     } else if (i == 3) {
-                        val view4 = fragment.binding!!.stickerImage4
+                        val view4 = fragment.binding!!.blurredImage4
                         ViewHelpers.getCompatImageLoader(
                             view4,
                             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
@@ -134,7 +134,7 @@ class PackOfferBinder(
                                     .build()
                             )
                     } else if (i == 4) {
-                        val view5 = fragment.binding!!.stickerImage5
+                        val view5 = fragment.binding!!.blurredImage5
                         ViewHelpers.getCompatImageLoader(
                             view5,
                             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
@@ -146,7 +146,7 @@ class PackOfferBinder(
                                     .build()
                             )
                     } else if (i == 5) {
-                        val view6 = fragment.binding!!.stickerImage6
+                        val view6 = fragment.binding!!.blurredImage6
                         ViewHelpers.getCompatImageLoader(
                             view6,
                             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.text.Preconditions2
+import android.text.Html
 import app.util.callback.UnaryCallback
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallMultipleOffersFragment
@@ -23,11 +23,12 @@ class PackagePriceHandler(
                 packages.forEach { pkg ->
                     when (pkg.packageType) {
                         PackageType.WEEKLY -> {
-                            fragment.paywallViewModel.subscriptionPackage.i(pkg)
+                            fragment.subscriptionViewModel.weeklyPackage.postValue(pkg)
                         }
+                        // The annual offer is also the one selected when the screen opens.
                         PackageType.ANNUAL -> {
-                            fragment.paywallViewModel.delayedWork.i(pkg)
-                            fragment.paywallViewModel.weeklyPriceText.i(pkg)
+                            fragment.subscriptionViewModel.annualPackage.postValue(pkg)
+                            fragment.subscriptionViewModel.selectedPackage.postValue(pkg)
                         }
                         else -> {}
                     }
@@ -65,22 +66,22 @@ class PackagePriceHandler(
                 // opacity and 0.93 scale. Any other package type leaves both cards unchanged.
                 when (pkg.packageType) {
                     PackageType.WEEKLY -> {
-                        fragment.binding.priceText.text = Preconditions2.toDisplayText(fragment.getString(R.string.paywall_personalized_purchase_text_weekly, pkg.product.price.formatted) + fragment.getString(R.string.per_week))
-                        fragment.binding.weeklyCard.alpha = 1f
-                        fragment.binding.annualCard.alpha = 0.6f
-                        fragment.binding.weeklyCard.scaleX = 1.07f
-                        fragment.binding.weeklyCard.scaleY = 1.07f
-                        fragment.binding.annualCard.scaleX = 0.93f
-                        fragment.binding.annualCard.scaleY = 0.93f
+                        fragment.binding.priceText.text = Html.fromHtml(fragment.getString(R.string.paywall_personalized_purchase_text_weekly, pkg.product.price.formatted) + fragment.getString(R.string.per_week))
+                        fragment.binding.firstOffer.alpha = 1f
+                        fragment.binding.secondOffer.alpha = 0.6f
+                        fragment.binding.firstOffer.scaleX = 1.07f
+                        fragment.binding.firstOffer.scaleY = 1.07f
+                        fragment.binding.secondOffer.scaleX = 0.93f
+                        fragment.binding.secondOffer.scaleY = 0.93f
                     }
                     PackageType.ANNUAL -> {
-                        fragment.binding.priceText.text = Preconditions2.toDisplayText(fragment.getString(R.string.paywall_personalized_purchase_text_weekly, pkg.product.price.formatted) + fragment.getString(R.string.per_day))
-                        fragment.binding.annualCard.alpha = 1f
-                        fragment.binding.weeklyCard.alpha = 0.6f
-                        fragment.binding.annualCard.scaleX = 1.07f
-                        fragment.binding.annualCard.scaleY = 1.07f
-                        fragment.binding.weeklyCard.scaleX = 0.93f
-                        fragment.binding.weeklyCard.scaleY = 0.93f
+                        fragment.binding.priceText.text = Html.fromHtml(fragment.getString(R.string.paywall_personalized_purchase_text_weekly, pkg.product.price.formatted) + fragment.getString(R.string.per_day))
+                        fragment.binding.secondOffer.alpha = 1f
+                        fragment.binding.firstOffer.alpha = 0.6f
+                        fragment.binding.secondOffer.scaleX = 1.07f
+                        fragment.binding.secondOffer.scaleY = 1.07f
+                        fragment.binding.firstOffer.scaleX = 0.93f
+                        fragment.binding.firstOffer.scaleY = 0.93f
                     }
                     else -> {}
                 }

@@ -25,7 +25,7 @@ internal class PaywallTutorialClickListener(
                         "SUBSCRIPTION_FLOW",
                         "onboarding_paywall_2"
                     ).commit()
-                    (offersViewModel.value as PurchaseViewModel).purchase(requireActivity())
+                    offersViewModel.purchase(requireActivity())
                 }
                 else -> {
                     NavHelper.findNavController(this).navigate(

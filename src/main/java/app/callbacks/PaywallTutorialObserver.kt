@@ -11,18 +11,18 @@ import com.revenuecat.purchases.CustomerInfo
 internal class PaywallTutorialObserver(
     private val fragment: PaywallTutorialFragment,
     private val action: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
 
     /**
      * action sets what value must be: 0 a Bitmap, 1 an HTML String, 2 a CustomerInfo, and anything
      * else a String message. A value of another type throws ClassCastException.
      */
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         fragment.run {
             when (action) {
                 0 -> {
                     // Load Preview
-                    binding22.content.load(
+                    binding.content.load(
                         value as Bitmap
                     ) {
                         // Keeps Coil from producing a hardware bitmap, so the pixels stay readable
@@ -32,7 +32,7 @@ internal class PaywallTutorialObserver(
                 }
                 1 -> {
                     // Update price
-                    binding22.price.text = Html.fromHtml(value as String)
+                    binding.price.text = Html.fromHtml(value as String)
                 }
                 // A missing entitlement gives null, which counts as not subscribed.
                 2 -> {

@@ -25,7 +25,7 @@ class PurchaseResultHandler(
                 // A missing entitlement id gives null, which counts as not active.
                 val entitlement = customerInfo.entitlements[fragment.billingStore.entitlementId]
                 if (entitlement?.isActive == true) {
-                    fragment.billingStore.proStatus.i(true)
+                    fragment.billingStore.proStatus.postValue(true)
                     NavHelper.findNavController(fragment).popBackStack()
                 }
                 // Runs in both cases. With an active entitlement the back stack is popped twice in

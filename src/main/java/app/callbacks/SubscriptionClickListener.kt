@@ -26,7 +26,7 @@ internal class SubscriptionClickListener(
             when (action) {
                 // requireActivity() throws IllegalStateException if the fragment is no longer
                 // attached.
-                0 -> (offersViewModel.value as PurchaseViewModel).purchase(
+                0 -> viewModel.purchase(
                     requireActivity(),
                 )
                 1 -> NavHelper.findNavController(this)

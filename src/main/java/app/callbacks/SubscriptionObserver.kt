@@ -9,18 +9,18 @@ import com.revenuecat.purchases.CustomerInfo
 internal class SubscriptionObserver(
     private val fragment: SubscriptionFragment,
     private val action: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
 
     /**
      * Action 0 expects an HTML String, 1 a CustomerInfo, and any other action a String message. A
      * value of another type throws ClassCastException.
      */
-    override fun onChanged(value: Any) {
+    override fun onChanged(value: Any?) {
         fragment.run {
             when (action) {
                 0 -> {
                     // Update price
-                    binding23.price.text = Html.fromHtml(value as String)
+                    binding.price.text = Html.fromHtml(value as String)
                 }
                 // A missing entitlement entry gives null, which counts as not subscribed.
                 1 -> {

@@ -25,7 +25,7 @@ class SurveyClickListener(
                 // commit writes synchronously, so the flow value is stored before the purchase
                 // begins.
                 editor.commit()
-                fragment.offersViewModel.value.purchase(fragment.requireActivity())
+                fragment.offersViewModel.purchase(fragment.requireActivity())
             }
             else -> {
                 if (fragment.isFirstOpen) {

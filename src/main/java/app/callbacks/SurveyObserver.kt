@@ -76,7 +76,7 @@ class SurveyObserver(
                 // Only sets the status when the entitlement is active. An inactive or missing
                 // entitlement leaves it untouched.
                 if (entitlement?.isActive == true) {
-                    fragment.billingStore.proStatus.i(true)
+                    fragment.billingStore.proStatus.postValue(true)
                 }
             }
             else -> {

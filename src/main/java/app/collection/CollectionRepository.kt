@@ -14,16 +14,15 @@ import android.content.Context
 import android.os.CancellationSignal
 
 import androidx.lifecycle.MediatorLiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
 import com.braritor.datastorage.AppDatabase
 
 import java.util.ArrayList
 import java.util.Locale
 
-import M0.B_2
-import M0.h_2
-import M0.w_2
-import M0.z_2
 
 class CollectionRepository {
 
@@ -35,22 +34,15 @@ class CollectionRepository {
     // Adds a LiveData tracking the collection and sticker tables as source of collectionsLiveData
     fun observeCollections(database: AppDatabase) {
         val collectionDao = database.referralDao()
-        val query = z_2.c(0, "SELECT * FROM collection_table")
-        val roomDatabase: w_2 = collectionDao.database
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM collection_table", 0)
+        val roomDatabase: RoomDatabase = collectionDao.database
         // Both tables are listed, so a sticker change re-runs the collection query too.
         val tableNames = arrayOf("sticker_table", "collection_table")
         val callable = PackCursorCallable(collectionDao, query, 0)
-        val invalidationTracker = roomDatabase.e
-        val resolvedTableNames = invalidationTracker.d(tableNames)
-        for (tableName in resolvedTableNames) {
-            // Names are lowercased with Locale.US, so the lookup does not depend on the device
-            // locale. An unknown table throws before any source is added.
-            if (!invalidationTracker.d.containsKey(tableName.lowercase(Locale.US))) {
-                throw IllegalArgumentException("There is no table with name $tableName")
-            }
-        }
-        val liveDataContainer = invalidationTracker.j
-        val trackingLiveData = B_2(liveDataContainer.b as w_2, liveDataContainer, callable, resolvedTableNames)
+        val invalidationTracker = roomDatabase.invalidationTracker
+        // Names are lowercased with Locale.US, so the lookup does not depend on the device
+        // locale. An unknown table throws before any source is added.
+        val trackingLiveData = invalidationTracker.createLiveData(tableNames, true, callable)
         // Each call adds another source. Calling this twice makes two queries feed
         // collectionsLiveData.
         collectionsLiveData.addSource(trackingLiveData, UiUpdateCallback(this, 0))
@@ -60,12 +52,12 @@ class CollectionRepository {
     suspend fun loadCollection(identifier: String, application: Application): StickerCollection {
         val collectionDao = AppDatabase.getInstance(application).referralDao()
 
-        val query = z_2.c(1, "SELECT * FROM collection_table WHERE identifier=?")
-        query.l(1, identifier)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM collection_table WHERE identifier=?", 1)
+        query.bindString(1, identifier)
         val cancellationSignal = CancellationSignal()
         val callable = PackCursorCallable(collectionDao, query, 1)
         // This is a non-null cast, so a null result throws here.
-        val collectionDBWithStickers = h_2.b(collectionDao.database, cancellationSignal, callable) as CollectionWithSticker
+        val collectionDBWithStickers = CoroutinesRoom.execute(collectionDao.database, true, cancellationSignal, callable) as CollectionWithSticker
 
 
         return StickerCollection(
@@ -98,15 +90,15 @@ class CollectionRepository {
             )
 
             // The collection row is inserted synchronously inside a transaction
-            val roomDatabase: w_2 = collectionDao.database
-            roomDatabase.b()
-            roomDatabase.c()
+            val roomDatabase: RoomDatabase = collectionDao.database
+            roomDatabase.assertNotSuspendingTransaction()
+            roomDatabase.beginTransaction()
             // The call in finally runs whether or not the insert throws.
             try {
-                collectionDao.insertionAdapter.h(collectionDB)
-                roomDatabase.p()
+                collectionDao.insertionAdapter.insert(collectionDB)
+                roomDatabase.setTransactionSuccessful()
             } finally {
-                roomDatabase.j()
+                roomDatabase.endTransaction()
             }
 
 
@@ -116,13 +108,13 @@ class CollectionRepository {
                 StickerDB(
                     imageName = sticker.imageName,
                     imageUrl = sticker.imageUrl,
-                    collectionIdentifier = collection.identifier,
+                    collectionId = collection.identifier,
                     0
                 )
             }
             // Stickers are written after that try block, in a separate call. A failure here leaves
             // the collection row without stickers.
-            h_2.c(stickerDao.database, DaoTask(3, stickerDao, stickers))
+            CoroutinesRoom.execute(stickerDao.database, true, DaoTask(3, stickerDao, stickers))
 
 
         }

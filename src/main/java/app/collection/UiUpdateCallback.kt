@@ -2,7 +2,11 @@ package app.collection
 
 import android.view.View
 
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+
+import coil.request.ImageRequest
 
 import kotlin.random.Random
 
@@ -21,14 +25,13 @@ import app.adapter.LifecycleBoundViewHolder
 
 import app.dialogs.DialogClickListener
 
-import app.editor.cells.ElementCellBinding
-import app.editor.cells.ViewHolderElement
+import app.editor.cells.EmojiItemViewHolder
+import app.editor.cells.ElementViewHolder
 import app.editor.cells.ViewHelpers
 
 import app.paywall.HomeViewModel
 import app.paywall.ImageViewModel
 import app.paywall.MainViewModel
-import app.paywall.PaywallViewModel
 import app.paywall.StickerViewModel
 
 import app.sticker.ElementCategory
@@ -56,12 +59,12 @@ import app.sticker.model.CollectionWithSticker
                             }
                             StickerCollection(c.collectionDB.identifier.toString(), c.collectionDB.name, c.collectionDB.publisher, ArrayList(converted), c.collectionDB.trayImageUrl, "file://" + c.collectionDB.trayPack, c.collectionDB.version)
                         }
-                        (target as CollectionRepository).collectionsLiveData.k(ArrayList(stickerCollections))
+                        (target as CollectionRepository).collectionsLiveData.value = ArrayList(stickerCollections)
                     }
                     1 -> {
                         // Shows the image only for the cell whose key is selected
                         val color = value as String?
-                        val binding = target as ElementCellBinding
+                        val binding = target as EmojiItemViewHolder
                         // alpha 0 keeps the view's layout space, unlike GONE. == is null-safe: a
                         // null value shows only cells whose key is also null.
                         if (binding.key == color) binding.binding.imageView.alpha = 1f else binding.binding.imageView.alpha = 0f
@@ -71,7 +74,7 @@ import app.sticker.model.CollectionWithSticker
                         // null. The value is never read below; the emission only triggers a
                         // re-read of getMapLiveData().
                         value as Pair<String, String>?
-                        val viewHolderElement = target as ViewHolderElement
+                        val viewHolderElement = target as ElementViewHolder
                         // Every cell except the bases category shows the url stored under
                         // basesCategoryID. The bases cell itself only hides its placeholder.
                         if (viewHolderElement.item.name != viewHolderElement.viewModel.basesCategoryID) {
@@ -80,11 +83,11 @@ import app.sticker.model.CollectionWithSticker
                             // and is assigned unchanged below.
                             val id = viewHolderElement.viewModel.getMapLiveData().value?.get(viewHolderElement.viewModel.basesCategoryID)?.element?.url
                             val imageLoader = ViewHelpers.getImageLoader(imageView, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
-                            val requestBuilder = M1.f_2(imageView.context)
-                            requestBuilder.c = id
-                            requestBuilder.b(imageView)
-                            requestBuilder.i = false
-                            imageLoader.b(requestBuilder.a())
+                            val requestBuilder = ImageRequest.Builder(imageView.context)
+                            requestBuilder.data(id)
+                            requestBuilder.target(imageView)
+                            requestBuilder.allowHardware(false)
+                            imageLoader.enqueue(requestBuilder.build())
                         } else {
                             viewHolderElement.binding.placeholder.visibility = View.GONE
                         }
@@ -108,30 +111,30 @@ import app.sticker.model.CollectionWithSticker
                         // is always first, so the adapter never gets an empty list.
                         if (array != null && array.size > 0) {
                             val entries = array.map { item -> CollectionItem2(item, f.clickHandler, f.diffCallback) }
-                            f.binding6.loadingView.visibility = View.GONE
-                            f.binding6.emptyView.visibility = View.GONE
+                            f.binding.loadingView.visibility = View.GONE
+                            f.binding.emptyView.visibility = View.GONE
                             items.clear()
                             items.add(LinkItem(f.resources.getString(R.string.paywall_intro_text), f.requireActivity()))
                             items.addAll(entries)
-                            adapter.a(items)
+                            adapter.setItems(items)
                         } else {
-                            f.binding6.loadingView.visibility = View.GONE
-                            f.binding6.emptyView.visibility = View.VISIBLE
+                            f.binding.loadingView.visibility = View.GONE
+                            f.binding.emptyView.visibility = View.VISIBLE
                             items.clear()
                             items.add(LinkItem(f.resources.getString(R.string.paywall_intro_text), f.requireActivity()))
-                            adapter.a(items)
+                            adapter.setItems(items)
                         }
                     }
                     4 -> {
                         val bitmap = value as android.graphics.Bitmap?
                         val fragmentBinding = (target as RewardedAdFragment).binding!!
-                        val imageView = fragmentBinding.imageView
+                        val imageView = fragmentBinding.imageView as AppCompatImageView
                         val imageLoader = ViewHelpers.getCompatImageLoader(imageView, "fun ImageView.load(\n    bitmap: Bitmap?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(bitmap, imageLoader, builder)")
-                        val requestBuilder = M1.f_2(imageView.context)
-                        requestBuilder.c = bitmap
-                        requestBuilder.b(imageView)
-                        requestBuilder.i = false
-                        imageLoader.b(requestBuilder.a())
+                        val requestBuilder = ImageRequest.Builder(imageView.context)
+                        requestBuilder.data(bitmap)
+                        requestBuilder.target(imageView)
+                        requestBuilder.allowHardware(false)
+                        imageLoader.enqueue(requestBuilder.build())
                     }
                     5 -> {
                         // Non-null cast: a null emission throws here, before the try.
@@ -149,11 +152,11 @@ import app.sticker.model.CollectionWithSticker
                         val binding = f.binding!!
                         val secondaryImage = binding.secondaryImage
                         val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
-                        val requestBuilder = M1.f_2(secondaryImage.context)
-                        requestBuilder.c = stickerCollection.trayPack
-                        requestBuilder.b(secondaryImage)
-                        requestBuilder.i = false
-                        imageLoader.b(requestBuilder.a())
+                        val requestBuilder = ImageRequest.Builder(secondaryImage.context)
+                        requestBuilder.data(stickerCollection.trayPack)
+                        requestBuilder.target(secondaryImage)
+                        requestBuilder.allowHardware(false)
+                        imageLoader.enqueue(requestBuilder.build())
                         f.binding!!.title.text = stickerCollection.name
                     }
                     6 -> {
@@ -178,7 +181,7 @@ import app.sticker.model.CollectionWithSticker
                         val stickerCollection = value as StickerCollection?
                         val f = target as PersonalDetailFragment
                         // A null collection is passed through unchanged.
-                        f.viewModel.selectedCollection.i(stickerCollection)
+                        f.activityViewModel.selectedCollection.postValue(stickerCollection)
                     }
                     8 -> {
                         val stickerCollection = value as StickerCollection
@@ -194,11 +197,11 @@ import app.sticker.model.CollectionWithSticker
                         }
                         val trayImage = f.binding.trayImage
                         val imageLoader = ViewHelpers.getImageLoader(trayImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
-                        val requestBuilder = M1.f_2(trayImage.context)
-                        requestBuilder.c = stickerCollection.trayPack
-                        requestBuilder.b(trayImage)
-                        requestBuilder.i = false
-                        imageLoader.b(requestBuilder.a())
+                        val requestBuilder = ImageRequest.Builder(trayImage.context)
+                        requestBuilder.data(stickerCollection.trayPack)
+                        requestBuilder.target(trayImage)
+                        requestBuilder.allowHardware(false)
+                        imageLoader.enqueue(requestBuilder.build())
                         f.binding.nameText.text = stickerCollection.name
                     }
                     9 -> {
@@ -206,24 +209,24 @@ import app.sticker.model.CollectionWithSticker
                         val f = target as ExportedStickerDialog
                         val stickerImage = f.binding.stickerImage
                         val imageLoader = ViewHelpers.getCompatImageLoader(stickerImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
-                        val requestBuilder = M1.f_2(stickerImage.context)
-                        requestBuilder.c = sticker2.imageUrl
-                        requestBuilder.b(stickerImage)
-                        requestBuilder.i = false
-                        imageLoader.b(requestBuilder.a())
+                        val requestBuilder = ImageRequest.Builder(stickerImage.context)
+                        requestBuilder.data(sticker2.imageUrl)
+                        requestBuilder.target(stickerImage)
+                        requestBuilder.allowHardware(false)
+                        imageLoader.enqueue(requestBuilder.build())
                         // Only Invite changes the title, icon, description and action. Other types
                         // keep the layout defaults and only get the sticker image.
-                        when (f.tutorialType) {
-                            ExportedStickerDialogType.Invite -> {
+                        when (f.tutorialType.name) {
+                            ExportedStickerDialogType.Invite.name -> {
                                 f.binding.titleText.text = f.getString(R.string.core_exported_sticker_invite_title)
                                 val iconImage = f.binding.iconImage
-                                val drawable = K.e_2.getDrawable(f.requireContext(), R.drawable.ic_invite_friend)
+                                val drawable = ContextCompat.getDrawable(f.requireContext(), R.drawable.ic_invite_friend)
                                 val iconLoader = ViewHelpers.getCompatImageLoader(iconImage, "fun ImageView.load(\n    drawable: Drawable?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(drawable, imageLoader, builder)")
-                                val iconRequestBuilder = M1.f_2(iconImage.context)
-                                iconRequestBuilder.c = drawable
-                                iconRequestBuilder.b(iconImage)
-                                iconRequestBuilder.i = false
-                                iconLoader.b(iconRequestBuilder.a())
+                                val iconRequestBuilder = ImageRequest.Builder(iconImage.context)
+                                iconRequestBuilder.data(drawable)
+                                iconRequestBuilder.target(iconImage)
+                                iconRequestBuilder.allowHardware(false)
+                                iconLoader.enqueue(iconRequestBuilder.build())
                                 f.binding.descriptionText.text = f.getString(R.string.core_exported_sticker_invite_text)
                                 f.binding.actionButton.setOnClickListener(DialogClickListener(f, 1))
                             }
@@ -235,32 +238,28 @@ import app.sticker.model.CollectionWithSticker
                         val fragmentBinding = (target as PaywallEmojiEditorFragment).binding!!
                         val secondaryImage = fragmentBinding.secondaryImage
                         val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage, "fun ImageView.load(\n    bitmap: Bitmap?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(bitmap, imageLoader, builder)")
-                        val requestBuilder = M1.f_2(secondaryImage.context)
-                        requestBuilder.c = bitmap
-                        requestBuilder.b(secondaryImage)
-                        requestBuilder.i = false
-                        imageLoader.b(requestBuilder.a())
+                        val requestBuilder = ImageRequest.Builder(secondaryImage.context)
+                        requestBuilder.data(bitmap)
+                        requestBuilder.target(secondaryImage)
+                        requestBuilder.allowHardware(false)
+                        imageLoader.enqueue(requestBuilder.build())
                     }
-                    // Kinds 11 to 14 forward the list unchanged, null included.
-                    11 -> {
-                        val al = value as ArrayList<*>?
-                        (target as HomeViewModel).items.k(al)
-                    }
-                    12 -> {
-                        val al = value as ArrayList<*>?
-                        (target as ImageViewModel).items.k(al)
-                    }
+                    // Kinds 13 to 15 forward the list unchanged, null included.
                     13 -> {
                         val al = value as ArrayList<*>?
-                        (target as StickerViewModel).items.k(al)
+                        (target as HomeViewModel).items.value = al
                     }
                     14 -> {
                         val al = value as ArrayList<*>?
-                        (target as PaywallViewModel).items.k(al)
+                        (target as ImageViewModel).items.value = al
+                    }
+                    15 -> {
+                        val al = value as ArrayList<*>?
+                        (target as StickerViewModel).packs.value = al
                     }
                     else -> {
                         val al = value as ArrayList<*>?
-                        (target as MainViewModel).readyStatus.k(al)
+                        (target as MainViewModel).readyStatus.value = al
                     }
                 }
             }

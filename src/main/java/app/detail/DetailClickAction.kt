@@ -1,12 +1,12 @@
 package app.detail
 
-import R4.i_2
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * may require a prior Discord follow, a social visit or a subscription.
  */
 class DetailClickAction(
-    val dialog: i_2,
+    val dialog: BottomSheetDialog,
     val detailState: StickerCollection,
     val fragment: DetailFragment,
     val stickerItem: Sticker2,
@@ -68,9 +68,9 @@ class DetailClickAction(
                     }
 
                     1 -> {
-                        // isSubscribed holds three states. While the value is still null, neither
+                        // proStatus holds three states. While the value is still null, neither
                         // branch runs and the tap has no effect beyond closing the dialog.
-                        val subscribed = fragment.getBillingStore().isSubscribed.value
+                        val subscribed = fragment.billingStore.proStatus.value
                         if (subscribed == true) {
                             fragment.selectSticker(stickerItem, false)
                         } else if (subscribed == false) {
@@ -100,9 +100,7 @@ class DetailClickAction(
                         // Runs in the fragment's lifecycleScope, so the flow is cancelled if the
                         // fragment is destroyed before it finishes.
                         fragment.lifecycleScope.launch {
-                            addStickerPackFlow(
-                                fragment, stickerItem
-                            )
+                            fragment.loadBitmapCoroutine(stickerItem)
                         }
                     }
 
@@ -123,7 +121,7 @@ class DetailClickAction(
                     }
 
                     1 -> {
-                        val subscribed = fragment.getBillingStore().isSubscribed.value
+                        val subscribed = fragment.billingStore.proStatus.value
                         if (subscribed == true) {
                             fragment.exportSticker(stickerItem)
                         } else if (subscribed == false) {
@@ -139,9 +137,7 @@ class DetailClickAction(
                         // Unlike ordinal 0, which adds to a pack, unlisted types run the
                         // single-sticker export flow here.
                         fragment.lifecycleScope.launch {
-                            exportStickerFlow(
-                                fragment, stickerItem
-                            )
+                            fragment.loadBitmapCoroutine(stickerItem)
                         }
                     }
                 }
@@ -172,7 +168,7 @@ class DetailClickAction(
                     }
 
                     1 -> {
-                        val subscribed = fragment.getBillingStore().isSubscribed.value
+                        val subscribed = fragment.billingStore.proStatus.value
                         if (subscribed == true) {
                             fragment.exportStickerPack(stickerItem, detailState)
                         } else if (subscribed == false) {
@@ -231,7 +227,7 @@ class DetailClickAction(
                     }
 
                     1 -> {
-                        val subscribed = fragment.getBillingStore().isSubscribed.value
+                        val subscribed = fragment.billingStore.proStatus.value
                         if (subscribed == true) {
                             if (AppPrefs.sharedPreferences.getBoolean("SNAPCHAT_TUTORIAL", false)) {
                                 fragment.shareToSnapchat(stickerItem)
@@ -296,7 +292,7 @@ class DetailClickAction(
                     }
 
                     1 -> {
-                        val subscribed = fragment.getBillingStore().isSubscribed.value
+                        val subscribed = fragment.billingStore.proStatus.value
                         if (subscribed == true) {
                             if (AppPrefs.sharedPreferences.getBoolean("TIKTOK_TUTORIAL_STICKER", false)) {
                                 fragment.selectSticker(stickerItem, true)

@@ -4,8 +4,8 @@ import app.sticker.Sticker2
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 
     /**
-     * Suspend wrapper over saveSticker; any exception reaches the caller.
+     * Suspend wrapper over saveStickerToFile; any exception reaches the caller.
      */
     suspend fun DetailFragment.fetchPackCoroutine(request: Sticker2){
-        saveSticker(request)
+        saveStickerToFile(request)
     }

@@ -9,7 +9,7 @@ suspend fun PersonalDetailFragment.saveBitmap(sticker: Sticker2) {
     // Any Exception from loading or saving ends in a generic toast and is not rethrown.
     try {
         val bitmap = loadBitmap(sticker.imageUrl)
-        stickerViewModel.saveStickerBitmap(bitmap, sticker.imageName)
+        stickerViewModel.shareToSnap(bitmap, sticker.imageName)
     } catch (e: Exception) {
         Toast.makeText(context, getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
     }

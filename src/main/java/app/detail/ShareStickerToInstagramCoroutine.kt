@@ -2,7 +2,7 @@ package app.detail
 
 import android.content.Intent
 import android.widget.Toast
-import app.image.TrayImageSaver
+import app.tray.TrayImageSaver
 import app.sticker.ExportType
 import app.sticker.Sticker2
 import app.sticker.StickerCollection

@@ -17,9 +17,9 @@ class StickerClickAction(
                 if (value as Boolean) {
                     // The pack must already hold a value, or the !! throws. Re-emitting the
                     // changed pack lets its observers redraw.
-                    val pack = fragment.stickerViewModel.pack.d()!! as StickerCollection
+                    val pack = fragment.stickerViewModel.sharedLiveData.value!! as StickerCollection
                     pack.type = CollectionType.FREE
-                    fragment.stickerViewModel.pack.i(pack)
+                    fragment.stickerViewModel.sharedLiveData.postValue(pack)
                 }
                 return Unit
             }

@@ -28,7 +28,7 @@ class StickerSheetHandler(
                 val clickedImage = item as Sticker2
                 val view = view as View
                 val fragment = target as DetailFragment
-                fragment.activityViewModel.selectedSticker.i(clickedImage)
+                fragment.activityViewModel.selectedSticker.postValue(clickedImage)
                 val viewBottomSheet = HomeBinding.inflate(fragment.layoutInflater)
                 fragment.loadImage(viewBottomSheet.iconView, clickedImage.imageUrl)
                 // The dialog is built from the clicked view's context.
@@ -42,7 +42,7 @@ class StickerSheetHandler(
                     1 -> {
                         // A null pro status leaves every item hidden and keeps the default texts.
                         // True replaces the texts, and false reveals itemFour.
-                        val isPro = fragment.billingStore.proStatus.d() as Boolean?
+                        val isPro = fragment.billingStore.proStatus.value as Boolean?
                         if (isPro != null) {
                             if (isPro != false) {
                                 viewBottomSheet.titleText.text = fragment.getString(2132017796)
@@ -115,7 +115,7 @@ class StickerSheetHandler(
                 // leaves the current value unchanged.
                 if (entitlementCustomerInfo != null) {
                     if (entitlementCustomerInfo.isActive) {
-                        target.proStatus.i(true)
+                        target.proStatus.postValue(true)
                     }
                 }
                 // The callback runs whether or not the entitlement is active, after any pro status

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ExportedPackBinding
-import app.util.ViewLookup
+import app.binding.DialogExportedPackBinding
+import androidx.viewbinding.ViewBindings
 import com.braritor.emojiup.R
 
 /**
@@ -16,39 +16,36 @@ import com.braritor.emojiup.R
  * that is absent. The root itself must be a ConstraintLayout, or the cast below throws
  * ClassCastException.
  */
-internal object ExportedPackBinder : (View) -> ExportedPackBinding {
-    override fun invoke(view: View): ExportedPackBinding {
+internal object ExportedPackBinder : (View) -> DialogExportedPackBinding {
+    override fun invoke(view: View): DialogExportedPackBinding {
         // Holds the ID of the first missing view. Each failing branch assigns it once before a
         // throw.
         val id: Int
         val packExportedLayout =
-            ViewLookup.findChildViewById(R.id.pack_exported_layout, view) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.pack_exported_layout) as ConstraintLayout?
         if (packExportedLayout != null) {
             // Lookups run in a fixed order, so a layout missing several views reports only the
             // earliest one.
-            val packImage = ViewLookup.findChildViewById(R.id.pack_image, view) as CardView?
+            val packImage = ViewBindings.findChildViewById<View>(view, R.id.pack_image) as CardView?
             if (packImage != null) {
-                val packName = ViewLookup.findChildViewById(R.id.pack_name, view) as TextView?
+                val packName = ViewBindings.findChildViewById<View>(view, R.id.pack_name) as TextView?
                 if (packName != null) {
-                    val play = ViewLookup.findChildViewById(R.id.play, view) as AppCompatImageView?
+                    val play = ViewBindings.findChildViewById<View>(view, R.id.play) as AppCompatImageView?
                     if (play != null) {
-                        val share = ViewLookup.findChildViewById(R.id.share, view) as AppCompatImageView?
+                        val share = ViewBindings.findChildViewById<View>(view, R.id.share) as AppCompatImageView?
                         if (share != null) {
                             val stickerImage =
-                                ViewLookup.findChildViewById(R.id.sticker_image, view) as ImageView?
+                                ViewBindings.findChildViewById<View>(view, R.id.sticker_image) as ImageView?
                             if (stickerImage != null) {
                                 val stickersCount =
-                                    ViewLookup.findChildViewById(R.id.stickers_count, view) as TextView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.stickers_count) as TextView?
                                 if (stickersCount != null) {
                                     // txt_packs must exist but is not kept in the binding
-                                    return if ((ViewLookup.findChildViewById(
-                                            R.id.txt_packs,
-                                            view
-                                        ) as AppCompatTextView?) != null
+                                    return if ((ViewBindings.findChildViewById<View>(view, R.id.txt_packs) as AppCompatTextView?) != null
                                     ) {
                                         // Arguments must follow the binding constructor's order.
                                         // Root first, then the seven children in lookup order.
-                                        ExportedPackBinding(
+                                        DialogExportedPackBinding(
                                             view as ConstraintLayout,
                                             packExportedLayout,
                                             packImage,

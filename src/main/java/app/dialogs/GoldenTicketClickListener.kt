@@ -21,12 +21,12 @@ internal class GoldenTicketClickListener(
                 dialog.binding
                     .bar.visibility = 0
                 // With no selected package, nothing is purchased and the click ends here.
-                val aPackage = dialog.viewModel.value
+                val aPackage = dialog.viewModel
                     .selectedPackage ?: return
                 val requireActivity = dialog.requireActivity()
                 // The first callback (0) receives success and the second (1) failure. Swapping
                 // them would cast the wrong result types.
-                dialog.billingViewModelStore.purchasePackage(
+                dialog.goldenTicketViewModel!!.purchasePackage(
                     requireActivity,
                     aPackage,
                     GoldenTicketPurchaseCallback(

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.binding.GoldenTicketPaywallBinding
-import app.util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.braritor.emojiup.R
 
 /**
@@ -23,78 +23,78 @@ internal object GoldenTicketPaywallBinder : (View) -> GoldenTicketPaywallBinding
         // Holds the LottieAnimationView under image_golden_ticket_paywall. It becomes the
         // binding's second argument.
         val imageGoldenTicketPaywallBinder =
-            ViewLookup.findChildViewById(R.id.image_golden_ticket_paywall, view) as LottieAnimationView?
+            ViewBindings.findChildViewById<View>(view, R.id.image_golden_ticket_paywall) as LottieAnimationView?
         if (imageGoldenTicketPaywallBinder != null) {
             val closeAnimPaywall =
-                ViewLookup.findChildViewById(R.id.close_anim_paywall, view) as CardView?
+                ViewBindings.findChildViewById<View>(view, R.id.close_anim_paywall) as CardView?
             if (closeAnimPaywall != null) {
                 // Must exist but is never passed to the binding. The same holds for the three bar
                 // layouts that follow.
                 val flGoldenHighlightImage =
-                    ViewLookup.findChildViewById(R.id.fl_golden_highlight_image, view) as CardView?
+                    ViewBindings.findChildViewById<View>(view, R.id.fl_golden_highlight_image) as CardView?
                 if (flGoldenHighlightImage != null) {
                     val idProPackBar =
-                        ViewLookup.findChildViewById(R.id.id_pro_pack_bar, view) as ConstraintLayout?
+                        ViewBindings.findChildViewById<View>(view, R.id.id_pro_pack_bar) as ConstraintLayout?
                     if (idProPackBar != null) {
                         val idProPackBarGolden =
-                            ViewLookup.findChildViewById(R.id.id_pro_pack_bar_golden, view) as ConstraintLayout?
+                            ViewBindings.findChildViewById<View>(view, R.id.id_pro_pack_bar_golden) as ConstraintLayout?
                         if (idProPackBarGolden != null) {
                             val idProPackBarPost =
-                                ViewLookup.findChildViewById(R.id.id_pro_pack_bar_post, view) as ConstraintLayout?
+                                ViewBindings.findChildViewById<View>(view, R.id.id_pro_pack_bar_post) as ConstraintLayout?
                             if (idProPackBarPost != null) {
                                 // Every lookup casts to a fixed class. A view of another class
                                 // under this ID throws ClassCastException instead of being
                                 // reported missing.
                                 val idProPackImage =
-                                    ViewLookup.findChildViewById(R.id.id_pro_pack_image, view) as ConstraintLayout?
+                                    ViewBindings.findChildViewById<View>(view, R.id.id_pro_pack_image) as ConstraintLayout?
                                 if (idProPackImage != null) {
                                     val imgArrow =
-                                        ViewLookup.findChildViewById(R.id.img_arrow, view) as AppCompatImageView?
+                                        ViewBindings.findChildViewById<View>(view, R.id.img_arrow) as AppCompatImageView?
                                     if (imgArrow != null) {
                                         val imgCheck =
-                                            ViewLookup.findChildViewById(R.id.img_check, view) as AppCompatImageView?
+                                            ViewBindings.findChildViewById<View>(view, R.id.img_check) as AppCompatImageView?
                                         if (imgCheck != null) {
                                             val imgPin =
-                                                ViewLookup.findChildViewById(R.id.img_pin, view) as AppCompatImageView?
+                                                ViewBindings.findChildViewById<View>(view, R.id.img_pin) as AppCompatImageView?
                                             if (imgPin != null) {
                                                 val imgPostDownload =
-                                                    ViewLookup.findChildViewById(R.id.img_post_download, view) as AppCompatImageView?
+                                                    ViewBindings.findChildViewById<View>(view, R.id.img_post_download) as AppCompatImageView?
                                                 if (imgPostDownload != null) {
                                                     val imgSexyIcon =
-                                                        ViewLookup.findChildViewById(R.id.img_sexy_icon, view) as AppCompatImageView?
+                                                        ViewBindings.findChildViewById<View>(view, R.id.img_sexy_icon) as AppCompatImageView?
                                                     if (imgSexyIcon != null) {
                                                         val progress =
-                                                            ViewLookup.findChildViewById(R.id.progress, view) as ProgressBar?
+                                                            ViewBindings.findChildViewById<View>(view, R.id.progress) as ProgressBar?
                                                         if (progress != null) {
                                                             val txtTrial =
-                                                                ViewLookup.findChildViewById(R.id.txt_trial, view) as AppCompatTextView?
+                                                                ViewBindings.findChildViewById<View>(view, R.id.txt_trial) as AppCompatTextView?
                                                             if (txtTrial != null) {
                                                                 // txt_trial_2 through txt_trial_5 are checked only
                                                                 // for presence. None of them is stored.
-                                                                if ((ViewLookup.findChildViewById(
-                                                                        R.id.txt_trial_2,
-                                                                        view
+                                                                if ((ViewBindings.findChildViewById<View>(
+                                                                        view,
+                                                                        R.id.txt_trial_2
                                                                     ) as AppCompatTextView?) != null
                                                                 ) {
-                                                                    if ((ViewLookup.findChildViewById(
-                                                                            R.id.txt_trial_3,
-                                                                            view
+                                                                    if ((ViewBindings.findChildViewById<View>(
+                                                                            view,
+                                                                            R.id.txt_trial_3
                                                                         ) as AppCompatTextView?) != null
                                                                     ) {
-                                                                        if ((ViewLookup.findChildViewById(
-                                                                                R.id.txt_trial_4,
-                                                                                view
+                                                                        if ((ViewBindings.findChildViewById<View>(
+                                                                                view,
+                                                                                R.id.txt_trial_4
                                                                             ) as AppCompatTextView?) != null
                                                                         ) {
-                                                                            if ((ViewLookup.findChildViewById(
-                                                                                    R.id.txt_trial_5,
-                                                                                    view
+                                                                            if ((ViewBindings.findChildViewById<View>(
+                                                                                    view,
+                                                                                    R.id.txt_trial_5
                                                                                 ) as AppCompatTextView?) != null
                                                                             ) {
                                                                                 // txt_price is looked up last, so its absence is
                                                                                 // reported only when every other child exists.
                                                                                 val txtPrice =
-                                                                                    ViewLookup.findChildViewById(R.id.txt_price, view) as AppCompatTextView?
+                                                                                    ViewBindings.findChildViewById<View>(view, R.id.txt_price) as AppCompatTextView?
                                                                                 return if (txtPrice != null) {
                                                                                     // Twelve arguments in constructor order. The
                                                                                     // highlight card, the three bar layouts and

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import app.binding.PurchaseSuccessfulBinding
-import app.util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.braritor.emojiup.R
 
 /**
@@ -18,31 +18,31 @@ internal object PurchaseSuccessfulBinder : (View) -> PurchaseSuccessfulBinding {
     override fun invoke(view: View): PurchaseSuccessfulBinding {
         val id: Int
         // Holds the LottieAnimationView under image_purchase_successful.
-        val imageGoldenTicketPaywallBinder = ViewLookup.findChildViewById(R.id.image_purchase_successful, view) as LottieAnimationView?
+        val imageGoldenTicketPaywallBinder = ViewBindings.findChildViewById<View>(view, R.id.image_purchase_successful) as LottieAnimationView?
         if (imageGoldenTicketPaywallBinder != null) {
-            val closeAnimPaywall = ViewLookup.findChildViewById(R.id.close_anim_paywall, view) as CardView?
+            val closeAnimPaywall = ViewBindings.findChildViewById<View>(view, R.id.close_anim_paywall) as CardView?
             if (closeAnimPaywall != null) {
-                val flGoldenHighlightImage = ViewLookup.findChildViewById(R.id.fl_golden_highlight_image, view) as CardView?
+                val flGoldenHighlightImage = ViewBindings.findChildViewById<View>(view, R.id.fl_golden_highlight_image) as CardView?
                 if (flGoldenHighlightImage != null) {
                     // Looks up id_pro_pack_bar_success, not id_pro_pack_bar. Its else branch
                     // records that same ID.
-                    val idProPackBar = ViewLookup.findChildViewById(R.id.id_pro_pack_bar_success, view) as ConstraintLayout?
+                    val idProPackBar = ViewBindings.findChildViewById<View>(view, R.id.id_pro_pack_bar_success) as ConstraintLayout?
                     if (idProPackBar != null) {
-                        val idProPackBarGolden = ViewLookup.findChildViewById(R.id.id_pro_pack_bar_golden, view) as ConstraintLayout?
+                        val idProPackBarGolden = ViewBindings.findChildViewById<View>(view, R.id.id_pro_pack_bar_golden) as ConstraintLayout?
                         if (idProPackBarGolden != null) {
-                            val idProPackBarPost = ViewLookup.findChildViewById(R.id.id_pro_pack_bar_post, view) as ConstraintLayout?
+                            val idProPackBarPost = ViewBindings.findChildViewById<View>(view, R.id.id_pro_pack_bar_post) as ConstraintLayout?
                             if (idProPackBarPost != null) {
                                 // idProPackImage holds img_success, and imgCheck below holds
                                 // img_sexy_icon. Both go into the binding.
-                                val idProPackImage = ViewLookup.findChildViewById(R.id.img_success, view) as AppCompatImageView?
+                                val idProPackImage = ViewBindings.findChildViewById<View>(view, R.id.img_success) as AppCompatImageView?
                                 if (idProPackImage != null) {
-                                    val imgCheck = ViewLookup.findChildViewById(R.id.img_sexy_icon, view) as AppCompatImageView?
+                                    val imgCheck = ViewBindings.findChildViewById<View>(view, R.id.img_sexy_icon) as AppCompatImageView?
                                     if (imgCheck != null) {
                                         // txtTrial holds txt_purchase_successful. Like
                                         // txt_trial_5, it is only checked for presence.
-                                        val txtTrial = ViewLookup.findChildViewById(R.id.txt_purchase_successful, view) as AppCompatTextView?
+                                        val txtTrial = ViewBindings.findChildViewById<View>(view, R.id.txt_purchase_successful) as AppCompatTextView?
                                         if (txtTrial != null) {
-                                            return if ((ViewLookup.findChildViewById(R.id.txt_trial_5, view) as AppCompatTextView?) != null) {
+                                            return if ((ViewBindings.findChildViewById<View>(view, R.id.txt_trial_5) as AppCompatTextView?) != null) {
                                                 // Five arguments: the root, the animation, the close
                                                 // card, img_success and img_sexy_icon. The highlight
                                                 // card and the three bar layouts are checked but

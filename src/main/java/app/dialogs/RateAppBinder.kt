@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RateAppBinding
-import app.util.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.braritor.emojiup.R
 
 /**
@@ -19,26 +19,23 @@ internal object RateAppBinder : (View) -> RateAppBinding {
         // rate_description, which throws in place.
         val rate1: Int
         val id: Int
-        val fiveStars1 = ViewLookup.findChildViewById(R.id.five_stars1, view) as FrameLayout?
+        val fiveStars1 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.five_stars1)
         if (fiveStars1 != null) {
-            val fiveStars2 = ViewLookup.findChildViewById(R.id.five_stars2, view) as FrameLayout?
+            val fiveStars2 = ViewBindings.findChildViewById<FrameLayout>(view, R.id.five_stars2)
             if (fiveStars2 != null) {
-                val face = ViewLookup.findChildViewById(R.id.face, view) as ImageView?
+                val face = ViewBindings.findChildViewById<ImageView>(view, R.id.face)
                 if (face != null) {
-                    val rate1_ = ViewLookup.findChildViewById(R.id.rate1_, view) as TextView?
+                    val rate1_ = ViewBindings.findChildViewById<TextView>(view, R.id.rate1_)
                     if (rate1_ != null) {
-                        val rate2_ = ViewLookup.findChildViewById(R.id.rate2_, view) as TextView?
+                        val rate2_ = ViewBindings.findChildViewById<TextView>(view, R.id.rate2_)
                         if (rate2_ != null) {
-                            val rate3_ = ViewLookup.findChildViewById(R.id.rate3_, view) as TextView?
+                            val rate3_ = ViewBindings.findChildViewById<TextView>(view, R.id.rate3_)
                             if (rate3_ != null) {
-                                val rate4_ = ViewLookup.findChildViewById(R.id.rate4_, view) as TextView?
+                                val rate4_ = ViewBindings.findChildViewById<TextView>(view, R.id.rate4_)
                                 if (rate4_ != null) {
-                                    val rate5_ = ViewLookup.findChildViewById(R.id.rate5_, view) as TextView?
+                                    val rate5_ = ViewBindings.findChildViewById<TextView>(view, R.id.rate5_)
                                     if (rate5_ != null) {
-                                        return if ((ViewLookup.findChildViewById(
-                                                R.id.rate_description,
-                                                view
-                                            ) as TextView?) != null
+                                        return if ((ViewBindings.findChildViewById<TextView>(view, R.id.rate_description)) != null
                                         ) {
                                             // Of the five rating labels, only rate1_ and rate4_
                                             // are kept. rate2_, rate3_, rate5_ and

@@ -22,12 +22,12 @@ internal class SpecialGiftPaywallClickListener(
                 dialog.binding
                     .progressBar.visibility = 0
                 // With no selected package, nothing is purchased and the click ends here.
-                val selectedPackage = dialog.paywallViewModel.value
+                val selectedPackage = dialog.paywallViewModel
                     .selectedPackage ?: return
                 val requireActivity = dialog.requireActivity()
                 // The first callback (0) receives success and the second (1) failure. Swapping
                 // them would cast the wrong result types.
-                dialog.billingViewModelStore.purchasePackage(
+                dialog.viewModel.purchasePackage(
                     requireActivity,
                     selectedPackage,
                     SpecialGiftPurchaseCallback(

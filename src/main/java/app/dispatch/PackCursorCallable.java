@@ -5,16 +5,15 @@ import android.database.Cursor;
 import app.sticker.model.CollectionDB;
 import app.sticker.model.CollectionWithSticker;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import com.facebook.appevents.f_2;
-import com.facebook.appevents.h_2;
 import com.braritor.datastorage.AppDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import storage.SqlQuery;
 
 /**
  * Loads collections together with their stickers in one transaction. Kind 0 returns a list with
@@ -23,7 +22,7 @@ import storage.SqlQuery;
  */
 public final class PackCursorCallable implements Callable {
     public final StickerDao dao;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
     public final int kind;
 
     @Override
@@ -36,16 +35,16 @@ public final class PackCursorCallable implements Callable {
                 // throws, setTransactionSuccessful is skipped and endTransaction rolls back.
                 database.beginTransaction();
                 try {
-                    Cursor cursor = h_2.p(database, this.query, true);
+                    Cursor cursor = DBUtil.query(database, this.query, true);
                     try {
-                        int identifierIndex = f_2.j(cursor, "identifier");
-                        int nameIndex = f_2.j(cursor, "name");
-                        int publisherIndex = f_2.j(cursor, "publisher");
-                        int trayImageUrlIndex = f_2.j(cursor, "tray_image_url");
-                        int trayPackIndex = f_2.j(cursor, "tray_pack");
-                        int versionIndex = f_2.j(cursor, "version");
+                        int identifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identifier");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int publisherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publisher");
+                        int trayImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tray_image_url");
+                        int trayPackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tray_pack");
+                        int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
                         // One sticker list per collection identifier, filled by the DAO before the rows are mapped.
-                        LookupMap stickersByCollection = new LookupMap(0);
+                        ArrayMap stickersByCollection = new ArrayMap(0);
                         // First pass: every distinct identifier gets one empty list. Repeated
                         // identifiers keep the list already stored, so those rows end up sharing
                         // it.
@@ -81,20 +80,20 @@ public final class PackCursorCallable implements Callable {
                 }
             }
             default: {
-                SqlQuery sqlQuery = this.query;
+                RoomSQLiteQuery sqlQuery = this.query;
                 StickerDao stickerDao = this.dao;
                 AppDatabase_Impl database = (AppDatabase_Impl) stickerDao.database;
                 database.beginTransaction();
                 try {
-                    Cursor cursor = h_2.p(database, sqlQuery, true);
+                    Cursor cursor = DBUtil.query(database, sqlQuery, true);
                     try {
-                        int identifierIndex = f_2.j(cursor, "identifier");
-                        int nameIndex = f_2.j(cursor, "name");
-                        int publisherIndex = f_2.j(cursor, "publisher");
-                        int trayImageUrlIndex = f_2.j(cursor, "tray_image_url");
-                        int trayPackIndex = f_2.j(cursor, "tray_pack");
-                        int versionIndex = f_2.j(cursor, "version");
-                        LookupMap stickersByCollection = new LookupMap(0);
+                        int identifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "identifier");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int publisherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publisher");
+                        int trayImageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tray_image_url");
+                        int trayPackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tray_pack");
+                        int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        ArrayMap stickersByCollection = new ArrayMap(0);
                         while (cursor.moveToNext()) {
                             String identifier = cursor.getString(identifierIndex);
                             if (!stickersByCollection.containsKey(identifier)) {
@@ -139,7 +138,7 @@ public final class PackCursorCallable implements Callable {
         }
     }
 
-    public PackCursorCallable(StickerDao stickerDao, SqlQuery sqlQuery, int kind) {
+    public PackCursorCallable(StickerDao stickerDao, RoomSQLiteQuery sqlQuery, int kind) {
         this.kind = kind;
         this.query = sqlQuery;
         this.dao = stickerDao;

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.editor.model.ElementModel
 import app.sticker.EditorCategory
 import app.sticker.StickerItem
 import app.sticker.firestore.StickerFirestoreRepository
@@ -17,8 +18,11 @@ class EditorViewModel(app: Application) : AndroidViewModel(app) {
     private val unusedLiveData: MutableLiveData<Any> = MutableLiveData()
     private val firestoreRepo: StickerFirestoreRepository by lazy { StickerFirestoreRepository(1) }
     private val _categories: MutableLiveData<ArrayList<EditorCategory>> by lazy { MutableLiveData<ArrayList<EditorCategory>>() }
+    val categories: MutableLiveData<ArrayList<EditorCategory>> get() = _categories
     private lateinit var mapLayers: LinkedHashMap<String, ElementModel?>
-    private val updates: MutableLiveData<Pair<String, ElementModel?>> = MutableLiveData()
+    val updates: MutableLiveData<Pair<String, ElementModel?>> = MutableLiveData()
+    /** Short messages for the editor screen to show, such as "nothing to undo". */
+    val messageLiveData: MutableLiveData<String> = MutableLiveData()
     val recentElements: ArrayList<ElementModel> = ArrayList<ElementModel>()
     val elementsByLayer: HashMap<String, ArrayList<ElementModel>> = HashMap<String, ArrayList<ElementModel>>()
     private val bgLiveData: MutableLiveData<HashMap<String, ElementModel?>> by lazy { MutableLiveData<HashMap<String, ElementModel?>>() }
@@ -26,6 +30,7 @@ class EditorViewModel(app: Application) : AndroidViewModel(app) {
 
     lateinit var editorCategoriesList: ArrayList<EditorCategory>
     lateinit var baseLayerId: String
+    val basesCategoryID: String get() = baseLayerId
 
     init {
         try {
@@ -44,9 +49,9 @@ class EditorViewModel(app: Application) : AndroidViewModel(app) {
                         // Needs at least one subcategory with at least one item; the base layer
                         // starts on the first of them.
                         mapLayers[id] = ElementModel(
-                            id, cat.subcategories[0].items[0], "bases"
+                            id, cat.subcategories[0].items[0] as StickerItem, "bases"
                         )
-                    } else mapLayers[id] = ElementModel(id, StickerItem("", "", null), "other")
+                    } else mapLayers[id] = ElementModel(id, StickerItem("", ""), "other")
                     // Every orderLayer must lie in 0 until the list size, or this throws; two
                     // categories with the same orderLayer leave the later one there and its old
                     // slot keeps the copied entry.
@@ -73,7 +78,7 @@ class EditorViewModel(app: Application) : AndroidViewModel(app) {
         // Caps the history at 31 entries. Entries are appended to both lists in the same order, so
         // the oldest one is also first in its layer's list.
         if (recentElements.size > 30) {
-            elementsByLayer[recentElements.removeAt(0).id]?.removeAt(0)
+            elementsByLayer[recentElements.removeAt(0).layerID]?.removeAt(0)
         }
         elementsByLayer[id]?.add(model)
         recentElements.add(model)

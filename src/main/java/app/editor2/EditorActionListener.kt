@@ -1,20 +1,21 @@
 package app.editor2
 
 import android.Manifest
+import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import app.editor.model.ElementModel
 import prefs.AppPrefs
 import app.sticker.StickerItem
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.braritor.editor.R
+import com.braritor.emojiup.R
 import com.braritor.editor.views.EditorFragment
 import kotlinx.coroutines.launch
-import q2.i_2
 
 /**
  * Handles the editor toolbar clicks, chosen by action: 0 saves the image, 1 closes the editor
@@ -112,22 +113,22 @@ class EditorActionListener(private val fragment: EditorFragment, private val act
                                 fragment.editorViewModel.updateElement(
                                     lastLayer,
                                     ElementModel("",
-                                        item = StickerItem("", "", trayImage = null),
+                                        item = StickerItem("", ""),
                                         layerID = lastModel.layerID)
                                 )
                             }
                         }
 
                     } else {
-                        fragment.editorViewModel.messageLiveData.i(fragment.editorViewModel.e().resources.getString(R.string.nothing_to_undo))
+                        fragment.editorViewModel.messageLiveData.postValue(fragment.editorViewModel.getApplication<Application>().resources.getString(R.string.nothing_to_undo))
                     }
                 }
             }
             3 -> {
-                i_2.d(fragment).p()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             else -> {
-                i_2.d(fragment).p()
+                NavHostFragment.findNavController(fragment).popBackStack()
 
             }
         }

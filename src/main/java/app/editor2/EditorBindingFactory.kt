@@ -8,9 +8,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.braritor.editor.R
-import com.braritor.editor.databinding.EditorFragmentBinding
-import com.braritor.editor.databinding.LeftMenuLayoutBinding
+import app.binding.EditorFragmentBinding
+import app.binding.LeftMenuLayoutBinding
+import com.braritor.emojiup.R
 
 /**
  * Builds EditorFragmentBinding by looking up every required view. A missing ID throws
@@ -55,16 +55,15 @@ class EditorBindingFactory: (View) -> EditorFragmentBinding {
                 "Missing required view with ID: " + rootView.resources.getResourceName(id6)
             )
 
-        // Looked up inside left_menu_layout, not the root. Icon and button are checked for
-        // presence but not kept.
+        // Looked up inside left_menu_layout, not the root.
         val menuIconId = R.id.left_menu_icon
-        ViewBindings.findChildViewById<AppCompatImageView>(leftMenuLayout, menuIconId)
+        val menuIcon = ViewBindings.findChildViewById<AppCompatImageView>(leftMenuLayout, menuIconId)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + leftMenuLayout.resources.getResourceName(menuIconId)
             )
 
         val menuButtonId = R.id.left_menu_button
-        ViewBindings.findChildViewById<AppCompatButton>(leftMenuLayout, menuButtonId)
+        val menuButton = ViewBindings.findChildViewById<AppCompatButton>(leftMenuLayout, menuButtonId)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + leftMenuLayout.resources.getResourceName(menuButtonId)
             )
@@ -76,7 +75,7 @@ class EditorBindingFactory: (View) -> EditorFragmentBinding {
             )
 
         // left_menu_layout must be a ConstraintLayout, or this cast throws.
-        val leftMenuViews = LeftMenuLayoutBinding(leftMenuLayout as ConstraintLayout, menuImage, 0)
+        val leftMenuViews = LeftMenuLayoutBinding(leftMenuLayout as ConstraintLayout, menuIcon, menuButton, menuImage)
 
         val id7 = R.id.layers_container
         val layersContainer =

@@ -3,15 +3,16 @@ package app.editor2
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.editor.cells.ContainerItem
 import app.editor.cells.EditorItemFactory
 import app.editor.model.ElementModel
 import app.sticker.EditorCategory
+import app.sticker.StickerItem
 import coil.load
 import com.braritor.editor.views.EditorFragment
-import F.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -70,8 +71,8 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                         fragment.editorViewModel.putElement(
                             it[0].id, ElementModel(
                                 layerID = it[0].id,
-                                item = it[0].subcategories[0].items[0],
-                                id = it[0].subcategories[0].items[0].id
+                                item = it[0].subcategories[0].items[0] as StickerItem,
+                                id = (it[0].subcategories[0].items[0] as StickerItem).id
 
                             )
                         )
@@ -82,8 +83,8 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                         it.forEach {
                             fragment.menuItems.add(
                                 EditorItemFactory(
-                                    id = it.id,
-                                    trayImage = it.trayImageUrl
+                                    categoryId = it.id,
+                                    key = it.trayImageUrl
                                 )
                             )
                             fragment.menuAdapter.positionById.put(it.id, count)
@@ -96,18 +97,18 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                         var count1 = 0
                         it.forEach { category ->
                             val elements = category.subcategories[0].items.mapIndexed { index, item ->
-                                if (category.type == 0)
-                                    ElementModel(index.toString(), item, "bases")
+                                if (category.orderLayer == 0)
+                                    ElementModel(index.toString(), item as StickerItem, "bases")
                                 else
-                                    ElementModel(index.toString(), item, "other")
+                                    ElementModel(index.toString(), item as StickerItem, "other")
                             }
                             fragment.containerItems.add(
                                 ContainerItem(
-                                    id = category.id,
-                                    layerID = category.id,
+                                    key = category.id,
+                                    title = category.id,
                                     items = category.subcategories,
-                                    clickListener = ItemClickHandler(fragment, 0),
-                                    layerClickListener = ItemClickHandler(fragment, 1)
+                                    onItemClick = ItemClickHandler(fragment, 0),
+                                    onToggleExpand = ItemClickHandler(fragment, 1)
                                 )
                             )
                             fragment.containerAdapter.positionById.put(category.id, count1)
@@ -123,7 +124,7 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                                 "bases", ElementModel(
                                     id = "0",
                                     layerID = "bases",
-                                    item = it[0].subcategories[0].items[0]
+                                    item = it[0].subcategories[0].items[0] as StickerItem
                                 )
                             )
 
@@ -138,7 +139,7 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                 maps!!.keys.forEachIndexed { index, s ->
                     fragment.layerViews.set(
                         s, AppCompatImageView(fragment.requireContext()).apply {
-                            this.layoutParams = e_2(
+                            this.layoutParams = ConstraintLayout.LayoutParams(
                                 -1,
                                 -1
                             )

@@ -17,13 +17,13 @@ class ItemClickHandler(private val fragment: EditorFragment,private val action:I
             0 -> {
                 val c = value as ElementModel
                 Log.d("EDITOR", "MOTION LAYOUT")
-                fragment.binding.motionLayout.p(0F)
+                fragment.binding.motionLayout.progress = 0F
 
                 when (c.item.type) {
                     CollectionType.STATIC -> {
                         // `== false` shows no interstitial while the premium state is null. Only a
                         // known non-premium user sees it, and only for STATIC items.
-                        if (fragment.billingStore.isPremium.value == false)
+                        if (fragment.billingStore.proStatus.value == false)
                             fragment.advertisingViewModelStore.showInterstitial(
                                 fragment.requireActivity(),
                                 AdPlacement.INTER_ITEM_EDITOR

@@ -2,9 +2,9 @@ package app.editor2
 
 import android.widget.Toast
 import prefs.AppPrefs
-import app.util.TrayImageSaver
+import app.tray.TrayImageSaver
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.braritor.editor.R
+import com.braritor.emojiup.R
 import com.braritor.editor.views.EditorFragment
 
 /**

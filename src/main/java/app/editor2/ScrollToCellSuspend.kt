@@ -1,7 +1,7 @@
 package app.editor2
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.braritor.editor.adapters.CellsAdapter
+import adapters.ElementAdapter
 import com.braritor.editor.views.EditorFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,24 +16,24 @@ class ScrollToCellSuspend(
   override suspend fun invoke(scope: CoroutineScope) {
     val colIdx = fragment.cellIndex.positionsByKey[cellKey]?.toInt()
     if (colIdx != null) {
-      // Layout of lockedRecycler is unsuppressed only around e0 and suppressed again afterwards,
+      // Layout of lockedRecycler is unsuppressed only around the scroll and suppressed again afterwards,
       // so it stays frozen outside this call.
       fragment.binding.lockedRecycler.suppressLayout(false)
-      val keyedPos = (fragment.binding.lockedRecycler.adapter as CellsAdapter).positionsByKey[cellKey]?.toInt()
+      val keyedPos = (fragment.binding.lockedRecycler.adapter as ElementAdapter).positionsByKey[cellKey]?.toInt()
       if (keyedPos != null) {
-        fragment.binding.lockedRecycler.e0(keyedPos)
+        fragment.binding.lockedRecycler.scrollToPosition(keyedPos)
       }
       fragment.binding.lockedRecycler.suppressLayout(true)
       // The offset is screenWidth / 2 minus half the first dimension minus the second; 1080, 100
       // and 20 px give 540 - 50 - 20 = 470.
       val manager = fragment.binding.snapRecycler.layoutManager
-      val snapped = fragment.snapHelper.g(manager)
-      val activeKey = (fragment.binding.snapRecycler.adapter as CellsAdapter).keysByPosition[snapped?.let {
+      val snapped = manager?.let { fragment.snapHelper.findSnapView(it) }
+      val activeKey = (fragment.binding.snapRecycler.adapter as ElementAdapter).keysByPosition[snapped?.let {
         fragment.binding.snapRecycler.getChildAdapterPosition(it)
       }]
       // Only move the snapping list when it does not already show the cell
       if (activeKey != cellKey && activeKey != null) {
-        (fragment.binding.snapRecycler.layoutManager as LinearLayoutManager).p1(
+        (fragment.binding.snapRecycler.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
           colIdx,
           fragment.screenWidth / 2
               - fragment.resources.getDimension(2131165392).toInt() / 2

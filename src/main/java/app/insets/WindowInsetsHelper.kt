@@ -15,7 +15,7 @@ object WindowInsetsHelper {
     @RequiresApi(Build.VERSION_CODES.R)
     fun computeWindowInsets(context: Context): WindowInsetsCompat {
         val windowManager = context.getSystemService(WindowManager::class.java)
-        val windowMetrics: WindowMetrics = windowManager.currentWindowMetrics
+        val windowMetrics: WindowMetrics = windowManager!!.currentWindowMetrics
         val windowInsets = windowMetrics.windowInsets
         // A null view means the result carries no view's root insets.
         return WindowInsetsCompat.toWindowInsetsCompat(windowInsets, null)

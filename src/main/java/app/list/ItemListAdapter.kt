@@ -22,4 +22,15 @@ class ItemListAdapter : ListAdapter<AdapterItem, RecyclerView.ViewHolder>(DiffCa
         // position unchanged.
         return getItem(viewType).createViewHolder(parent, viewType)
     }
+
+    /**
+     * Submits a list built as plain objects; every element must be an AdapterItem.
+     */
+    fun setItems(items: List<*>) {
+        submitList(items.map { it as AdapterItem })
+    }
+
+    fun submitItems(items: List<*>) {
+        setItems(items)
+    }
 }

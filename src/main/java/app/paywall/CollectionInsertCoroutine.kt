@@ -17,7 +17,7 @@ internal suspend fun collectionInsertCoroutine(
     val collection = InvitedFriendCollectionDB(
         identifier
     )
-    val collectionDao = db.getInvitedCollectionDao()
+    val collectionDao = db.invitedCollectionDao
     CoroutinesRoom.execute(
         collectionDao.database as AppDatabase_Impl,
         true,

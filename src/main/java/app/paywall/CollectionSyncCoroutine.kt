@@ -9,6 +9,6 @@ suspend fun collectionSyncCoroutine(
 ) {
     // Returns only after every coroutine started inside this scope has finished.
     coroutineScope {
-        saveFilesCoroutine(stickerCollection, viewModel)
+        viewModel.saveFiles(stickerCollection)
     }
 }

@@ -14,16 +14,16 @@ suspend fun imageSaveCoroutine(bitmap: Bitmap, index: Int, stickerPack: StickerC
 
     // The index is both the file name and the sticker identifier. The version is bumped after the
     // insert; toInt turns "3" into "4" and throws on non-numeric text.
-    AppDatabase.getInstance(viewModel.getApplication<Application>()).cacheDao.insertSticker(
+    AppDatabase.getInstance(viewModel.getApplication<Application>()).cacheDao().insertSticker(
         StickerDB("$index", "file://$uri", stickerPack.identifier, 0)
     )
     // bump the pack version so the change is picked up
-    AppDatabase.getInstance(viewModel.getApplication<Application>()).referralDao.updateVersion(
+    AppDatabase.getInstance(viewModel.getApplication<Application>()).referralDao().updateVersion(
         "${stickerPack.version.toInt()+1}",
         stickerPack.identifier,
     )
 
     // The pack is reloaded only after both writes, so the published images include the new
     // sticker.
-    viewModel.images.i(CollectionRepository().loadCollection( stickerPack.identifier, viewModel.getApplication<Application>()))
+    viewModel.images.postValue(CollectionRepository().loadCollection( stickerPack.identifier, viewModel.getApplication<Application>()))
 }

@@ -7,15 +7,15 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.collection.CollectionRepository
 import app.collection.UiUpdateCallback
-import app.sticker.model.StickerDB
+import app.sticker.StickerCollection
 import com.braritor.datastorage.AppDatabase
 
 class ImageViewModel(application: Application) : AndroidViewModel(application) {
     val items = MediatorLiveData<Any?>()
     /**
-     * Maps each stored sticker row to its bitmap; null is allowed.
+     * The pack reloaded after a sticker was saved into it; null is allowed.
      */
-    val images = MutableLiveData<MutableMap<StickerDB, Bitmap>?>()
+    val images = MutableLiveData<StickerCollection?>()
 
     /**
      * Each instance creates its own repository and observation, and items mirrors

@@ -17,6 +17,8 @@ import com.braritor.emojiup.emoji.avatar.EmojiMakerApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import ui.MainUiState
+import app.sticker.OnboardingVariant
 
 /**
  * Gathers the premium, trial, pro, lifetime and ready statuses into statusMerger.
@@ -27,14 +29,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val trialStatus = MutableLiveData<Any?>()
     val proStatus = MutableLiveData<Any?>()
     val lifetimeStatus = MutableLiveData<Any?>()
-    val statusMerger = MediatorLiveData<Any?>()
+    val statusMerger = MediatorLiveData<Status?>()
     val readyStatus = MediatorLiveData<Any?>()
     val resultStatus = MutableLiveData<Any?>()
     val dataSource: CollectionRepository
     val repository: ItemRepository
+    val events = MutableLiveData<MainUiState>()
+    val onboardingVariant = MutableLiveData<OnboardingVariant?>()
+
+    /** What the start-up data decides: SUCCESS goes on to home, FAILURE to the paywall. */
+    enum class Status { SUCCESS, FAILURE }
 
     init {
-        val instance: AppDatabase = AppDatabase.Companion.lock(getApplication<Application>())
+        val instance: AppDatabase = AppDatabase.getInstance(getApplication<Application>())
         // Both repositories come from the app's lazy factories. The casts throw if a factory
         // yields another type.
         val factory: Any = (application as EmojiMakerApp).lazyCacheFactory.value

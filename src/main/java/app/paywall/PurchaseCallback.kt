@@ -1,6 +1,7 @@
 package app.paywall
 
 import android.app.Application
+import com.braritor.emojiup.R
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.CustomerInfo
@@ -11,7 +12,7 @@ import app.analytics.AnalyticsProvider
 // kind 0 handles a failed purchase, any other kind a completed one; both forward to the given callback
 class PurchaseCallback(
     private val viewModel: SubscriptionViewModel,
-    private val callback: (Any?, Any?) -> Unit,
+    private val callback: (Any?, Any?) -> Any?,
     private val kind: Int
 ) : (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
@@ -25,7 +26,7 @@ class PurchaseCallback(
                 // runs either way.
                 if (!success) {
                     val message = viewModel.getApplication<Application>().getString(R.string.generic_error)
-                    viewModel.errorMessage.i(message)
+                    viewModel.errorMessage.postValue(message)
                 }
                 callback.invoke(error, success)
             }
@@ -33,7 +34,7 @@ class PurchaseCallback(
                 // The transaction may be null, but customerInfo must not be.
                 val transaction = p1 as StoreTransaction?
                 val customerInfo = p2 as CustomerInfo
-                viewModel.customerInfo.i(customerInfo)
+                viewModel.customerInfo.postValue(customerInfo)
 
                 // Trial analytics fire only when a "pro" entitlement exists, is in a trial period
                 // and has an identifier.

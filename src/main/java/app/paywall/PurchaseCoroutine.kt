@@ -7,7 +7,7 @@ import app.sticker2.StickerPackExporter
 
 /**
  * Exports `collection`, then reloads the collection named by `it.identifier` and publishes that
- * reloaded copy, so the export finishes before publishing.
+ * reloaded copy as the selected collection, so the export finishes before publishing.
  */
 internal suspend fun purchaseCoroutine(
     collection: StickerCollection,
@@ -27,6 +27,6 @@ internal suspend fun purchaseCoroutine(
     val repositoryVM = CollectionRepository()
     val stickerCollection =
         repositoryVM.loadCollection(it.identifier, activityViewModel.getApplication())
-    activityViewModel.stickerViewModel.publishCollection(stickerCollection)
-    Log.d(activityViewModel.TAG, "PURCHASED COLLECTION")
+    activityViewModel.selectedCollection.postValue(stickerCollection)
+    Log.d(activityViewModel.tag, "PURCHASED COLLECTION")
 }

@@ -1,6 +1,7 @@
 package app.paywall
 
 import android.app.Application
+import com.braritor.emojiup.R
 import android.os.Bundle
 import app.analytics.AnalyticsProvider
 import com.revenuecat.purchases.CustomerInfo
@@ -23,7 +24,7 @@ class PurchaseHandler(
                 // On failure the generic error message is written to priceText.
                 if (!success) {
                     val message = viewModel.getApplication<Application>().getString(R.string.generic_error)
-                    viewModel.priceText.i(message)
+                    viewModel.priceText.postValue(message)
                 }
             }
             else -> {
@@ -32,7 +33,7 @@ class PurchaseHandler(
                 val customerInfo = p2 as CustomerInfo
                 // Customer info goes to statusText first. Trial analytics then fire only for a
                 // "pro" trial with an identifier.
-                viewModel.statusText.i(customerInfo)
+                viewModel.statusText.postValue(customerInfo)
 
                 if (customerInfo.entitlements["pro"]?.periodType == PeriodType.TRIAL) {
                     val entitlementId = customerInfo.entitlements["pro"]?.identifier

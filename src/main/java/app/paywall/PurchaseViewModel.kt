@@ -4,12 +4,12 @@ import android.app.Application
 import android.text.Spanned
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.common.IndexedAction
-import app.host.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import prefs.AppPrefs
 import app.ui.FragmentResultHandler
 import app.ui.PurchaseResultHandler
-import app.util.HtmlUtils
+import android.text.Html
+import com.revenuecat.purchases.CustomerInfo
 import com.braritor.emojiup.emoji.avatar.R
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Package
@@ -24,16 +24,16 @@ import com.revenuecat.purchases.purchasePackageWith
  * updated with postValue, so updates can come from any thread.
  */
 class PurchaseViewModel(application: Application) : AndroidViewModel(application) {
-    val delayedWork = IndexedAction(25)
+    val delayedWork = MutableLiveData<Package>()
     val weeklyPriceText = MutableLiveData<String?>()
     val priceText = MutableLiveData<String?>()
-    val statusText = MutableLiveData<String?>()
+    val statusText = MutableLiveData<CustomerInfo?>()
     val packages = MutableLiveData<List<Package?>?>()
     lateinit var subscriptionPackage: Package
     fun loadOfferings(activity: HostActivity?) {
         // Load the available subscriptions the user can purchase.
-        Purchases.sharedInstance.getOfferingsWith(PurchaseResultHandler(6),
-            FragmentResultHandler(this, 6))
+        Purchases.sharedInstance.getOfferingsWith({ PurchaseResultHandler(6).invoke(it) },
+            { FragmentResultHandler(this, 6).invoke(it) })
     }
 
     fun updatePrices(offerings: Offerings) {
@@ -50,7 +50,7 @@ class PurchaseViewModel(application: Application) : AndroidViewModel(application
                     subscriptionPackage = aPackage
                     // The string resources are parsed as HTML so they can hold markup. Only the
                     // plain text is kept.
-                    val text1: Spanned = HtmlUtils.fromHtml(
+                    val text1: Spanned = Html.fromHtml(
                         context.getString(R.string.product_price_weekly, aPackage.product.price.formatted) + context.getString(R.string.weekly)
                     )
                     val text = text1.toString()

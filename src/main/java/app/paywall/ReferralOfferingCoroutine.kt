@@ -9,12 +9,14 @@ import app.referral.ReferralSuccess
 import com.braritor.datastorage.model.ReferralSubscriptionResponse
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PackageType
+import com.braritor.emojiup.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun referralOfferingCoroutine(viewModel: PurchaseViewModel, offerings: Offerings){
     // A missing code becomes an empty string, and the loader runs on the IO dispatcher.
     val referralCode = "${AppPrefs.sharedPreferences.getString("REFERRAL_CODE", "")}"
-    val result = performBackgroundWork(Dispatchers.IO, ReferralSubscriptionLoader(referralCode))
+    val result = withContext(Dispatchers.IO) { ReferralSubscriptionLoader(referralCode).load() }
     when (result){
         is ReferralError -> {
             // On a referral error, regular prices are shown from the full offerings.
@@ -34,18 +36,18 @@ suspend fun referralOfferingCoroutine(viewModel: PurchaseViewModel, offerings: O
                 val availablePackages = offerings.availablePackages.takeIf { it.isNotEmpty() } ?: return
 
                 // The full package list is published before any matching package is looked for.
-                viewModel.packages.i(ArrayList(availablePackages))
+                viewModel.packages.postValue(ArrayList(availablePackages))
                 availablePackages.forEach { availablePackage ->
                     when (availablePackage.packageType) {
                         PackageType.WEEKLY -> {}
                         PackageType.ANNUAL -> {}
                         PackageType.MONTHLY -> {}
-                        PackageType.UNKNOWN -> TODO()
-                        PackageType.LIFETIME -> TODO()
-                        PackageType.CUSTOM -> TODO()
-                        PackageType.TWO_MONTH -> TODO()
-                        PackageType.THREE_MONTH -> TODO()
-                        PackageType.SIX_MONTH -> TODO()
+                        PackageType.UNKNOWN -> {}
+                        PackageType.LIFETIME -> {}
+                        PackageType.CUSTOM -> {}
+                        PackageType.TWO_MONTH -> {}
+                        PackageType.THREE_MONTH -> {}
+                        PackageType.SIX_MONTH -> {}
                     }
                 }
 
@@ -54,17 +56,17 @@ suspend fun referralOfferingCoroutine(viewModel: PurchaseViewModel, offerings: O
                 viewModel.subscriptionPackage = subscriptionPackage
 
                 // Both branches format the same price string with the monthly template; only the
-                // renewal suffix differs.
+                // renewal suffix differs: monthly for a one-month period, weekly otherwise.
                 subscriptionPackage.product.let {
-                    if (it.period!!.equals("P1M")){
+                    if (it.period?.iso8601 == "P1M"){
                         it.price.formatted?.let { price ->
-                            viewModel.weeklyPriceText.i(
-                                viewModel.getApplication<Application>().resources.getString(R.string.then_per_month, price) + viewModel.getApplication<Application>().resources.getString(R.string.renews_every_week))
+                            viewModel.weeklyPriceText.postValue(
+                                viewModel.getApplication<Application>().resources.getString(R.string.then_per_month, price) + viewModel.getApplication<Application>().resources.getString(R.string.renews_every_month))
                         }
                     } else {
                         it.price.formatted?.let { price ->
-                            viewModel.weeklyPriceText.i(
-                                viewModel.getApplication<Application>().resources.getString(R.string.then_per_month, price) + viewModel.getApplication<Application>().resources.getString(R.string.renews_every_month))
+                            viewModel.weeklyPriceText.postValue(
+                                viewModel.getApplication<Application>().resources.getString(R.string.then_per_month, price) + viewModel.getApplication<Application>().resources.getString(R.string.renews_every_week))
                         }
                     }
                 }

@@ -9,10 +9,10 @@ import app.sticker.StickerCollection
  */
 suspend fun StickerViewModel2.resolveItem(str: String): Unit {
     val collection: StickerCollection = this.repository.taskRunner.getCollection(str)
-    val type: CollectionType = collection!!.InternalCollectionType
+    val type: CollectionType = collection!!.type
     if (type == CollectionType.SNAPCHAT || type == CollectionType.WHATSAPP) {
         if (this.isCollectionInvited(collection.identifier)) {
-            collection.InternalCollectionType = CollectionType.FREE
+            collection.type = CollectionType.FREE
         }
         this.sharedLiveData.postValue(collection)
         return Unit

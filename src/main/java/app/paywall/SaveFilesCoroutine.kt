@@ -1,7 +1,7 @@
 package app.paywall
 
 import android.app.Application
-import app.sticker.Sticker
+import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 
@@ -10,7 +10,7 @@ suspend fun StickerViewModel2.saveFiles(inner: StickerCollection): Unit {
     try {
         val `iterator` = collection.stickers.iterator()
         while (`iterator`.hasNext()) {
-            val sticker: Sticker = `iterator`.next()
+            val sticker: Sticker2 = `iterator`.next()
             val str: String = "file://" + sticker.imageUrl
             TrayImageSaver.saveBitmap(this.loadBitmap(str), getApplication<Application>())
         }

@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.net.Uri
-import app.dispatch.StickerDao
 import com.snap.creativekit.SnapCreative
+import com.snap.creativekit.models.SnapLiveCameraContent
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -58,9 +58,9 @@ suspend fun snapShareCoroutine(
     }
 
     // Hook up a dao with the image to share
-    val snapDao: StickerDao = StickerDao(26, false).apply {
-        media = snapMediaFile
-        caption = "Emoji Up \uD83D\uDC96"
+    val snapDao = SnapLiveCameraContent().apply {
+        setSnapSticker(snapMediaFile)
+        setCaptionText("Emoji Up \uD83D\uDC96")
     }
 
     // Share the image

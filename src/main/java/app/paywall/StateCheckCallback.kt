@@ -2,7 +2,7 @@ package app.paywall
 
 /**
  * Observes one source of statusMerger, picked by caseIndex: 0 premium, 1 trial, 2 pro, 3 lifetime,
- * any other value ready, as registered in MainViewModel. It sets statusMerger to true only once
+ * any other value ready, as registered in MainViewModel. It sets statusMerger to SUCCESS only once
  * the other required statuses are non-null.
  */
 class StateCheckCallback(
@@ -18,28 +18,28 @@ class StateCheckCallback(
             0 -> if (value!!.isEmpty()) {
             }
             else if (viewModel.trialStatus.value != null && viewModel.readyStatus.value != null && (viewModel.proStatus.value != null || viewModel.lifetimeStatus.value != null)) {
-                viewModel.statusMerger.value = true
+                viewModel.statusMerger.value = MainViewModel.Status.SUCCESS
             }
             1 -> if (value!!.isEmpty()) {
             }
             else if (viewModel.premiumStatus.value != null && viewModel.readyStatus.value != null && (viewModel.proStatus.value != null || viewModel.lifetimeStatus.value != null)) {
-                viewModel.statusMerger.value = true
+                viewModel.statusMerger.value = MainViewModel.Status.SUCCESS
             }
             // Pro and lifetime each need premium, ready and trial, but neither needs the other.
             2 -> if (value!!.isEmpty()) {
             }
             else if (viewModel.premiumStatus.value != null && viewModel.readyStatus.value != null && viewModel.trialStatus.value != null) {
-                viewModel.statusMerger.value = true
+                viewModel.statusMerger.value = MainViewModel.Status.SUCCESS
             }
             3 -> if (value!!.isEmpty()) {
             }
             else if (viewModel.premiumStatus.value != null && viewModel.readyStatus.value != null && viewModel.trialStatus.value != null) {
-                viewModel.statusMerger.value = true
+                viewModel.statusMerger.value = MainViewModel.Status.SUCCESS
             }
             else -> if (value!!.isEmpty()) {
             }
             else if (viewModel.trialStatus.value != null && viewModel.premiumStatus.value != null && (viewModel.proStatus.value != null || viewModel.lifetimeStatus.value != null)) {
-                viewModel.statusMerger.value = true
+                viewModel.statusMerger.value = MainViewModel.Status.SUCCESS
             }
         }
     }

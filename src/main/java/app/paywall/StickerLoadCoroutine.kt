@@ -1,6 +1,6 @@
 package app.paywall
 
-import app.image.TrayImageSaver
+import app.tray.TrayImageSaver
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import com.synonia.stickerloader.Sticker

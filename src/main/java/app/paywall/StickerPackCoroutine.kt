@@ -46,6 +46,6 @@ suspend fun stickerPackCoroutine(viewModel: StickerViewModel, packName: String, 
         )
     )
 
-    CollectionRepository().insertCollection(stickerCollection, viewModel.getApplication<Application>())
-    viewModel.status.i(stickerCollection)
+    CollectionRepository.insertCollection(stickerCollection, viewModel.getApplication<Application>())
+    viewModel.status.postValue(stickerCollection)
 }

@@ -13,7 +13,8 @@ import androidx.room.RoomSQLiteQuery
 import app.collection.CollectionRepository
 import app.collection.InvitedCollectionHolder
 import app.dispatch.DaoTask
-import app.image.TrayImageSaver
+import app.tray.TrayImageSaver
+import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import app.sticker.model.InvitedFriendCollectionDB
 import coil.ImageLoader
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class StickerViewModel2(application: Application) : AndroidViewModel(application) {
 
-    private val repository = CollectionRepository()
+    val repository = CollectionRepository()
 
     val collectionsLiveData = MediatorLiveData<Any?>()
 
@@ -45,6 +46,8 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
     val sharedLiveData = MutableLiveData<Any>()
     private val collectionsImportedLiveData = MutableLiveData<Any>()
     val importLiveData = MutableLiveData<Any>()
+    /** The sticker picked on the pack detail; the detail mirrors it into the activity's selectedSticker. */
+    val stickerLiveData = MutableLiveData<Sticker2>()
 
     init {
         repository.observeCollections(collectionDatabase)
@@ -59,7 +62,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
      * bound as parameter 1, not pasted into the SQL.
      */
     suspend fun isCollectionInvited(identifier: String): Boolean {
-        val collectionDb = invitedDatabase.getInvitedCollectionDao()
+        val collectionDb = invitedDatabase.invitedCollectionDao
         val query = RoomSQLiteQuery.acquire("SELECT * FROM invited_collection_table WHERE identifier=?", 1)
         query.bindString(1, identifier)
         val cancellationSignal = CancellationSignal()
@@ -93,7 +96,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
      */
     fun exportCollection(collection: StickerCollection) {
         viewModelScope.launch(Dispatchers.IO) {
-            saveAllCoroutine(collection, this@StickerViewModel2)
+            saveAll(collection)
         }
     }
 

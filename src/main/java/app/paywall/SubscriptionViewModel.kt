@@ -4,7 +4,7 @@ import prefs.AppPrefs
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.host.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Package
@@ -17,13 +17,16 @@ class SubscriptionViewModel(application: Application) : AndroidViewModel(applica
     val loading = MutableLiveData<Boolean>()
     val offerings: MutableLiveData<Offerings> = MutableLiveData()
     val selectedPackage = MutableLiveData<Package>()
+    /** The weekly and annual offers of the multiple-offers paywall; the user picks one into selectedPackage. */
+    val weeklyPackage = MutableLiveData<Package>()
+    val annualPackage = MutableLiveData<Package>()
     val errorMessage = MutableLiveData<String>()
     val customerInfo = MutableLiveData<CustomerInfo>()
 
     fun purchase(
         activity: HostActivity,
-        onSuccess: (Any?, Any?) -> Unit,
-        onError: (Any?, Any?) -> Unit
+        onSuccess: (Any?, Any?) -> Any?,
+        onError: (Any?, Any?) -> Any?
     ) {
         // Attributes are sent before every attempt, even when no package is selected. An absent
         // preference key yields an empty string.

@@ -1,7 +1,7 @@
 package app.sticker
 
 data class Sticker2(
-    val emojis: ArrayList<*>,
+    val emojis: ArrayList<String>,
     val imageName: String,
     val imageUrl: String
 ) {

@@ -3,7 +3,9 @@ package app.sticker
 class StickerItem(
     val id: String,
     val url: String,
-    val type: CollectionType = CollectionType.FREE
+    val type: CollectionType? = CollectionType.FREE,
+    // True for a part drawn on a background the editor can remove (REMOVE_ELEMENT_BACKGROUND).
+    val removableBackground: Boolean = false
 ) {
     // Always false, whatever the type.
     val isPremium: Boolean = false

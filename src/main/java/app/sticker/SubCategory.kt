@@ -9,7 +9,7 @@ data class SubCategory(
     val id: String,
     val name: Localizations,
     val createdAt: Date,
-    val items: ArrayList<*>,
+    val items: ArrayList<StickerItem>,
     val lastUpdate: Date
 ) {
     override fun toString(): String {

@@ -7,5 +7,5 @@ data class TutorialPage(
     val localizations: TutorialTexts,
     val name: String,
     val order: Int,
-    val stickerItems: ArrayList<*>
+    val stickerItems: ArrayList<String>
 )

@@ -2,12 +2,11 @@ package app.sticker2
 
 import android.app.Application
 import android.graphics.Bitmap
-import androidx.lifecycle.G_2
 import app.collection.CollectionRepository
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import app.sticker.firestore.StickerFirestoreRepository
-import app.storage.TrayImageSaver
+import app.tray.TrayImageSaver
 
 class StickerPackExporter {
 
@@ -25,7 +24,7 @@ class StickerPackExporter {
             identifier = collection.identifier,
             name = collection.name,
             publisher = collection.publisher,
-            stickers = mutableListOf(),
+            stickers = arrayListOf(),
             trayWhatsapp = (""))
 
         // This 96x96 copy becomes trayWhatsapp, and the unscaled original is saved separately as
@@ -49,10 +48,9 @@ class StickerPackExporter {
             val uri = TrayImageSaver.save(bitmap, stickerCollection.stickers.size.toString(), stickerCollection.identifier, application)
 
             val imageUrl = "file://$uri"
-            stickerCollection.stickers.add(Sticker2( emojis = mutableListOf(), imageName = stickerCollection.stickers.size.toString() ,imageUrl = imageUrl))
+            stickerCollection.stickers.add(Sticker2( emojis = arrayListOf(), imageName = stickerCollection.stickers.size.toString() ,imageUrl = imageUrl))
         }
 
-        G_2()
         StickerFirestoreRepository(1)
 
         CollectionRepository.insertCollection(stickerCollection, application)
@@ -61,6 +59,8 @@ class StickerPackExporter {
     companion object{
         val assetLoader = AssetImageLoader()
 
-        @Volatile private var INSTANCE: StickerPackExporter? =null
+        val lock = Any()
+
+        @Volatile var instance: StickerPackExporter? =null
     }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.callback.UnaryCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.CollectionsFragmentBinding
-import util.ResultUtil
+import app.binding.CollectionsFragmentBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds a CollectionsFragmentBinding from an inflated root by looking up each required child in a
@@ -24,21 +24,20 @@ object CollectionsBinder:UnaryCallback{
         // id is reassigned before every lookup, so the exception names the first view that is
         // missing.
         var id = R.id.animationView
-        (ResultUtil.findChildViewById(id, v) as LottieAnimationView?)?.let { q0 ->
+        (ViewBindings.findChildViewById<View>(v, id) as LottieAnimationView?)?.let { q0 ->
             id = R.id.placeholderAnim
-            (ResultUtil.findChildViewById(id, v) as LottieAnimationView?)?.let { q1 ->
+            (ViewBindings.findChildViewById<View>(v, id) as LottieAnimationView?)?.let { q1 ->
                 id = R.id.retryButton
-                (ResultUtil.findChildViewById(id, v) as Button?)?.let { q2 ->
+                (ViewBindings.findChildViewById<View>(v, id) as Button?)?.let { q2 ->
                     id = R.id.errorCard
-                    (ResultUtil.findChildViewById(id, v) as CardView?)?.let { q3 ->
+                    (ViewBindings.findChildViewById<View>(v, id) as CardView?)?.let { q3 ->
                         id = R.id.progressBar
-                        (ResultUtil.findChildViewById(id, v) as ProgressBar?)?.let { q4 ->
+                        (ViewBindings.findChildViewById<View>(v, id) as ProgressBar?)?.let { q4 ->
                             id = R.id.stickerCollectionList
-                            (ResultUtil.findChildViewById(id, v) as RecyclerView?)?.let { q5 ->
+                            (ViewBindings.findChildViewById<View>(v, id) as RecyclerView?)?.let { q5 ->
                                 id = R.id.textView
-                                // The text view must be present, but it is not passed into the
-                                // binding.
-                                if ((ResultUtil.findChildViewById(id, v) as AppCompatTextView?) != null) {
+                                // The text view is the premium label.
+                                (ViewBindings.findChildViewById<View>(v, id) as AppCompatTextView?)?.let { q6 ->
                                     // A root that is not a ConstraintLayout throws
                                     // ClassCastException here instead of the NullPointerException
                                     // below.
@@ -50,6 +49,7 @@ object CollectionsBinder:UnaryCallback{
                                         q3,
                                         q4,
                                         q5,
+                                        q6,
                                     )
                                 }
                             }

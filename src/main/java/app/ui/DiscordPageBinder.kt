@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.callback.UnaryCallback
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.FragmentDiscordPageBinding
-import util.ResultUtil
+import app.binding.FragmentDiscordPageBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds a FragmentDiscordPageBinding from an inflated root by checking the required children in a
@@ -15,21 +15,21 @@ import util.ResultUtil
  */
 object DiscordPageBinder:UnaryCallback{
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): FragmentDiscordPageBinding {
         val v = p1 as View
         // id is reassigned before every lookup, so the exception names the first view that is
         // missing.
         var id = R.id.accesLinearlayout
-        (ResultUtil.findChildViewById(id, v) as ConstraintLayout?)?.let { q0 ->
+        (ViewBindings.findChildViewById<ConstraintLayout>(v, id))?.let { q0 ->
             id = R.id.imageView32
-            (ResultUtil.findChildViewById(id, v) as AppCompatImageView?)?.let { q1 ->
+            (ViewBindings.findChildViewById<AppCompatImageView>(v, id))?.let { q1 ->
                 id = R.id.imageViewtwo
-                (ResultUtil.findChildViewById(id, v) as AppCompatImageView?)?.let { q2 ->
+                (ViewBindings.findChildViewById<AppCompatImageView>(v, id))?.let { q2 ->
                     id = R.id.loadAdTextView
                     // loadAdTextView must be present, but it is not passed into the binding.
-                    if ((ResultUtil.findChildViewById(id, v) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<AppCompatTextView>(v, id)) != null) {
                         id = R.id.textView_post
-                        (ResultUtil.findChildViewById(id, v) as AppCompatTextView?)?.let { q4 ->
+                        (ViewBindings.findChildViewById<AppCompatTextView>(v, id))?.let { q4 ->
                             return FragmentDiscordPageBinding(
                                 v as ConstraintLayout,
                                 q0,

@@ -8,31 +8,31 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FragmentWelcomeEmojiBinding
 import app.util.callback.UnaryCallback
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.android.exoplayer2.ui.PlayerView
 
 object EmojiWelcomeBinder : UnaryCallback {
-    override operator fun invoke(p1: View?): FragmentWelcomeEmojiBinding {
-        // A null view throws NullPointerException here, before any child lookup.
-        val view = p1!!
+    override operator fun invoke(p1: Any?): FragmentWelcomeEmojiBinding {
+        // A null view throws here, before any child lookup.
+        val view = p1 as View
         // Children are checked in a fixed order, and the first missing one throws, so the error
         // names only that view.
-        val frameLayout = (ViewLookup.findChildViewById(2131362058, view) as FrameLayout?)
+        val frameLayout = (ViewBindings.findChildViewById<FrameLayout>(view, 2131362058))
             ?: missingView(view, 2131362058)
-        val button = (ViewLookup.findChildViewById(2131362073, view) as Button?)
+        val button = (ViewBindings.findChildViewById<Button>(view, 2131362073))
             ?: missingView(view, 2131362073)
-        val imageView = (ViewLookup.findChildViewById(2131362531, view) as AppCompatImageView?)
+        val imageView = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362531))
             ?: missingView(view, 2131362531)
-        val secondImageView = (ViewLookup.findChildViewById(2131362575, view) as AppCompatImageView?)
+        val secondImageView = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362575))
             ?: missingView(view, 2131362575)
-        val playerView = (ViewLookup.findChildViewById(2131362764, view) as PlayerView?)
+        val playerView = (ViewBindings.findChildViewById<PlayerView>(view, 2131362764))
             ?: missingView(view, 2131362764)
-        val secondFrameLayout = (ViewLookup.findChildViewById(2131362974, view) as FrameLayout?)
+        val secondFrameLayout = (ViewBindings.findChildViewById<FrameLayout>(view, 2131362974))
             ?: missingView(view, 2131362974)
-        val textView = (ViewLookup.findChildViewById(2131363087, view) as AppCompatTextView?)
+        val textView = (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363087))
             ?: missingView(view, 2131363087)
         // This view must exist in the layout but gets no field in the binding.
-        if ((ViewLookup.findChildViewById(2131363112, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363112)) == null) {
             missingView(view, 2131363112)
         }
         // The root is cast to ConstraintLayout, so any other root type throws ClassCastException.

@@ -10,7 +10,7 @@ import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallSurveyFragment
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallTutorialFragment
 import app.paywall.GoldenTicketViewModel
 import app.paywall.PurchaseViewModel
-import app.paywall.ReferralOfferingCoroutine
+import app.paywall.referralOfferingCoroutine
 import app.paywall.SpecialGiftViewModel
 import prefs.AppPrefs
 import androidx.lifecycle.viewModelScope
@@ -19,10 +19,8 @@ import androidx.navigation.fragment.findNavController
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.models.Period
-import nb.D_2
-import nb.M_2
-import ub.d_2
-import kotlin.reflect.KProperty
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Kind selects the behaviour, and target is cast to the owner that kind expects. A mismatched
@@ -57,12 +55,11 @@ class FragmentResultHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             1 -> {
                 val p = o as Package
-                val delegatedProperties: Array<KProperty<*>> = GoldenTicketPaywallDialog.delegatedProperties
                 val dialog = owner as GoldenTicketPaywallDialog
-                (dialog.viewModel.value as GoldenTicketViewModel).selectedPackage = p
+                dialog.viewModel.selectedPackage = p
                 val unit = p.product.period?.unit
                 val price = p.product.price.formatted
-                val priceText = dialog.getBinding17().priceText
+                val priceText = dialog.binding.priceText
                 when (unit) {
                     Period.Unit.DAY -> {
                         priceText.setText(
@@ -101,12 +98,11 @@ class FragmentResultHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             2 -> {
                 val p = o as Package
-                val delegatedProperties: Array<KProperty<*>> = SpecialGiftPaywallDialog.delegatedProperties
                 val dialog = owner as SpecialGiftPaywallDialog
-                (dialog.paywallViewModel.value as SpecialGiftViewModel).selectedPackage = p
+                dialog.paywallViewModel.selectedPackage = p
                 val unit = p.product.period?.unit
                 val price = p.product.price.formatted
-                val giftPriceText = dialog.getBinding19().giftPriceText
+                val giftPriceText = dialog.binding.giftPriceText
                 when (unit) {
                     Period.Unit.DAY -> {
                         giftPriceText.setText(
@@ -154,7 +150,6 @@ class FragmentResultHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val shouldNavigate = o as Boolean
-                val bindingProperties: Array<KProperty<*>> = PaywallSurveyFragment.bindingProperties
                 // Navigation happens only on true. False leaves the survey paywall in place.
                 if (shouldNavigate) {
                     (owner as PaywallSurveyFragment).findNavController().navigate(
@@ -167,7 +162,6 @@ class FragmentResultHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             5 -> {
                 val shouldNavigate = o as Boolean
-                val bindingProperties: Array<KProperty<*>> = PaywallTutorialFragment.bindingProperties
                 // Same as kind 4, but it moves from the tutorial paywall to the third paywall.
                 if (shouldNavigate) {
                     (owner as PaywallTutorialFragment).findNavController().navigate(
@@ -189,8 +183,9 @@ class FragmentResultHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // directly.
                 if (length > 0) {
                     val scope = viewModel.viewModelScope
-                    val defaultDispatcher = M_2.a
-                    D_2.q(scope, d_2.d, null, ReferralOfferingCoroutine(viewModel, offerings, null), 2)
+                    scope.launch(Dispatchers.Default) {
+                        referralOfferingCoroutine(viewModel, offerings)
+                    }
                 } else {
                     viewModel.updatePrices(offerings)
                 }

@@ -28,11 +28,11 @@ class FullScreenAdCallback(private val fragment: Fragment, private val type: Int
                 val frag = (fragment as RewardedAdFragment)
                 Log.d(frag.fragmentTag, "Ad was dismissed.")
 
-                // The card is disabled before reloadAd is launched, so it cannot be tapped again
+                // The card is disabled before loadAd is launched, so it cannot be tapped again
                 // in the meantime.
-                frag.binding.cardView.isEnabled = false
+                frag.binding!!.cardView.isEnabled = false
                 CoroutineScope(Dispatchers.Main).launch {
-                    frag.reloadAd()
+                    frag.loadAd()
                 }
             }
             1 -> {
@@ -40,10 +40,10 @@ class FullScreenAdCallback(private val fragment: Fragment, private val type: Int
                 Log.d(frag.fragmentTag, "Ad was dismissed.")
 
                 // Disabled so the button cannot start another ad while navigation waits.
-                frag.binding.actionButton.isEnabled = false
+                frag.binding!!.secondaryCard.isEnabled = false
                 // The export type travels under "exportTypeArg", the key
                 // RewardedPackAdFragmentArgs.fromBundle reads.
-                val args = bundleOf("exportTypeArg" to frag.exportType.value)
+                val args = bundleOf("exportTypeArg" to frag.args.exportTypeArg)
                 CoroutineScope(Dispatchers.Main).launch {
                     // adLoaded is checked only after 500 ms. If it is false then, no navigation
                     // happens and the user stays on this screen.

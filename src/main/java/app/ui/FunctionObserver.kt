@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * never changes behaviour, equality or hash.
  */
 class FunctionObserver(
-    private val function:UnaryCallback,
+    private val function: (Any?) -> Any?,
     private val kind:Int
 )
 :Observer<Any?>,FunctionAdapter {

@@ -8,99 +8,99 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentHomeTutorialBinding
 import app.util.callback.UnaryCallback
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 object HomeTutorialBinder : UnaryCallback {
-    override operator fun invoke(p1: View?): FragmentHomeTutorialBinding {
-        // A null view throws NullPointerException here, before any child lookup.
-        val view = p1!!
+    override operator fun invoke(p1: Any?): FragmentHomeTutorialBinding {
+        // A null view throws here, before any child lookup.
+        val view = p1 as View
         // Lookups run in ascending id order. The first missing view throws, so a layout that lacks
         // several reports only the lowest id.
-        val cardView = (ViewLookup.findChildViewById(2131362130, view) as CardView?)
+        val cardView = (ViewBindings.findChildViewById<CardView>(view, 2131362130))
             ?: missingView(view, 2131362130)
-        val secondCardView = (ViewLookup.findChildViewById(2131362131, view) as CardView?)
+        val secondCardView = (ViewBindings.findChildViewById<CardView>(view, 2131362131))
             ?: missingView(view, 2131362131)
-        val firstLayout = (ViewLookup.findChildViewById(2131362181, view) as ConstraintLayout?)
+        val firstLayout = (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362181))
             ?: missingView(view, 2131362181)
-        val secondLayout = (ViewLookup.findChildViewById(2131362182, view) as ConstraintLayout?)
+        val secondLayout = (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362182))
             ?: missingView(view, 2131362182)
         // Views that are only checked for presence, like this one, must exist in the layout but
         // get no field in the binding. Removing them from the layout still breaks inflation.
-        if ((ViewLookup.findChildViewById(2131362187, view) as ConstraintLayout?) == null) {
+        if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362187)) == null) {
             missingView(view, 2131362187)
         }
-        if ((ViewLookup.findChildViewById(2131362188, view) as ConstraintLayout?) == null) {
+        if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362188)) == null) {
             missingView(view, 2131362188)
         }
-        if ((ViewLookup.findChildViewById(2131362189, view) as ConstraintLayout?) == null) {
+        if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362189)) == null) {
             missingView(view, 2131362189)
         }
-        val thirdLayout = (ViewLookup.findChildViewById(2131362198, view) as ConstraintLayout?)
+        val thirdLayout = (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362198))
             ?: missingView(view, 2131362198)
-        val fourthLayout = (ViewLookup.findChildViewById(2131362202, view) as ConstraintLayout?)
+        val fourthLayout = (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362202))
             ?: missingView(view, 2131362202)
-        val fifthLayout = (ViewLookup.findChildViewById(2131362203, view) as ConstraintLayout?)
+        val fifthLayout = (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362203))
             ?: missingView(view, 2131362203)
-        val sixthLayout = (ViewLookup.findChildViewById(2131362206, view) as ConstraintLayout?)
+        val sixthLayout = (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362206))
             ?: missingView(view, 2131362206)
-        val firstImage = (ViewLookup.findChildViewById(2131362476, view) as AppCompatImageView?)
+        val firstImage = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362476))
             ?: missingView(view, 2131362476)
-        val secondImage = (ViewLookup.findChildViewById(2131362477, view) as AppCompatImageView?)
+        val secondImage = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362477))
             ?: missingView(view, 2131362477)
-        val thirdImage = (ViewLookup.findChildViewById(2131362479, view) as AppCompatImageView?)
+        val thirdImage = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362479))
             ?: missingView(view, 2131362479)
-        if ((ViewLookup.findChildViewById(2131362520, view) as AppCompatImageView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362520)) == null) {
             missingView(view, 2131362520)
         }
-        val fourthImage = (ViewLookup.findChildViewById(2131362522, view) as AppCompatImageView?)
+        val fourthImage = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362522))
             ?: missingView(view, 2131362522)
-        if ((ViewLookup.findChildViewById(2131362523, view) as AppCompatImageView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362523)) == null) {
             missingView(view, 2131362523)
         }
-        val fifthImage = (ViewLookup.findChildViewById(2131362524, view) as AppCompatImageView?)
+        val fifthImage = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362524))
             ?: missingView(view, 2131362524)
-        if ((ViewLookup.findChildViewById(2131362525, view) as AppCompatImageView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362525)) == null) {
             missingView(view, 2131362525)
         }
-        if ((ViewLookup.findChildViewById(2131362526, view) as AppCompatImageView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362526)) == null) {
             missingView(view, 2131362526)
         }
-        if ((ViewLookup.findChildViewById(2131362527, view) as AppCompatImageView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362527)) == null) {
             missingView(view, 2131362527)
         }
         // Each presence check also checks the type. A view with this id that is not a RecyclerView
         // makes the cast throw ClassCastException rather than the missing-view error.
-        if ((ViewLookup.findChildViewById(2131362821, view) as RecyclerView?) == null) {
+        if ((ViewBindings.findChildViewById<RecyclerView>(view, 2131362821)) == null) {
             missingView(view, 2131362821)
         }
-        if ((ViewLookup.findChildViewById(2131362970, view) as ConstraintLayout?) == null) {
+        if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362970)) == null) {
             missingView(view, 2131362970)
         }
-        if ((ViewLookup.findChildViewById(2131363025, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363025)) == null) {
             missingView(view, 2131363025)
         }
-        if ((ViewLookup.findChildViewById(2131363037, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363037)) == null) {
             missingView(view, 2131363037)
         }
-        if ((ViewLookup.findChildViewById(2131363067, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363067)) == null) {
             missingView(view, 2131363067)
         }
-        if ((ViewLookup.findChildViewById(2131363076, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363076)) == null) {
             missingView(view, 2131363076)
         }
-        if ((ViewLookup.findChildViewById(2131363084, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363084)) == null) {
             missingView(view, 2131363084)
         }
-        if ((ViewLookup.findChildViewById(2131363091, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363091)) == null) {
             missingView(view, 2131363091)
         }
-        if ((ViewLookup.findChildViewById(2131363092, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363092)) == null) {
             missingView(view, 2131363092)
         }
-        if ((ViewLookup.findChildViewById(2131363095, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363095)) == null) {
             missingView(view, 2131363095)
         }
-        if ((ViewLookup.findChildViewById(2131363111, view) as AppCompatTextView?) == null) {
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363111)) == null) {
             missingView(view, 2131363111)
         }
         // The argument order must match the binding constructor: the root, two cards, six layouts

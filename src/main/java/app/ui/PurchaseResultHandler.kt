@@ -1,16 +1,13 @@
 package app.ui
 
 import android.util.Log
-import app.errors.ExceptionFactory
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.braritor.emojiup.emoji.avatar.view.paywalls.SubscriptionFragment
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
-import N9.i_2
-import nb.y_2
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
 import java.util.ArrayList
 import java.util.NoSuchElementException
-import kotlin.reflect.KProperty
 
 /**
  * Kind selects the behaviour. Most kinds only cast the argument and return Unit, so a value of
@@ -21,12 +18,12 @@ class PurchaseResultHandler(val kind: Int) : (Any?) -> Any? {
         val result = Unit
         when (kind) {
             0 -> {
-                // Kind 0 never returns. A non-empty list throws the exception built from its
-                // iterator, and an empty list throws NoSuchElementException.
+                // Kind 0 never returns. A non-empty list throws ClassCastException for its first
+                // element, and an empty list throws NoSuchElementException.
                 val list = o as ArrayList<*>
                 val iterator = list.iterator()
                 if (iterator.hasNext()) {
-                    throw ExceptionFactory.fromIterator(iterator)
+                    throw ClassCastException("Unexpected element: " + iterator.next())
                 }
                 throw NoSuchElementException("Collection contains no element matching the predicate.")
             }
@@ -39,14 +36,13 @@ class PurchaseResultHandler(val kind: Int) : (Any?) -> Any? {
                 return result
             }
             3 -> {
-                // Returns the element only when it is a y_2. Any other element, or null, gives
+                // Returns the element only when it is a Job. Any other element, or null, gives
                 // null.
-                val element = o as i_2?
-                return if (element is y_2) element as y_2 else null
+                val element = o as CoroutineContext.Element?
+                return if (element is Job) element as Job else null
             }
             4 -> {
                 val flag = o as Boolean
-                val propertyReferences: Array<KProperty<*>> = SubscriptionFragment.propertyReferences
                 return result
             }
             5 -> {

@@ -20,7 +20,7 @@ class RewardedPackAdClickListener(private val fragment: RewardedPackAdFragment, 
                 if (fragment.rewardedAd != null) {
                     fragment.rewardedAd?.show(
                         fragment.requireActivity(),
-                        RewardEarnedListener(fragment, 15)
+                        RewardEarnedListener(fragment)
                     )
 
                 } else {
@@ -29,7 +29,7 @@ class RewardedPackAdClickListener(private val fragment: RewardedPackAdFragment, 
             }
 
             else -> {
-                bundleOf("exportTypeArg" to fragment.exportType.value)
+                bundleOf("exportTypeArg" to fragment.args.exportTypeArg)
                 fragment.findNavController()
                     .navigate(R.id.action_rewardedPackAdFragment_to_avatarGalleryFragment)
             }

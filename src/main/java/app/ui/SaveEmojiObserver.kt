@@ -18,8 +18,8 @@ import com.braritor.emojiup.emoji.avatar.view.SaveEmojiFragment
  * One observer class serves several streams. kind picks the expected value type, and a value of
  * another type throws ClassCastException at the cast.
  */
-class SaveEmojiObserver(private val fragment: SaveEmojiFragment, private val kind: Int) : Observer<Any> {
-    override fun onChanged(value: Any) {
+class SaveEmojiObserver(private val fragment: SaveEmojiFragment, private val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         when(kind) {
             0 -> {
                 value as Bitmap
@@ -47,7 +47,7 @@ class SaveEmojiObserver(private val fragment: SaveEmojiFragment, private val kin
                                 )
                             )
                         }
-                    emojiAdapter.submitList(emojiItems)
+                    emojiAdapter.setItems(emojiItems)
                 }
             }
             2 -> {
@@ -58,7 +58,7 @@ class SaveEmojiObserver(private val fragment: SaveEmojiFragment, private val kin
                     if (isPending) {
                         isPending = false
 
-                        activityViewModel.selectedSticker.value = value
+                        activityViewModel.selectedCollection.value = value
 
                         val elements = store.stickers.value
                         elements?.let {
@@ -69,7 +69,7 @@ class SaveEmojiObserver(private val fragment: SaveEmojiFragment, private val kin
                                 param("emojis_editor_ids_android", text)
                             }
                         }
-                        if (billingStore.proStatus.value == true)
+                        if (sharedViewModel.proStatus.value == true)
                             findNavController().navigate(R.id.action_saveEmojiFragment_to_avatarGalleryFragment)
                         else findNavController().navigate(R.id.action_saveEmojiFragment_to_avatarGalleryFragment)
                     }

@@ -17,8 +17,8 @@ import com.braritor.emojiup.emoji.avatar.view.SavePackFragment
 /**
  * kind 0 expects a Bitmap, 1 an InterstitialAd, and any other value a StickerCollection.
  */
-class SavePackObserver(private val fragment: SavePackFragment, private val kind: Int) : Observer<Any> {
-    override fun onChanged(value: Any) {
+class SavePackObserver(private val fragment: SavePackFragment, private val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         when(kind) {
             0 -> {
                 value as Bitmap
@@ -54,7 +54,7 @@ class SavePackObserver(private val fragment: SavePackFragment, private val kind:
 
                     // The selected sticker is published before navigating away, so the gallery
                     // screen can read it.
-                    activityViewModel.selectedSticker.value = value
+                    activityViewModel.selectedCollection.value = value
 
                     val elements = store.stickers.value
                     elements?.let {
@@ -64,7 +64,7 @@ class SavePackObserver(private val fragment: SavePackFragment, private val kind:
                         }
                     }
 
-                    if (billingStore.proStatus.value == true)
+                    if (sharedViewModel.proStatus.value == true)
                         findNavController().navigate(R.id.action_savePackFragment_to_avatarGalleryFragment)
                     else findNavController().navigate(R.id.action_savePackFragment_to_avatarGalleryFragment)
                 }

@@ -2,6 +2,8 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.SocialTutorialPagerFragment
 
@@ -15,23 +17,23 @@ class SocialTutorialClickListener(val fragment: SocialTutorialPagerFragment, val
         when (index) {
             0 -> {
                 val exportType = fragment.exportType
-                // A null export type skips both actions, and p() is called instead.
+                // A null export type skips both actions; the screen is popped instead.
                 if (exportType != null) {
                     if (fragment.isPersonalPack) {
-                        val bundle = X0.a_2.d("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
-                        q2.i_2.d(fragment).m(R.id.action_openLogin, bundle, null)
+                        val bundle = bundleOf("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
+                        NavHostFragment.findNavController(fragment).navigate(R.id.action_openLogin, bundle, null)
                     } else {
-                        val controller = q2.i_2.d(fragment)
+                        val controller = NavHostFragment.findNavController(fragment)
                         val sticker_export_start = R.id.action_openExport
                         val v = fragment.exportType
                         // Index 0 sends only exportTypeArg to the export action, without
                         // tutorialTypeArg, unlike the other branch.
                         val argBundle = Bundle()
                         argBundle.putString("exportTypeArg", v);
-                        controller.m(sticker_export_start, argBundle, null)
+                        controller.navigate(sticker_export_start, argBundle, null)
                     }
                 } else {
-                    q2.i_2.d(fragment).p()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
             else -> {
@@ -40,14 +42,14 @@ class SocialTutorialClickListener(val fragment: SocialTutorialPagerFragment, val
                     // Personal packs go to login first, carrying both the tutorial type and the
                     // export type.
                     if (fragment.isPersonalPack) {
-                        val bundle = X0.a_2.d("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
-                        q2.i_2.d(fragment).m(R.id.action_openLogin, bundle, null)
+                        val bundle = bundleOf("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
+                        NavHostFragment.findNavController(fragment).navigate(R.id.action_openLogin, bundle, null)
                     } else {
-                        val bundle = X0.a_2.d("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
-                        q2.i_2.d(fragment).m(R.id.action_openExport, bundle, null)
+                        val bundle = bundleOf("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
+                        NavHostFragment.findNavController(fragment).navigate(R.id.action_openExport, bundle, null)
                     }
                 } else {
-                    q2.i_2.d(fragment).p()
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FragmentSocialTutorialPageBinding
+import androidx.viewbinding.ViewBindings
 import com.braritor.emojiup.R
 
 object SocialTutorialPageBindingFactory : (View) -> FragmentSocialTutorialPageBinding {
@@ -11,7 +12,7 @@ object SocialTutorialPageBindingFactory : (View) -> FragmentSocialTutorialPageBi
         val id = R.id.tutorial_image
         // A missing tutorial_image throws NullPointerException naming the resource. The root must
         // be a ConstraintLayout, or the cast at the return fails.
-        val tutorialImage = a.a_2.f(id, view) as AppCompatImageView? ?: run {
+        val tutorialImage = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: run {
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }

@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import app.binding.FragmentSplashBinding
@@ -17,34 +18,34 @@ object SplashBindingFactory : (View) -> FragmentSplashBinding {
         val id = R.id.splash_container
         // splash_container is checked but not kept. Its absence still throws NullPointerException
         // naming the resource.
-        a.a_2.f(id, view) as ConstraintLayout? ?: run {
+        ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: run {
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id2 = R.id.splash_app_icon
-        val splashIcon = a.a_2.f(id2, view) as AppCompatImageView? ?: run {
+        val splashIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, id2) ?: run {
             val resourceName = view.resources.getResourceName(id2)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id3 = R.id.splash_background
-        val splashBackgroundLeft = a.a_2.f(id3, view) as AppCompatImageView? ?: run {
+        val splashBackgroundLeft = ViewBindings.findChildViewById<AppCompatImageView>(view, id3) ?: run {
             val resourceName = view.resources.getResourceName(id3)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id4 = R.id.splash_background_2
-        val splashBackgroundRight = a.a_2.f(id4, view) as AppCompatImageView? ?: run {
+        val splashBackgroundRight = ViewBindings.findChildViewById<AppCompatImageView>(view, id4) ?: run {
             val resourceName = view.resources.getResourceName(id4)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id5 = R.id.splash_loader_bar
         // The loader bar and text must be present with their Material types, even though the
         // binding does not hold them.
-        a.a_2.f(id5, view) as LinearProgressIndicator? ?: run {
+        ViewBindings.findChildViewById<LinearProgressIndicator>(view, id5) ?: run {
             val resourceName = view.resources.getResourceName(id5)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id6 = R.id.splash_text
-        a.a_2.f(id6, view) as MaterialTextView? ?: run {
+        ViewBindings.findChildViewById<MaterialTextView>(view, id6) ?: run {
             val resourceName = view.resources.getResourceName(id6)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }

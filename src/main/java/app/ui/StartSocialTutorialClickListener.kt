@@ -2,6 +2,8 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.StartSocialTutorialFragment
 
@@ -13,16 +15,16 @@ class StartSocialTutorialClickListener(val fragment: StartSocialTutorialFragment
         val fragment = fragment
         when (index) {
             0 -> {
-                fragment.startTutorial()
+                fragment.navigateNext()
             }
             1 -> {
-                fragment.startTutorial()
+                fragment.navigateNext()
             }
             2 -> {
-                fragment.startTutorial()
+                fragment.navigateNext()
             }
             3 -> {
-                fragment.startTutorial()
+                fragment.navigateNext()
             }
             else -> {
                 val exportType = fragment.exportType
@@ -30,18 +32,18 @@ class StartSocialTutorialClickListener(val fragment: StartSocialTutorialFragment
                     // Personal packs go to login with both args. Others go to export with only
                     // exportTypeArg.
                     if (fragment.isPersonalPack) {
-                        val bundle = X0.a_2.d("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
-                        q2.i_2.d(fragment).m(R.id.action_start_social_tutorial_to_social_login, bundle, null)
+                        val bundle = bundleOf("tutorialTypeArg" to fragment.tutorialType.value, "exportTypeArg" to exportType)
+                        NavHostFragment.findNavController(fragment).navigate(R.id.action_start_social_tutorial_to_social_login, bundle, null)
                     } else {
-                        val controller = q2.i_2.d(fragment)
+                        val controller = NavHostFragment.findNavController(fragment)
                         val v = fragment.exportType
                         val argBundle = Bundle()
                         argBundle.putString("exportTypeArg", v)
-                        controller.m(R.id.action_start_social_tutorial_to_social_export, argBundle, null)
+                        controller.navigate(R.id.action_start_social_tutorial_to_social_export, argBundle, null)
                     }
                 } else {
-                    // Without an export type neither action is used, and p() is called instead.
-                    q2.i_2.d(fragment).p()
+                    // Without an export type neither action is used; the screen is popped instead.
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.FragmentSurveyBinding
 import com.braritor.emojiup.R
 
@@ -17,27 +18,27 @@ object SurveyBindingFactory : (View) -> FragmentSurveyBinding {
         val id = R.id.complete_button
         // A missing id throws NullPointerException naming the resource. Checks run in order, so
         // the first missing id is reported.
-        val completeButton = a.a_2.f(id, view) as Button? ?: run {
+        val completeButton = ViewBindings.findChildViewById<Button>(view, id) ?: run {
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id2 = R.id.questions_recycler
-        val questionsRecyclerView = a.a_2.f(id2, view) as RecyclerView? ?: run {
+        val questionsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id2) ?: run {
             val resourceName = view.resources.getResourceName(id2)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id3 = R.id.questions_recycler_subtitle
-        a.a_2.f(id3, view) as TextView? ?: run {
+        ViewBindings.findChildViewById<TextView>(view, id3) ?: run {
             val resourceName = view.resources.getResourceName(id3)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id4 = R.id.questions_recycler_title
-        a.a_2.f(id4, view) as TextView? ?: run {
+        ViewBindings.findChildViewById<TextView>(view, id4) ?: run {
             val resourceName = view.resources.getResourceName(id4)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val id5 = R.id.questions_recycler_toolbar
-        a.a_2.f(id5, view) as ConstraintLayout? ?: run {
+        ViewBindings.findChildViewById<ConstraintLayout>(view, id5) ?: run {
             val resourceName = view.resources.getResourceName(id5)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }

@@ -13,11 +13,11 @@ class TutorialAnimatorListener(val fragment: TutorialFragment, val animator: Obj
     override fun onAnimationEnd(animation: Animator) {
         if (mode != 0) {
             super.onAnimationEnd(animation)
-            fragment.loadImages()
+            TutorialFragment.loadEyesImages(fragment)
             animator.start()
         } else {
             super.onAnimationEnd(animation)
-            fragment.loadImages()
+            TutorialFragment.loadEyesImages(fragment)
             animator.start()
         }
     }

@@ -5,10 +5,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.binding.ImagePanelBinding
-import app.util.ResultUtil
+import androidx.viewbinding.ViewBindings
+import app.binding.TutorialCardsBinding
 import app.binding.CardItemBinding
-import com.braritor.emojiup.databinding.FragmentTutorialBinding
+import app.binding.FragmentTutorialBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference to FragmentTutorialBinding.bind with the view lookups written out.
@@ -22,19 +22,19 @@ class TutorialBindingFunction(i: Int, c: Class<*>, s: String, s1: String, i1: In
     override fun invoke(p1: Any?): Any? {
         val view = p1 as View
         var id = 2131362280
-        val layout = ResultUtil.findChildViewById(2131362280, view) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362280)
         if (layout != null) {
             id = 2131362482
-            val view1 = ResultUtil.findChildViewById(2131362482, view) as ImageView?
+            val view1 = ViewBindings.findChildViewById<ImageView>(view, 2131362482)
             if (view1 != null) {
                 id = 2131362516
-                val view2 = ResultUtil.findChildViewById(2131362516, view) as ImageView?
+                val view2 = ViewBindings.findChildViewById<ImageView>(view, 2131362516)
                 if (view2 != null) {
                     id = 2131362534
-                    val view3 = ResultUtil.findChildViewById(2131362534, view) as ImageView?
+                    val view3 = ViewBindings.findChildViewById<ImageView>(view, 2131362534)
                     if (view3 != null) {
                         id = 2131362989
-                        val view4 = ResultUtil.findChildViewById(2131362989, view)
+                        val view4 = ViewBindings.findChildViewById<View>(view, 2131362989)
                         // The panel's cards and text are searched inside view4, not the root, and
                         // a failure there is reported through view4's resources.
                         if (view4 != null) {
@@ -42,16 +42,16 @@ class TutorialBindingFunction(i: Int, c: Class<*>, s: String, s1: String, i1: In
                             // ClassCastException instead of the missing-view error.
                             val layout1 = view4 as ConstraintLayout
                             var id1 = 2131362359
-                            val view5 = ResultUtil.findChildViewById(2131362359, view4)
+                            val view5 = ViewBindings.findChildViewById<View>(view4, 2131362359)
                             if (view5 != null) {
                                 val cardBinding = CardItemBinding.bind(view5)
-                                val view6 = ResultUtil.findChildViewById(2131362848, view4)
+                                val view6 = ViewBindings.findChildViewById<View>(view4, 2131362848)
                                 if (view6 != null) {
                                     val cardBinding1 = CardItemBinding.bind(view6)
                                     // This TextView is only checked for presence and is not passed
-                                    // on to ImagePanelBinding.
-                                    if (ResultUtil.findChildViewById(2131362953, view4) as TextView? != null) {
-                                        val panelBinding = ImagePanelBinding(layout1, cardBinding, cardBinding1, 3)
+                                    // on to TutorialCardsBinding.
+                                    if (ViewBindings.findChildViewById<TextView>(view4, 2131362953) != null) {
+                                        val panelBinding = TutorialCardsBinding(layout1, cardBinding, cardBinding1)
                                         return FragmentTutorialBinding(view as CoordinatorLayout, layout, view1, view2, view3, panelBinding)
                                     }
                                     id1 = 2131362953
@@ -81,7 +81,7 @@ class TutorialBindingFunction(i: Int, c: Class<*>, s: String, s1: String, i1: In
             1,
             FragmentTutorialBinding::class.java,
             "bind",
-            "bind(Landroid/view/View;)Lcom/braritor/emojiup/databinding/FragmentTutorialBinding;",
+            "bind(Landroid/view/View;)Lapp/binding/FragmentTutorialBinding;",
             0
         )
     }

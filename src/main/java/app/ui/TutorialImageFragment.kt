@@ -2,11 +2,14 @@ package app.ui
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import coil.imageLoader
+import coil.request.ImageRequest
 import viewbinding.viewBinding
 import com.braritor.emojiup.R
 import java.io.InputStream
 
-class TutorialImageFragment(val imageName: String) : q0.C_2(R.layout.fragment_social_tutorial_page) {
+class TutorialImageFragment(val imageName: String) : Fragment(R.layout.fragment_social_tutorial_page) {
     private val binding by viewBinding(SocialTutorialPageBindingFactory)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -25,13 +28,10 @@ class TutorialImageFragment(val imageName: String) : q0.C_2(R.layout.fragment_so
         val drawable = Drawable.createFromStream(stream, null)
             ?: throw Exception("drawable is null")
 
-        val imageLoader: C1.h_2 = c8.c_2.d(
-            imageView,
-            "fun ImageView.load(\n    drawable: Drawable?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(drawable, imageLoader, builder)"
-        )
-        val requestBuilder = M1.f_2(imageView.context)
-        requestBuilder.c = drawable
-        requestBuilder.b(imageView)
-        imageLoader.b(requestBuilder.a())
+        val imageLoader = imageView.context.imageLoader
+        val requestBuilder = ImageRequest.Builder(imageView.context)
+        requestBuilder.data(drawable)
+        requestBuilder.target(imageView)
+        imageLoader.enqueue(requestBuilder.build())
     }
 }

@@ -1,8 +1,8 @@
 package app.ui
 
 import android.graphics.Bitmap
+import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import app.paywall.ImageSaveViewModel
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.TutorialFragment
 import kotlinx.coroutines.CoroutineScope
@@ -13,15 +13,18 @@ import kotlinx.coroutines.withContext
 class TutorialImageLoadCoroutine(val fragment: TutorialFragment, val bitmap: Bitmap) : suspend (CoroutineScope) -> Unit {
     /**
      * Saving and navigating share one try, so navigation happens only after saveBitmap returns
-     * normally. Any Exception from either step goes to TutorialErrorCoroutine on the main
-     * dispatcher.
+     * normally. Navigation and the error toast run on the main dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            (fragment.viewModel.value as ImageSaveViewModel).saveBitmap(bitmap)
-            fragment.findNavController().navigate(R.id.action_tutorialFragment_to_outputGIFFragment, null, null)
+            fragment.viewModel.saveBitmap(bitmap)
+            withContext(Dispatchers.Main) {
+                fragment.findNavController().navigate(R.id.action_tutorialFragment_to_outputGIFFragment, null, null)
+            }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main, TutorialErrorCoroutine(fragment))
+            withContext(Dispatchers.Main) {
+                Toast.makeText(fragment.context, "Error", Toast.LENGTH_LONG).show()
+            }
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.ui
 
 import com.braritor.emojiup.emoji.avatar.view.SocialTutorialPagerFragment
-import kotlin.jvm.internal.Ref
+import androidx.viewpager2.widget.ViewPager2
 
 class TutorialPageChangeCallback(
-    val tutorialPages: Ref.ObjectRef<List<Int>>,
+    val tutorialPages: List<String>,
     val fragment: SocialTutorialPagerFragment,
-    val pageTexts: Ref.ObjectRef<List<CharSequence>>
-) : c1.i_2() {
-    override fun c(position: Int) {
+    val pageTexts: List<CharSequence>
+) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
         val fragment = fragment
         // On the last page the finish controls replace the header text
-        if (position == tutorialPages.element.size - 1) {
+        if (position == tutorialPages.size - 1) {
             fragment.binding.headerText.setVisibility(8)
             fragment.binding.container.setVisibility(0)
         } else {
@@ -19,6 +19,6 @@ class TutorialPageChangeCallback(
             fragment.binding.container.setVisibility(8)
         }
         // pageTexts needs an entry for every page, or get throws IndexOutOfBoundsException.
-        fragment.binding.tutorialCloseButton.setText(pageTexts.element.get(position))
+        fragment.binding.tutorialText.setText(pageTexts.get(position))
     }
 }

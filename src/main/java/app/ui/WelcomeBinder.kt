@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FragmentWelcomeBinding
 import app.util.callback.UnaryCallback
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.android.exoplayer2.ui.PlayerView
 
 object WelcomeBinder : UnaryCallback {
@@ -14,21 +14,21 @@ object WelcomeBinder : UnaryCallback {
      * Four views are kept in the binding, and two more must exist but are only checked. The
      * TextView casts also accept subclasses such as AppCompatTextView.
      */
-    override operator fun invoke(p1: View?): FragmentWelcomeBinding {
-        val view = p1!!
-        val button = (ViewLookup.findChildViewById(2131362076, view) as Button?)
+    override operator fun invoke(p1: Any?): FragmentWelcomeBinding {
+        val view = p1 as View
+        val button = (ViewBindings.findChildViewById<Button>(view, 2131362076))
             ?: missingView(view, 2131362076)
-        val playerView = (ViewLookup.findChildViewById(2131362764, view) as PlayerView?)
+        val playerView = (ViewBindings.findChildViewById<PlayerView>(view, 2131362764))
             ?: missingView(view, 2131362764)
-        val textView = (ViewLookup.findChildViewById(2131363090, view) as TextView?)
+        val textView = (ViewBindings.findChildViewById<TextView>(view, 2131363090))
             ?: missingView(view, 2131363090)
         // EmojiWelcomeBinder also requires this id, so both layouts must keep it.
-        val secondTextView = (ViewLookup.findChildViewById(2131363112, view) as TextView?)
+        val secondTextView = (ViewBindings.findChildViewById<TextView>(view, 2131363112))
             ?: missingView(view, 2131363112)
-        if ((ViewLookup.findChildViewById(2131363113, view) as TextView?) == null) {
+        if ((ViewBindings.findChildViewById<TextView>(view, 2131363113)) == null) {
             missingView(view, 2131363113)
         }
-        if ((ViewLookup.findChildViewById(2131363137, view) as ConstraintLayout?) == null) {
+        if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363137)) == null) {
             missingView(view, 2131363137)
         }
         // The root must be a ConstraintLayout or this cast throws ClassCastException.

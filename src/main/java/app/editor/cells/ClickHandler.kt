@@ -1,24 +1,22 @@
 package app.editor.cells
 
 import android.graphics.Bitmap
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.findFragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import app.adapter.FragmentViewHolder
-import app.adapter.ItemHolder
+import app.adapter.BannerItemHolder
+import app.adapter.IconHolder
 import app.adapter.LifecycleBoundViewHolder
-import app.paywall.StickerPackCoroutine
+import app.paywall.stickerPackCoroutine
 import app.ui.OnboardingPageFragment
 import appsetup.FlutterSetup
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.facebook.internal.N_2
 import com.braritor.emojiup.emoji.avatar.view.PersonalFragment
 import com.braritor.emojiup.emoji.avatar.view.SaveEmojiFragment
 import com.braritor.emojiup.emoji.avatar.view.SavePackFragment
@@ -29,7 +27,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.FragmentFinder
 
 /** Shared click listener; [action] selects what is done with [target]. */
 class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
@@ -82,11 +79,6 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 }
             }
 
-            1 -> MaxNativeAdView.b(target as MaxNativeAd?, view)
-            2 -> (target as N_2).cancel()
-            3 -> (target as com.facebook.login.j_2).p()
-
-            4 -> (target as com.google.android.material.datepicker.l_2).n()
             5 -> (target as OnboardingPageFragment).findNavController().navigate(2131361891, null, null)
             6 -> Navigation.findNavController(
                 (target as PersonalFragment).requireActivity(),
@@ -98,7 +90,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val savePackFragment = target as SavePackFragment
                 // With no bitmap nothing is saved, but the keyboard is still hidden below.
                 val bitmap =
-                    savePackFragment.store.bitmap.value as Bitmap?
+                    savePackFragment.store.bitmap.value
                 if (bitmap != null) {
                     val value = savePackFragment.viewModel
                     // The pack name is read from the input when the click happens, not when the
@@ -106,10 +98,9 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     val name = savePackFragment.binding.nameInput.text.toString()
                     // The save runs on IO inside viewModelScope, so it is cancelled if the view
                     // model is cleared.
-                    value.viewModelScope.launch(
-                        Dispatchers.IO,
-                        block = StickerPackCoroutine(value, name, bitmap)
-                    )
+                    value.viewModelScope.launch(Dispatchers.IO) {
+                        stickerPackCoroutine(value, name, bitmap)
+                    }
                 }
                 (savePackFragment.requireActivity()
                     .getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(
@@ -120,17 +111,17 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
 
             9 -> (target as SurveyFragment).findNavController().navigate(ActionOnlyNavDirections(2131361928))
             10 -> {
-                val setup = FlutterSetup.getInstance()
-                val fragmentViewHolder = target as FragmentViewHolder
-                setup.setup(
+                val setup = FlutterSetup.instance
+                val fragmentViewHolder = target as BannerItemHolder
+                setup?.setup(
                     fragmentViewHolder.fragment.requireActivity(), fragmentViewHolder.itemView.getContext()
                 )
             }
 
             11 -> {
-                val itemView = (target as ItemHolder).itemView
+                val itemView = (target as IconHolder).itemView
                 // The item view must sit inside a SaveEmojiFragment, or this cast throws.
-                val activity = (FragmentFinder.findFragment(itemView) as SaveEmojiFragment).requireActivity()
+                val activity = (itemView.findFragment<Fragment>() as SaveEmojiFragment).requireActivity()
                 Navigation.findNavController(
                     activity,
                     2131361940
@@ -140,41 +131,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             12 -> Navigation.findNavController(target as FragmentActivity, 2131361940)
             13 -> {
                 val lifecycleHolder = target as LifecycleBoundViewHolder
-                lifecycleHolder.viewModel.selection.update(lifecycleHolder.item)
+                lifecycleHolder.viewModel.selection.value = lifecycleHolder.item
             }
-            14 -> {
-                val clearTextDelegate = target as o5.d_2
-                val editText = clearTextDelegate.i
-                // Without an attached field nothing is cleared and q is not called.
-                if (editText != null) {
-                    editText.getText()?.clear()
-                    clearTextDelegate.q()
-                }
-            }
-
-            15 -> (target as o5.j_2).u()
-            16 -> {
-                val passwordDelegate = target as o5.u_2
-                val field = passwordDelegate.f
-                if (field != null) {
-                    // The cursor is read before the transformation method is swapped, so it can be
-                    // put back after the swap.
-                    val selectionEnd = field.getSelectionEnd()
-                    val current = passwordDelegate.f
-                    if (current != null && current.getTransformationMethod() is PasswordTransformationMethod) {
-                        passwordDelegate.f.setTransformationMethod(null)
-                    } else {
-                        passwordDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-                    // getSelectionEnd returns -1 when there is no selection, so the cursor is
-                    // restored only for a real position.
-                    if (selectionEnd >= 0) {
-                        passwordDelegate.f.setSelection(selectionEnd)
-                    }
-                    passwordDelegate.q()
-                }
-            }
-
             else -> (target as PurchaseSuccessfulDialog).findNavController()
                 .navigate(ActionOnlyNavDirections(2131361912))
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.braritor.editor.views.EditorFragment
-import databinding.ContainerCellBinding
+import app.binding.EditorContainerCellBinding
 import app.editor.EditorViewModel
 import app.sticker.SubCategory
 
@@ -30,10 +30,9 @@ class ContainerItem(
         val graphEntry = fragment.findNavController().getBackStackEntry(fragment.findNavController().graph.id)
         val editorViewModel = ViewModelProvider(
                 graphEntry.viewModelStore,
-                graphEntry.defaultViewModelProviderFactory,
-                graphEntry.defaultViewModelCreationExtras
-        )[EditorViewModel::class]
-        val binding = ContainerCellBinding.inflate(fragment.layoutInflater, parent, false)
+                graphEntry.defaultViewModelProviderFactory
+        )[EditorViewModel::class.java]
+        val binding = EditorContainerCellBinding.inflate(fragment.layoutInflater, parent, false)
         return ContainerViewHolder(binding, title, items, editorViewModel, onItemClick, onToggleExpand)
     }
 

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ContainerCellBinding
+import app.binding.EditorContainerCellBinding
 import app.editor.EditorViewModel
 import app.sticker.SubCategory
 
@@ -15,7 +15,7 @@ import app.sticker.SubCategory
  * Builds its nested list once, at construction. Binding does not refresh it.
  */
 class ContainerViewHolder(
-        binding: ContainerCellBinding,
+        binding: EditorContainerCellBinding,
         val title: String,
         subcategories: ArrayList<SubCategory>,
         val editorViewModel: EditorViewModel,

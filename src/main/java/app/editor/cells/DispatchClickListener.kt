@@ -3,6 +3,8 @@ package app.editor.cells
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import app.adapter.ActivityCardHolder
 import app.adapter.BillingCardViewHolder
 import app.adapter.GradientCardHolder
@@ -12,7 +14,7 @@ import app.editor2.ItemClickHandler
 import app.sticker.CollectionSmall
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
-import app.sticker.StickerItem
+import app.sticker.CollectionType
 import app.ui.DispatchCallback
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.SavePackFragment
@@ -43,8 +45,8 @@ internal class DispatchClickListener(
                 holder.binding.overlay.visibility = View.VISIBLE
                 holder.binding.badge.visibility = View.VISIBLE
                 when (item.sticker.type) {
-                    StickerItem.Type.UNSPLASH -> holder.refreshSelection()
-                    StickerItem.Type.SOLID -> {
+                    CollectionType.FREE -> holder.refreshSelection()
+                    CollectionType.PREMIUM -> {
                         // If the pro status has no value yet, the click stops here, after the
                         // handler and the visibility changes have already run.
                         val pro = holder.billingStore.proStatus.value as Boolean?
@@ -55,20 +57,18 @@ internal class DispatchClickListener(
                             holder.refreshSelection()
                         }
                     }
-                    StickerItem.Type.PRO -> {
-                        // A PRO item opens the social screen, not the selection, until
+                    CollectionType.SOCIAL -> {
+                        // A SOCIAL item opens the social screen, not the selection, until
                         // VISIT_SOCIAL has been set to true.
                         val visited = AppPrefs.sharedPreferences.getBoolean("VISIT_SOCIAL", false)
                         if (!visited) {
-                            Y5.u0_2.k(view).m(R.id.socialFragment, Bundle(), null)
+                            Navigation.findNavController(view).navigate(R.id.socialFragment, Bundle(), null)
                         } else {
                             holder.refreshSelection()
                         }
                     }
-                    StickerItem.Type.FILE -> holder.refreshSelection()
-                    StickerItem.Type.TRANSPARENT,
-                    StickerItem.Type.IMPORT,
-                    StickerItem.Type.BLEND -> Unit
+                    CollectionType.STATIC -> holder.refreshSelection()
+                    else -> Unit
                 }
             }
             2 -> {
@@ -77,7 +77,7 @@ internal class DispatchClickListener(
                 // The keyboard is hidden through the clicked view's window token before the
                 // navigation call.
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
-                q2.i_2.d(fragment).p()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             // Kinds 3 and 6 behave the same.
             3 -> (target as DispatchCallback).invoke(payload as StickerCollection, view)
@@ -87,23 +87,23 @@ internal class DispatchClickListener(
                 val shared = holder.activityViewModel
                 // The collection is selected in the shared store before navigating, and the same
                 // happens for kind 5.
-                shared.collectionStore.select(small.identifier)
-                Y5.u0_2.k(view).m(R.id.toGridFragment, null, null)
+                shared.packId.value = small.identifier
+                Navigation.findNavController(view).navigate(R.id.toGridFragment, null, null)
             }
             5 -> {
                 val small = payload as CollectionSmall
                 val holder = target as GradientCardHolder
                 val shared = holder.activityViewModel
-                shared.collectionStore.select(small.identifier)
-                Y5.u0_2.k(view).m(R.id.toGridFragment, null, null)
+                shared.packId.value = small.identifier
+                Navigation.findNavController(view).navigate(R.id.toGridFragment, null, null)
             }
             6 -> (target as DispatchCallback).invoke(payload as StickerCollection, view)
             7 -> {
                 val collection = payload as StickerCollection
                 val holder = target as BillingCardViewHolder
                 val shared = holder.activityViewModel
-                shared.recentStore.select(collection)
-                Y5.u0_2.k(view).m(R.id.includeFragment, null, null)
+                shared.selectedCollection.value = collection
+                Navigation.findNavController(view).navigate(R.id.includeFragment, null, null)
             }
             else -> (target as StickerSheetHandler).invoke(payload as Sticker2, view)
         }

@@ -3,10 +3,15 @@ package app.editor.cells
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorViewModel
 import com.braritor.editor.views.EditorFragment
-import d8.ImagePanelBinding
+import app.binding.CategoryCellBinding
 
 class EditorItemFactory(
     val categoryId: String,
@@ -14,13 +19,12 @@ class EditorItemFactory(
 ) : CellDelegate {
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val fragment = X0.a_2.k(parent) as EditorFragment
+        val fragment = parent.findFragment<Fragment>() as EditorFragment
         // The view model is shared through the back stack entry of the current navigation graph
-        val backStackEntry = q2.i_2.d(fragment).k(q2.i_2.d(fragment).h().j)
+        val backStackEntry = NavHostFragment.findNavController(fragment).getBackStackEntry(NavHostFragment.findNavController(fragment).graph.id)
         val viewModelStore = backStackEntry.viewModelStore
         val factory = backStackEntry.defaultViewModelProviderFactory
-        val extras = backStackEntry.defaultViewModelCreationExtras
-        val provider = p1.x_2(viewModelStore, factory, extras)
+        val provider = ViewModelProvider(viewModelStore, factory)
         val modelClass = EditorViewModel::class
         // qualifiedName is null for local and anonymous classes, so such classes are rejected
         // here.
@@ -28,18 +32,18 @@ class EditorItemFactory(
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This key has the same form as ViewModelProvider's default key, so callers that use the
         // default get on the same store share this instance.
-        val viewModel = provider.u(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className) as EditorViewModel
+        val viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as EditorViewModel
 
         val view = fragment.layoutInflater.inflate(2131558461, parent, false)
         // missingId always holds the id checked last, so the exception names the first view that
         // is missing.
         var missingId = 2131362467
-        val firstImage = a.a_2.f(2131362467, view) as ImageView?
+        val firstImage = ViewBindings.findChildViewById<ImageView>(view, 2131362467)
         if (firstImage != null) {
             missingId = 2131362472
-            val secondImage = a.a_2.f(2131362472, view) as ImageView?
+            val secondImage = ViewBindings.findChildViewById<ImageView>(view, 2131362472)
             if (secondImage != null) {
-                val binding = ImagePanelBinding(view as FrameLayout, firstImage, secondImage, 0)
+                val binding = CategoryCellBinding(view as FrameLayout, firstImage, secondImage)
                 return EmojiItemViewHolder(binding, viewModel, categoryId, key)
             }
         }

@@ -10,16 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PaywallViewModel
 import coil.load
-import com.braritor.editor.R
+import app.binding.ElementCellBinding
 import com.braritor.editor.views.EditorFragment
-import databinding.ElementCellBinding
+import com.braritor.emojiup.R
 import app.editor.EditorViewModel
 import editor.UiUpdate
-import elements.ElementModel
+import app.editor.model.ElementModel
 import prefs.AppPrefs
 
 /**
@@ -40,16 +41,14 @@ class ElementItem(
         val graphEntry = fragment.findNavController().getBackStackEntry(fragment.findNavController().graph.id)
         val editorViewModel = ViewModelProvider(
                 graphEntry.viewModelStore,
-                graphEntry.defaultViewModelProviderFactory,
-                graphEntry.defaultViewModelCreationExtras
-        )[EditorViewModel::class]
+                graphEntry.defaultViewModelProviderFactory
+        )[EditorViewModel::class.java]
         val hostActivity = fragment.requireActivity()
         // Scoped to the activity, so every screen in it sees the same paywall state.
         val paywallViewModel = ViewModelProvider(
                 hostActivity.viewModelStore,
-                hostActivity.defaultViewModelProviderFactory,
-                hostActivity.defaultViewModelCreationExtras
-        )[PaywallViewModel::class]
+                hostActivity.defaultViewModelProviderFactory
+        )[PaywallViewModel::class.java]
         val hostNavController = fragment.findNavController()
         val binding = ElementCellBinding.inflate(fragment.layoutInflater, parent, false)
         return ElementViewHolder(binding, editorViewModel, paywallViewModel, hostNavController, element, onClickedItem)
@@ -76,7 +75,7 @@ class ElementItem(
         holder.itemView.setOnClickListener(holder.clickListener)
         with(holder.binding) {
             // allowHardware(false) keeps the loaded bitmap software-backed.
-            elementImage.load(holder.item.element.imageUrl) {
+            elementImage.load(holder.item.element.url) {
                 allowHardware(false)
             }
             // unwrap the context until the lifecycle owner is reached
@@ -86,7 +85,9 @@ class ElementItem(
             while (ownerContext !is LifecycleOwner) {
                 ownerContext = (ownerContext as ContextWrapper).baseContext
             }
-            holder.viewModel.updates.observe(ownerContext as LifecycleOwner) { update ->
+            // Background removal is asked for through the activity's editor store.
+            val store = ViewModelProvider(ownerContext as ViewModelStoreOwner)[editor.EditorViewModel::class.java]
+            store.updates.observe(ownerContext as LifecycleOwner) { update ->
                 when (update) {
                     UiUpdate.REMOVE_ELEMENT_BACKGROUND -> {
                         if (holder.item.element.removableBackground) {
@@ -97,8 +98,8 @@ class ElementItem(
                 }
             }
             // Branches on the enum ordinal, so reordering the kind constants changes which branch
-            // runs. Ordinals above 6 throw.
-            when (holder.item.element.kind.ordinal) {
+            // runs. Ordinals above 6 throw; an item without a type counts as the first (free) one.
+            when (holder.item.element.type?.ordinal ?: 0) {
                 0, 4, 5, 6 -> {}
                 1 -> {
                     val isPro = holder.billingStore.proStatus.value

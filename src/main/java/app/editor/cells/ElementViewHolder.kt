@@ -7,14 +7,15 @@ import app.billing.PaywallViewModel
 import app.editor.EditorViewModel
 import app.editor2.ItemClickHandler
 import app.sticker.StickerItem
-import d8.ElementCellBinding
-import e8.ElementModel
+import androidx.navigation.NavController
+import app.binding.ElementCellBinding
+import app.editor.model.ElementModel
 
 internal class ElementViewHolder(
     val binding: ElementCellBinding,
-    private val viewModel: EditorViewModel,
+    val viewModel: EditorViewModel,
     val billingStore: PaywallViewModel,
-    navController: A0.Q,
+    navController: NavController,
     val item: ElementModel,
     onClickedItem: ItemClickHandler,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -28,11 +29,11 @@ internal class ElementViewHolder(
     fun refreshSelection() {
         // Clicking the element already mapped for its key clears it. The bases category is never
         // cleared; only its badge is hidden.
-        if (viewModel.mapLiveData.value?.get(item.key)?.layerId == item.layerId) {
+        if (viewModel.getMapLiveData().value?.get(item.key)?.layerId == item.layerId) {
             if (item.key == viewModel.basesCategoryID) {
                 binding.badge.visibility = View.GONE
             } else {
-                viewModel.putElement(item.key, ElementModel("", StickerItem("", "", null), item.key))
+                viewModel.putElement(item.key, ElementModel("", StickerItem("", ""), item.key))
             }
         } else {
             // This also runs when the map or its entry for the key is null.

@@ -5,14 +5,16 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorViewModel
-import d8.ImagePanelBinding
+import app.binding.CategoryCellBinding
+import app.collection.UiUpdateCallback
+import coil.request.ImageRequest
 
 internal class EmojiItemViewHolder(
-    val binding: ImagePanelBinding,
+    val binding: CategoryCellBinding,
     viewModel: EditorViewModel,
     val key: String,
     categoryId: String,
-) : RecyclerView.ViewHolder(binding.root as FrameLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Kind 0 makes a click ask the view model to remove this holder's key.
@@ -26,11 +28,11 @@ internal class EmojiItemViewHolder(
             image,
             "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
         )
-        val request = M1.f_2(image.context)
-        request.c = categoryId
-        request.b(image)
-        request.i = false
-        imageLoader.b(request.a())
+        val request = ImageRequest.Builder(image.context)
+        request.data(categoryId)
+        request.target(image)
+        request.allowHardware(false)
+        imageLoader.enqueue(request.build())
 
         // Walk up the context wrappers to the hosting lifecycle owner
         val context = itemView.context

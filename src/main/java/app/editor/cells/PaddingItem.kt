@@ -3,7 +3,7 @@ package app.editor.cells
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.braritor.editor.R
+import com.braritor.emojiup.R
 
 /**
  * Spacer cell. The paddings default to 0.

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.editor2.ItemClickHandler
 import app.sticker.SubCategory
-import databinding.ItemBinding
-import util.FragmentFinder
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import app.binding.SubcategoryCellBinding
 import java.util.Locale
 
 class SubCategoryDelegate(
@@ -35,7 +36,7 @@ class SubCategoryDelegate(
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The inflater comes from the fragment that hosts the parent view.
-        val inflater = FragmentFinder.findFragment(parent).layoutInflater
+        val inflater = parent.findFragment<Fragment>().layoutInflater
         val itemView = inflater.inflate(2131558472, parent, false)
         // id tracks the child currently being looked up, so the exception below names the first
         // missing view.
@@ -53,7 +54,7 @@ class SubCategoryDelegate(
                     if (textView2 != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         val cons = itemView as ConstraintLayout
-                        val binding = ItemBinding(cons, textView, imageView, recyclerView, textView2)
+                        val binding = SubcategoryCellBinding(cons, textView, imageView, recyclerView, textView2)
                         return SubCategoryHolder(binding, subCategory, categoryID, onClickedItem, onToggleExpand)
                     }
                 }

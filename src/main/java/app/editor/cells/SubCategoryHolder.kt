@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.editor2.ItemClickHandler
 import app.sticker.SubCategory
-import databinding.ItemBinding
-import models.ElementModel
+import app.binding.SubcategoryCellBinding
+import app.editor.model.ElementModel
+import app.sticker.StickerItem
 
 class SubCategoryHolder(
-    val binding: ItemBinding,
+    val binding: SubcategoryCellBinding,
     val subCategory: SubCategory,
     val categoryID: String,
     val onClickedItem: ItemClickHandler,
@@ -34,15 +35,16 @@ class SubCategoryHolder(
         val topPadding = itemView.resources.getDimension(2131166124).toInt()
         // The cell list is the top padding, then one cell per item, then the bottom padding, so
         // its size is items plus two.
-        cellList.add(PaddingItem(topPadding, tag = "marginDecoratorTop"))
+        cellList.add(PaddingItem("marginDecoratorTop", paddingTop = topPadding))
 
         subCategory.items.forEachIndexed { index, item ->
+            item as StickerItem
             val elementModel = ElementModel(item.id, item, categoryID)
             cellList.add(ElementItem(index, elementModel, onClickedItem))
         }
 
         val bottomPadding = itemView.resources.getDimension(2131166124).toInt()
-        cellList.add(PaddingItem(marginBottom = bottomPadding, tag = "marginDecoratorBottom"))
+        cellList.add(PaddingItem("marginDecoratorBottom", paddingBottom = bottomPadding))
 
         val layoutManager = GridLayoutManager(itemView.context, spanCount)
         layoutManager.spanSizeLookup = SpanLookup(this, cellList)

@@ -7,23 +7,8 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import com.applovin.impl.mediation.g_2
-import com.applovin.impl.oc
-import com.applovin.impl.sdk.n_2
-import com.applovin.impl.sdk.utils.JsonUtils
-import com.applovin.impl.sj
-import com.applovin.mediation.MaxAdListener
-import com.google.android.gms.ads.internal.zzv
-import com.google.android.gms.internal.ads.zzdt
-import com.google.android.gms.internal.ads.zzgyc
-import com.google.android.gms.internal.play_billing.zzgr
-import com.google.android.recaptcha.internal.zzjg
-import com.huawei.hms.support.log.HMSLog
-import org.json.JSONArray
-import org.json.JSONObject
-import java.util.concurrent.TimeUnit
+import coil.ImageLoader
+import coil.imageLoader
 
 internal object ViewHelpers {
     /**
@@ -39,81 +24,11 @@ internal object ViewHelpers {
     }
 
     /**
-     * Int addition wraps on overflow and is not checked.
-     */
-    fun combineHashes(a: Int, b: Int, c: Int): Int {
-        return zzgyc.zzD(a) + b + c
-    }
-
-    /**
      * Long arithmetic with no overflow check. For example, phiMax 3, i 2, count 1 and size 4 give
      * (3*2+1)*4 = 28.
      */
     fun scaleAndOffset(phiMax: Long, i: Long, count: Long, size: Long): Long {
         return (phiMax * i + count) * size
-    }
-
-    fun newViewModelProvider(
-        scope: u0.b_2,
-        modelClass: String,
-        store: ViewModelStore,
-        owner: ViewModelProvider.Factory,
-        extras: u0.b_2,
-    ): p1.x_2 {
-        return p1.x_2(store, owner, extras)
-    }
-
-    fun getDefaultCreationExtras(
-        owner: q0.F_2,
-        scope: ViewModelStore,
-        modelClass: String,
-        store: ViewModelProvider.Factory,
-        extras: String,
-    ): u0.b_2 {
-        return owner.defaultViewModelCreationExtras
-    }
-
-    /**
-     * The index goes after the message. For example, "row " and 5 log "row 5".
-     */
-    fun logWithIndex(index: Int, message: String, tag: String) {
-        oc.d(tag, StringBuilder(message).append(index).toString())
-    }
-
-    fun logFormatted(index: Int, message: String, tag: String) {
-        zzdt.zzf(tag, StringBuilder(message).append(index).toString())
-    }
-
-    fun logConcat(prefix: String, message: String, tag: String) {
-        oc.d(tag, StringBuilder(prefix).append(message).toString())
-    }
-
-    fun logConcatValueOf(value: String, prefix: String, tag: String) {
-        // The prefix comes before the value, even though the value is the first parameter.
-        zzdt.zzf(tag, prefix + value)
-    }
-
-    fun logInfo(index: Int, message: String, tag: String) {
-        HMSLog.i(tag, StringBuilder(message).append(index).toString())
-    }
-
-    fun logToSdk(prefix: String, message: String, logger: n_2, tag: String) {
-        logger.a(tag, StringBuilder(prefix).append(message).toString())
-    }
-
-    /**
-     * This appends to the caller's builder, so sb keeps the listener text after the call.
-     */
-    fun logListener(sb: StringBuilder, listener: MaxAdListener, logger: n_2, tag: String) {
-        sb.append(listener)
-        logger.a(tag, sb.toString())
-    }
-
-    /**
-     * The duration is stored in milliseconds. For example, 2 SECONDS becomes 2000.
-     */
-    fun createTimedValue(unit: TimeUnit, duration: Long, key: String): sj {
-        return sj.a(key, unit.toMillis(duration))
     }
 
     fun putColor(r: Int, g: Int, b: Int, map: HashMap<String?, Int?>, key: String?) {
@@ -145,20 +60,6 @@ internal object ViewHelpers {
         builder.setSpan(StyleSpan(style), start, end, flags)
     }
 
-    fun putCurrentTime(bundle: Bundle, key: String) {
-        bundle.putLong(key, zzv.zzC().currentTimeMillis())
-    }
-
-    /**
-     * This mutates the caller's builder as well as returning its text.
-     */
-    fun appendBundleLog(adapter: g_2, sb: StringBuilder, key: String, bundle: Bundle): String {
-        sb.append(g_2.c(adapter))
-        sb.append(key)
-        sb.append(bundle)
-        return sb.toString()
-    }
-
     fun appendChar(tempResult: String, ch: Char): String {
         return StringBuilder(tempResult).append(ch).toString()
     }
@@ -170,28 +71,16 @@ internal object ViewHelpers {
         return StringBuilder(tempResult).append(suffix).append(separator).append(part).toString()
     }
 
-    /**
-     * The empty JSONArray passed in is the fallback when the key is absent.
-     */
-    fun getJsonArrayOrEmpty(jsonObject: String, context: JSONObject): JSONArray {
-        return JsonUtils.getJSONArray(context, jsonObject, JSONArray())
-    }
-
-    fun getImageLoader(imageView: ImageView, kdoc: String): C1.h_2 {
+    fun getImageLoader(imageView: ImageView, kdoc: String): ImageLoader {
         val context: Context = imageView.context
-        return C1.a_2.a(context)
+        return context.imageLoader
     }
 
-    fun getCompatImageLoader(imageView: AppCompatImageView, kdoc: String): C1.h_2 {
+    fun imageLoader(imageView: ImageView, kdoc: String): ImageLoader = getImageLoader(imageView, kdoc)
+
+    fun getCompatImageLoader(imageView: AppCompatImageView, kdoc: String): ImageLoader {
         val context: Context = imageView.context
-        return C1.a_2.a(context)
+        return context.imageLoader
     }
 
-    fun combineHashesAlt(i: Int, j: Int, k: Int): Int {
-        return zzgr.zzz(i) + j + k
-    }
-
-    fun combineHashesThird(i: Int, j: Int, k: Int): Int {
-        return zzjg.zzx(i) + j + k
-    }
 }

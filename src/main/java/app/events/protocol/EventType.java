@@ -1,11 +1,9 @@
 package app.events.protocol;
 
-import app.encoding.CodedEnum;
-
 /**
  * Each constant exposes a fixed integer code via getCode; zero means unknown.
  */
-public enum EventType implements CodedEnum {
+public enum EventType {
     UNKNOWN_EVENT(0),
     MESSAGE_DELIVERED(1),
     MESSAGE_OPEN(2);
@@ -15,7 +13,6 @@ public enum EventType implements CodedEnum {
         this.code = code;
     }
 
-    @Override
     public final int getCode() {
         return code;
     }

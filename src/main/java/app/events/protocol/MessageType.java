@@ -1,11 +1,9 @@
 package app.events.protocol;
 
-import app.encoding.CodedEnum;
-
 /**
  * Each constant exposes a fixed integer code via getCode; UNKNOWN is zero.
  */
-public enum MessageType implements CodedEnum {
+public enum MessageType {
     UNKNOWN(0),
     DATA_MESSAGE(1),
     TOPIC(2),
@@ -16,7 +14,6 @@ public enum MessageType implements CodedEnum {
         this.code = code;
     }
 
-    @Override
     public final int getCode() {
         return code;
     }

@@ -1,11 +1,9 @@
 package app.events.protocol;
 
-import app.encoding.CodedEnum;
-
 /**
  * Each constant exposes a fixed integer code via getCode; UNKNOWN_OS is zero.
  */
-public enum PlatformType implements CodedEnum {
+public enum PlatformType {
     UNKNOWN_OS(0),
     ANDROID(1),
     IOS(2),
@@ -16,7 +14,6 @@ public enum PlatformType implements CodedEnum {
         this.code = code;
     }
 
-    @Override
     public final int getCode() {
         return code;
     }

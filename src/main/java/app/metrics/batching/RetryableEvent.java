@@ -1,6 +1,6 @@
 package app.metrics.batching;
 
-import app.json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -10,10 +10,10 @@ import java.util.Objects;
  * retry_count and event.
  */
 public final class RetryableEvent {
-    @SerializedField("retry_count")
+    @SerializedName("retry_count")
     private int retryCount;
 
-    @SerializedField("event")
+    @SerializedName("event")
     private Object event;
 
     public RetryableEvent(int i, Serializable serializable) {

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Room table of sticker collections; identifier is the key that StickerDB.collection_name points
  * to.
  */
-@Entity
+@Entity(tableName = "collection_table")
 data class CollectionDB(
     @PrimaryKey val identifier: String,
     @ColumnInfo(name = "name") val name: String,

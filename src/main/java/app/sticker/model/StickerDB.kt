@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Insert with stickerId 0 so Room assigns it; collection_name holds CollectionDB.identifier.
  */
-@Entity
+@Entity(tableName = "sticker_table")
 data class StickerDB(
     @ColumnInfo(name = "image_name") val imageName: String,
     @ColumnInfo(name = "image_url") val imageUrl: String,

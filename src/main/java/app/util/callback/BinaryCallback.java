@@ -1,10 +1,10 @@
 package app.util.callback;
 
-import base.Invocable;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Two-argument form of Invocable; callers cast the returned Object.
+ * Two-argument form of a Kotlin function; callers cast the returned Object.
  */
-public interface BinaryCallback extends Invocable {
+public interface BinaryCallback extends Function2<Object, Object, Object> {
     Object invoke(Object obj, Object obj2);
 }

@@ -1,9 +1,9 @@
 package app.util.callback;
 
-import base.Invocable;
+import kotlin.Function;
 
 /**
- * Marker type that adds no method to those of Invocable.
+ * Marker type that adds no method to those of a Kotlin function.
  */
-public interface MarkerCallbackB extends Invocable {
+public interface MarkerCallbackB extends Function<Object> {
 }

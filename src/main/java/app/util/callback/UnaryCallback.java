@@ -1,10 +1,10 @@
 package app.util.callback;
 
-import base.Invocable;
+import kotlin.jvm.functions.Function1;
 
 /**
- * One-argument form of Invocable; callers cast the returned Object.
+ * One-argument form of a Kotlin function; callers cast the returned Object.
  */
-public interface UnaryCallback extends Invocable {
+public interface UnaryCallback extends Function1<Object, Object> {
     Object invoke(Object obj);
 }

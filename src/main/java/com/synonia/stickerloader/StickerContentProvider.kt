@@ -9,9 +9,6 @@
  */
 package com.synonia.stickerloader
 
-import W1.c_2
-import X8.D_2
-import Y8.f_2
 import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentValues
@@ -24,6 +21,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.text.TextUtils
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -170,7 +169,7 @@ class StickerContentProvider : ContentProvider() {
     fun addStickerPack(stickerPack: StickerPack, context: Context) {
         // The same adapter construction appears in getStickerPackList, so writing and reading use
         // one ParsingObject JSON format.
-        val jsonAdapter = D_2(c_2(1, 0.toByte())).a(ParsingObject::class.java, f_2.a, null)
+        val jsonAdapter = Moshi.Builder().build().adapter<ParsingObject>(ParsingObject::class.java, Util.NO_ANNOTATIONS, null)
 
         val preferences = context.getSharedPreferences(SHARED_PREF_FILE_INDEX, Context.MODE_PRIVATE)
 
@@ -288,7 +287,7 @@ class StickerContentProvider : ContentProvider() {
      * empty list comes back when nothing is stored or there is no context.
      */
     private fun getStickerPackList(): List<StickerPack> {
-        val jsonAdapter = D_2(c_2(1, 0.toByte())).a(ParsingObject::class.java, f_2.a, null)
+        val jsonAdapter = Moshi.Builder().build().adapter<ParsingObject>(ParsingObject::class.java, Util.NO_ANNOTATIONS, null)
 
         val preferences = context?.getSharedPreferences(SHARED_PREF_FILE_INDEX, Context.MODE_PRIVATE)
         val json = preferences?.getString(PREFERENCE_OBJECT_KEY, null)

@@ -1,7 +1,7 @@
 package com.braritor.datastorage.remote
 
-import X8.Json
-import X8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only success is required; error and data may be null or absent.

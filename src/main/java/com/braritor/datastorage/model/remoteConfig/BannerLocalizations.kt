@@ -1,7 +1,7 @@
 package com.braritor.datastorage.model.remoteConfig
 
-import X8.Json
-import X8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every language is optional and defaults to null, so any subset of the five keys may be present.

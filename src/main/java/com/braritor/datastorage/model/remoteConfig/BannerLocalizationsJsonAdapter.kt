@@ -1,10 +1,10 @@
 package com.braritor.datastorage.model.remoteConfig
 
-import X8.JsonAdapter
-import X8.JsonReader
-import X8.JsonWriter
-import X8.Moshi
-import Y8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BannerLocalizationsJsonAdapter(moshi: Moshi) : JsonAdapter<BannerLocalizations>() {

@@ -1,7 +1,7 @@
 package com.braritor.datastorage.model.remoteConfig
 
-import X8.Json
-import X8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * coverImageUrl is the only non-nullable field, and the JSON key packId is read into packID.

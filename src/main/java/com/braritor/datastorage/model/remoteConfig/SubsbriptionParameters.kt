@@ -1,7 +1,7 @@
 package com.braritor.datastorage.model.remoteConfig
 
-import X8.Json
-import X8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both ids are non-nullable and have no default, so both keys must be present.

@@ -19,7 +19,7 @@ import app.editor.EditorLazyProvider
 import app.sticker2.InstanceIdCompleteListener
 
 import appsetup.AppLazyProvider
-import appsetup.AppLifecycleCallbacks
+import appsetup.AdjustLifecycleCallbacks
 
 import callbacks.AppCallbacks
 
@@ -33,8 +33,9 @@ import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 
-import d4.r_2
-import d4.t_2
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 import prefs.AppPrefs
 
@@ -124,7 +125,7 @@ class EmojiMakerApp : Application() {
         )
         Adjust.onCreate(config)
         Adjust.getGoogleAdId(this, com.applovin.impl.sdk.ad.g_2(28))
-        registerActivityLifecycleCallbacks(AppLifecycleCallbacks())
+        registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
 
         h1_2.i0 = 7
         h1_2.h0_2 = 1
@@ -142,18 +143,18 @@ class EmojiMakerApp : Application() {
         Purchases.sharedInstance.setOnesignalID(oneSignalState?.c as String?)
 
         // The companion lateinit fields get their values only here; reading them earlier throws.
-        leastRecentlyUsedCacheEvictor = r_2()
+        leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024)
 
-        exoDatabaseProvider = o3.a_2(getApplicationContext(), "exoplayer_internal.db", null, 1)
+        exoDatabaseProvider = ExoDatabaseProvider(getApplicationContext())
 
-        simpleCache = t_2(cacheDir, leastRecentlyUsedCacheEvictor!!, exoDatabaseProvider!!)
+        simpleCache = SimpleCache(java.io.File(cacheDir, "exoplayer"), leastRecentlyUsedCacheEvictor!!, exoDatabaseProvider!!)
         NavHelper.isEnabled = false
     }
 
     companion object {
-        lateinit var simpleCache: t_2
-        lateinit var leastRecentlyUsedCacheEvictor: r_2
-        lateinit var exoDatabaseProvider: o3.a_2
+        lateinit var simpleCache: SimpleCache
+        lateinit var leastRecentlyUsedCacheEvictor: LeastRecentlyUsedCacheEvictor
+        lateinit var exoDatabaseProvider: ExoDatabaseProvider
     }
 
 }

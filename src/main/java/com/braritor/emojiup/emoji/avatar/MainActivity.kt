@@ -26,7 +26,7 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 
-import j.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -34,7 +34,7 @@ import app.paywall.MainViewModel
 
 import preload.ProductPreLoader
 
-class MainActivity : i_2() {
+class MainActivity : AppCompatActivity() {
 
     lateinit var remoteConfig: b_2
     lateinit var consentInformation: ConsentInformation
@@ -108,6 +108,11 @@ class MainActivity : i_2() {
         }
         MobileAds.initialize(this, AdInitListener())
         adsViewModel?.loadAds(applicationContext)
+    }
+
+    companion object {
+        /** Read by AdInitListener when the ads SDK has started. */
+        const val zeroValue = 0
     }
 
     override fun onStop() {

@@ -12,8 +12,7 @@ import app.billing.PaywallViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.CollectionsFragmentBinding
-import common.FunctionClickListener
+import app.binding.CollectionsFragmentBinding
 import viewbinding.viewBinding
 import app.ui.CollectionsCallback
 import app.ui.CollectionsObserver
@@ -29,19 +28,19 @@ import app.paywall.MainViewModel
  */
 class CollectionsFragment : Fragment() {
 
-    private lateinit var viewModel: MainViewModel
-    private lateinit var productViewModel: ActivityViewModel
-    private lateinit var billingStore: PaywallViewModel
-    private val adapter = ItemListAdapter()
+    lateinit var viewModel: MainViewModel
+    lateinit var activityViewModel: ActivityViewModel
+    lateinit var billingStore: PaywallViewModel
+    val adapter = ItemListAdapter()
 
-    private var avatarItems: ArrayList<Any> = arrayListOf()
-    private val featuredItems = ArrayList<Any>()
-    private val trendingItems = ArrayList<Any>()
-    private val recentItems = ArrayList<Any>()
-    private var emojiItems: ArrayList<Any> = arrayListOf()
-    private var stickerItems: ArrayList<Any> = arrayListOf()
+    var avatarItems: ArrayList<Any> = arrayListOf()
+    val featuredItems = ArrayList<Any>()
+    val trendingItems = ArrayList<Any>()
+    val recentItems = ArrayList<Any>()
+    var emojiItems: ArrayList<Any> = arrayListOf()
+    var stickerItems: ArrayList<Any> = arrayListOf()
 
-    private var firstLoad = true
+    var firstLoad = true
     private lateinit var remoteConfig: FirebaseRemoteConfig
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -53,7 +52,7 @@ class CollectionsFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         viewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        productViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
+        activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
         remoteConfig = FirebaseRemoteConfig.getInstance()
         // Fetched remote config values are reused for up to six hours
@@ -88,9 +87,9 @@ class CollectionsFragment : Fragment() {
         // Click listener ---------------------------
 
         binding.retryButton.setOnClickListener(
-            FunctionClickListener(ViewClickDelegate(CollectionsCallback(this, 0), 0)))
+            View.OnClickListener(ViewClickDelegate({ CollectionsCallback(this, 0).invoke(it) }, 0)))
         binding.errorCard.setOnClickListener(
-            FunctionClickListener(ViewClickDelegate(CollectionsCallback(this, 2), 0)))
+            View.OnClickListener(ViewClickDelegate({ CollectionsCallback(this, 2).invoke(it) }, 0)))
 
         binding.loadingAnimation.setAnimation("animation_button_trial.json")
         binding.emptyAnimation.setAnimation("animation_cat_button_trial.json")
@@ -107,6 +106,6 @@ class CollectionsFragment : Fragment() {
      * This binds the view returned by onCreateView, so it is only usable after that view exists
      * and before it is destroyed.
      */
-    private val binding by viewBinding(CollectionsFragmentBinding::bind)
+    val binding by viewBinding(CollectionsFragmentBinding::bind)
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.Html
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
@@ -13,13 +14,12 @@ import coil.load
 import com.braritor.emojiup.R
 import app.binding.FragmentDiscordPageBinding
 import viewbinding.viewBinding
-import w2.Preconditions2
 
-class DiscordPageFragment : Fragment() {
+class DiscordPageFragment : Fragment(R.layout.fragment_discord_page) {
 
     private val binding: FragmentDiscordPageBinding by viewBinding(FragmentDiscordPageBinding::bind)
 
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult()) { result ->
         }
 
@@ -29,7 +29,7 @@ class DiscordPageFragment : Fragment() {
         val drawable = Drawable.createFromStream(requireContext().resources.assets.open("emoji_discord.png"), null)
             ?: throw Exception("drawable is null")
         binding.emojiImage.load(drawable)
-        binding.descriptionText.text = Preconditions2.fromHtml(getString(R.string.text_follow_us_to_discord))
+        binding.descriptionText.text = Html.fromHtml(getString(R.string.text_follow_us_to_discord))
 
         binding.discordButton.setOnClickListener {
             val url = requireContext().getString(R.string.discord_url)

@@ -9,13 +9,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.braritor.emojiup.R
-import d8.ContainerCellBinding
+import app.binding.FragmentEmojiStoryBinding
 import app.ui.EmojiStoryFragmentArgs
 import app.paywall.ActivityViewModel
 import app.paywall.EmojiStoryViewModel
 
 class EmojiStoryFragment : Fragment() {
-    private lateinit var binding: ContainerCellBinding
+    lateinit var binding: FragmentEmojiStoryBinding
     private lateinit var activityViewModel: ActivityViewModel
     private val emojiStoryViewModel: EmojiStoryViewModel by viewModels()
     private val args: EmojiStoryFragmentArgs by navArgs()
@@ -26,7 +26,7 @@ class EmojiStoryFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val parentView = inflater.inflate(R.layout.fragment_emoji_story, container, false)
-        binding = ContainerCellBinding.bind(parentView)
+        binding = FragmentEmojiStoryBinding.bind(parentView)
         return parentView
     }
 
@@ -35,7 +35,7 @@ class EmojiStoryFragment : Fragment() {
         activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
         val storyArgs = args
 
-        activityViewModel.stories.observe(viewLifecycleOwner) {
+        activityViewModel.videoList.observe(viewLifecycleOwner) {
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +20,7 @@ import com.braritor.emojiup.R
 import app.binding.FragmentInviteFriendPageBinding
 import app.paywall.ActivityViewModel
 import app.paywall.RepositoryViewModel
-import w2.Preconditions2
-import X7.CollectionType
+import app.sticker.CollectionType
 
 class InviteFriendPageFragment : Fragment() {
     private var binding: FragmentInviteFriendPageBinding? = null
@@ -55,7 +55,7 @@ class InviteFriendPageFragment : Fragment() {
         val drawable = Drawable.createFromStream(requireContext().resources.assets.open("emoji_invite_friends.png"), null)
             ?: throw Exception("drawable is null")
         binding!!.emojiImage.load(drawable)
-        binding!!.descriptionText.text = Preconditions2.fromHtml(getString(R.string.text_invite_friend_to_add_as_favorite))
+        binding!!.descriptionText.text = Html.fromHtml(getString(R.string.text_invite_friend_to_add_as_favorite))
         binding!!.backButton.setOnClickListener {
             findNavController().popBackStack()
         }
@@ -79,7 +79,7 @@ class InviteFriendPageFragment : Fragment() {
         }
     }
 
-    private fun sendInvite() {
+    fun sendInvite() {
         val animId = activityViewModel.selectedAnimId.value!!
         val collection = activityViewModel.selectedCollection.value!!
         viewModel.collectionInsert(animId = animId)

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.MainFragmentBinding
+import app.binding.MainNavBinding
 import viewbinding.viewBinding
 
 class MainFragment : Fragment() {
@@ -29,6 +29,6 @@ class MainFragment : Fragment() {
         NavigationUI.setupWithNavController(binding.navigation, navController)
     }
 
-    private val binding by viewBinding(MainFragmentBinding::bind)
+    private val binding by viewBinding(MainNavBinding::bind)
 
 }

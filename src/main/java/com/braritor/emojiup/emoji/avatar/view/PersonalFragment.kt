@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.A_2
 import androidx.recyclerview.widget.GridLayoutManager
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.PersonalFragmentBinding
+import app.binding.PersonalFragmentBinding
+import app.adapter.LinkItem
 import viewbinding.viewBinding
 import app.editor.cells.ClickHandler
 import app.collection.UiUpdateCallback
@@ -27,16 +27,16 @@ class PersonalFragment : Fragment() {
      */
     private var viewModel: ActivityViewModel? = null
 
-    private val binding by viewBinding(PersonalFragmentBinding::bind)
+    val binding by viewBinding(PersonalFragmentBinding::bind)
     /**
      * It is scoped to this fragment, unlike viewModel, which is shared through the activity.
      */
     private val homeViewModel: HomeViewModel by viewModels()
 
-    private val adapter = ItemListAdapter()
-    private val items = ArrayList<Any>()
-    private val clickHandler = DispatchCallback(this, 0)
-    private val diffCallback = ImageLoadCallback(0)
+    val adapter = ItemListAdapter()
+    val items = ArrayList<Any>()
+    val clickHandler = DispatchCallback(this, 0)
+    val diffCallback = ImageLoadCallback(0)
     private val buyClickListener = ClickHandler(this, 6)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -49,9 +49,13 @@ class PersonalFragment : Fragment() {
         viewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class
             .java]
 
-        // A two-column grid. Per-item span sizes come from the lookup set here.
+        // A two-column grid. Per-item span sizes come from the lookup set here: the link row
+        // takes the whole width, each pack one column.
         val layoutManager = GridLayoutManager(context, 2).apply {
-            spanSizeLookup = A_2(1)
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int =
+                    if (adapter.currentList.getOrNull(position) is LinkItem) 2 else 1
+            }
         }
         binding.apply {
             // Inside binding.apply, items resolves to the binding's view, not to the items list

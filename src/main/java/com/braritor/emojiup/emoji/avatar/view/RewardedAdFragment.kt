@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import coil.load
@@ -57,7 +59,7 @@ class RewardedAdFragment : Fragment() {
         // Context is null when the fragment is detached. Then no request is made and the label
         // keeps its text.
         if (context != null) {
-            binding!!.cardView.text = getString(R.string.LOADING)
+            (binding!!.cardView as AppCompatButton).text = getString(R.string.LOADING)
             RewardedAd.load(context,"YOUR_REWARDED_AD_UNIT_ID", adRequest, RewardedLoadCallback(this, 1))
         }
     }
@@ -76,7 +78,7 @@ class RewardedAdFragment : Fragment() {
 
         // The asset is decoded on the main thread. A null from createFromStream throws and aborts
         // view setup. allowHardware(false) makes Coil give a software bitmap.
-        binding!!.titleText.load(Drawable.createFromStream(requireContext().resources.assets.open("bg_rewarded_ad.png"),null) ?: throw Exception("drawable is null")){
+        (binding!!.cardBackground as ImageView).load(Drawable.createFromStream(requireContext().resources.assets.open("bg_rewarded_ad.png"),null) ?: throw Exception("drawable is null")){
             allowHardware(false)
         }
 

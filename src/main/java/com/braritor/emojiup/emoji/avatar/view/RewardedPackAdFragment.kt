@@ -14,7 +14,7 @@ import coil.load
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.RewardedPackAdBinding
+import app.binding.RewardedPackAdBinding
 import app.collection.UiUpdateCallback
 import app.paywall.ActivityViewModel
 import app.sticker.PackType
@@ -85,11 +85,11 @@ class RewardedPackAdFragment : Fragment() {
 
         // valueOf throws IllegalArgumentException unless exportType exactly matches a PackType
         // constant name. packType is unset until this line.
-        packType = PackType.valueOf(args.exportType)
+        packType = PackType.valueOf(args.exportTypeArg)
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
         // Recreated views do not stack duplicate observers.
-        ViewModelProvider(requireActivity())[ActivityViewModel::class.java].message
+        ViewModelProvider(requireActivity())[ActivityViewModel::class.java].selectedCollection
             .observe(viewLifecycleOwner, UiUpdateCallback(this, 5))
 
         binding!!.secondaryCard.setOnClickListener(RewardedPackAdClickListener(this, 0))

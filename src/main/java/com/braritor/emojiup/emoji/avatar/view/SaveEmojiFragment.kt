@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.list.ItemListAdapter
 import app.ui.DispatchCallback
-import callbacks.EmojiObserver
 import app.ui.ImageLoadCallback
 import app.ui.SaveEmojiBindingFunction
+import app.ui.SaveEmojiObserver
+import androidx.lifecycle.ViewModelProvider
+import app.adapter.AdapterItem
 import editor.EditorViewModel
 import fragment.BaseFragment
 import app.editor.cells.ClickHandler
-import app.editor.cells.ViewHelpers
-import lifecycle.ListNode
 import navigation.NavHelper
 import app.billing.PaywallViewModel
 import viewbinding.viewBinding
@@ -28,20 +28,20 @@ import java.util.ArrayList
  * activity.
  */
 public class SaveEmojiFragment : BaseFragment() {
-    private val binding by viewBinding(SaveEmojiBindingFunction.instance)
-    private lateinit var emojiViewModel: ImageViewModel
-    private lateinit var store: EditorViewModel
-    private lateinit var activityViewModel: ActivityViewModel
-    private lateinit var sharedViewModel: PaywallViewModel
-    private var isPending: Boolean = false
-    private val emojiItems = ArrayList<Any>()
-    private val emojiAdapter = ItemListAdapter()
-    private val tag: String = "SAVE_EMOJI_FRAGMENT"
+    val binding by viewBinding(SaveEmojiBindingFunction)
+    lateinit var emojiViewModel: ImageViewModel
+    lateinit var store: EditorViewModel
+    lateinit var activityViewModel: ActivityViewModel
+    lateinit var sharedViewModel: PaywallViewModel
+    var isPending: Boolean = false
+    val emojiItems = ArrayList<AdapterItem>()
+    val emojiAdapter = ItemListAdapter()
+    val fragmentTag: String = "SAVE_EMOJI_FRAGMENT"
 
-    private val listener: DispatchCallback = DispatchCallback(this, 1)
+    val listener: DispatchCallback = DispatchCallback(this, 1)
 
 
-    private val emptyCallback: ImageLoadCallback = ImageLoadCallback(1)
+    val emptyCallback: ImageLoadCallback = ImageLoadCallback(1)
 
 
     /**
@@ -58,7 +58,7 @@ public class SaveEmojiFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        activityViewModel.refresh(requireContext())
+        activityViewModel.loadAds(requireContext())
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -71,8 +71,7 @@ public class SaveEmojiFragment : BaseFragment() {
         // screens.
         val store = owner.viewModelStore
         val factory = owner.defaultViewModelProviderFactory
-        val defaultCreationExtras = owner.defaultViewModelCreationExtras
-        val viewModelProvider: ListNode = ListNode(store, factory, defaultCreationExtras)
+        val viewModelProvider = ViewModelProvider(store, factory)
         val modelClass = ImageViewModel::class.java.kotlin
         val canonicalName = modelClass.qualifiedName
         // qualifiedName is null only for local or anonymous classes, which cannot be keyed, hence
@@ -84,8 +83,8 @@ public class SaveEmojiFragment : BaseFragment() {
             // screen asking for ImageViewModel from the same graph entry therefore receives this
             // same instance.
             val viewModel = viewModelProvider.get(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName)
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName),
+                modelClass.java
             )
             this.emojiViewModel = viewModel as ImageViewModel
             // The remaining three models are scoped to the activity, so they outlive this fragment
@@ -93,85 +92,43 @@ public class SaveEmojiFragment : BaseFragment() {
             val owner1 = requireActivity()
             val store1 = owner1.viewModelStore
             val defaultFactory = owner1.defaultViewModelProviderFactory
-            val defaultCreationExtras1 = ViewHelpers.getDefaultCreationExtras(
-                owner1,
-                store1,
-                "store",
-                defaultFactory,
-                "factory"
-            )
-
-            val viewModelProvider1 = ViewHelpers.newViewModelProvider(
-                defaultCreationExtras1,
-                "defaultCreationExtras",
-                store1,
-                defaultFactory,
-                defaultCreationExtras1
-            )
+            val viewModelProvider1 = ViewModelProvider(store1, defaultFactory)
             val modelClass1 = EditorViewModel::class.java.kotlin
             val canonicalName1 = modelClass1.qualifiedName
             if (canonicalName1 == null) {
                 throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             } else {
                 val viewModel1 = viewModelProvider1.get(
-                    modelClass1,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName1)
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName1),
+                    modelClass1.java
                 )
                 this.store = viewModel1 as EditorViewModel
                 val owner2 = requireActivity()
                 val store2 = owner2.viewModelStore
                 val defaultFactory1 = owner2.defaultViewModelProviderFactory
-                val defaultCreationExtras2 = ViewHelpers.getDefaultCreationExtras(
-                    owner2,
-                    store2,
-                    "store",
-                    defaultFactory1,
-                    "factory"
-                )
-
-                val viewModelProvider2 = ViewHelpers.newViewModelProvider(
-                    defaultCreationExtras2,
-                    "defaultCreationExtras",
-                    store2,
-                    defaultFactory1,
-                    defaultCreationExtras2
-                )
+                val viewModelProvider2 = ViewModelProvider(store2, defaultFactory1)
                 val modelClass2 = ActivityViewModel::class.java.kotlin
                 val canonicalName2 = modelClass2.qualifiedName
                 if (canonicalName2 == null) {
                     throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 } else {
                     val viewModel2 = viewModelProvider2.get(
-                        modelClass2,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName2)
+                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName2),
+                        modelClass2.java
                     )
                     this.activityViewModel = viewModel2 as ActivityViewModel
                     val owner3 = requireActivity()
                     val store3 = owner3.viewModelStore
                     val defaultFactory2 = owner3.defaultViewModelProviderFactory
-                    val defaultCreationExtras3 = ViewHelpers.getDefaultCreationExtras(
-                        owner3,
-                        store3,
-                        "store",
-                        defaultFactory2,
-                        "factory"
-                    )
-
-                    val viewModelProvider3 = ViewHelpers.newViewModelProvider(
-                        defaultCreationExtras3,
-                        "defaultCreationExtras",
-                        store3,
-                        defaultFactory2,
-                        defaultCreationExtras3
-                    )
+                    val viewModelProvider3 = ViewModelProvider(store3, defaultFactory2)
                     val modelClass3 = PaywallViewModel::class.java.kotlin
                     val canonicalName3 = modelClass3.qualifiedName
                     if (canonicalName3 == null) {
                         throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                     } else {
                         val viewModel3 = viewModelProvider3.get(
-                            modelClass3,
-                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName3)
+                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName3),
+                            modelClass3.java
                         )
                         this.sharedViewModel = viewModel3 as PaywallViewModel
                         // Observers are registered only after all four lateinit models are
@@ -182,19 +139,18 @@ public class SaveEmojiFragment : BaseFragment() {
                         // started, and the observers are removed when the view is destroyed, so
                         // recreating the view does not stack duplicates.
                         val viewLifecycleOwner = getViewLifecycleOwner()
-                        store4.editorState.observe(viewLifecycleOwner, EmojiObserver(this, 0))
+                        store4.editorState.observe(viewLifecycleOwner, SaveEmojiObserver(this, 0))
                         val emojiViewModel = this.emojiViewModel
                         val viewLifecycleOwner1 = getViewLifecycleOwner()
-                        emojiViewModel.items.observe(viewLifecycleOwner1, EmojiObserver(this, 1))
+                        emojiViewModel.items.observe(viewLifecycleOwner1, SaveEmojiObserver(this, 1))
                         val emojiViewModel1 = this.emojiViewModel
                         val viewLifecycleOwner2 = getViewLifecycleOwner()
-                        emojiViewModel1.status.observe(viewLifecycleOwner2, EmojiObserver(this, 2))
+                        emojiViewModel1.images.observe(viewLifecycleOwner2, SaveEmojiObserver(this, 2))
                         val activityViewModel = this.activityViewModel
                         val viewLifecycleOwner3 = getViewLifecycleOwner()
-                        activityViewModel.state.observe(viewLifecycleOwner3, EmojiObserver(this, 3))
+                        activityViewModel.loadedAd.observe(viewLifecycleOwner3, SaveEmojiObserver(this, 3))
                         val recyclerView = binding.recyclerView
-                        getContext()
-                        recyclerView.setLayoutManager(GridLayoutManager(2))
+                        recyclerView.setLayoutManager(GridLayoutManager(getContext(), 2))
                         // The adapter is a field, so the same instance and its data are reattached
                         // when the view is recreated.
                         binding.recyclerView.setAdapter(this.emojiAdapter)

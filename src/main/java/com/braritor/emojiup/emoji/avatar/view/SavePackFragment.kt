@@ -5,20 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import callbacks.LazyOwnerProducer
 import app.ui.SavePackBindingFunction
 import app.ui.SavePackObserver
 import app.ui.TextChangeListener
-import app.ad.view.ViewModelLazy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import editor.EditorViewModel
 import fragment.BaseFragment
 import app.editor.cells.ClickHandler
 import app.editor.cells.DispatchClickListener
 import app.editor.cells.EventObserver
-import app.editor.cells.ViewHelpers
-import navgraph.ViewModelStoreProducer
 import app.billing.PaywallViewModel
-import app.reflect.FragmentProducer
 import viewbinding.viewBinding
 import app.paywall.ActivityViewModel
 import app.paywall.StickerViewModel
@@ -26,28 +23,17 @@ import app.paywall.StickerViewModel
 /**
  * Screen for naming and saving a pack. The editor model is fetched in onCreate and the other
  * activity-scoped models in onActivityCreated. The StickerViewModel comes lazily from
- * viewModelDelegate.
+ * viewModels().
  */
 public class SavePackFragment : BaseFragment() {
-    private val binding by viewBinding(SavePackBindingFunction.instance)
+    val binding by viewBinding(SavePackBindingFunction)
 
     // Lazily created view model owned by this fragment
-    private val viewModelDelegate = run {
-        val ownerProducer = FragmentProducer(this, 15)
-        // NONE skips locking, so the owner must only be resolved from the main thread, where
-        // lifecycle callbacks run.
-        val owner = lazy(LazyThreadSafetyMode.NONE, FragmentProducer(ownerProducer, 16))
-        ViewModelLazy(
-            StickerViewModel::class,
-            LazyOwnerProducer(owner, 4),
-            ViewModelStoreProducer(15, this, owner),
-            LazyOwnerProducer(owner, 5)
-        )
-    }
-    private lateinit var activityViewModel: ActivityViewModel
-    private lateinit var store: EditorViewModel
-    private lateinit var sharedViewModel: PaywallViewModel
-    private val tag: String = "SAVE_PACK_FRAGMENT"
+    val viewModel: StickerViewModel by viewModels()
+    lateinit var activityViewModel: ActivityViewModel
+    lateinit var store: EditorViewModel
+    lateinit var sharedViewModel: PaywallViewModel
+    val fragmentTag: String = "SAVE_PACK_FRAGMENT"
 
     private val listener: ClickHandler = ClickHandler(this, 8)
 
@@ -61,57 +47,29 @@ public class SavePackFragment : BaseFragment() {
         val owner = requireActivity()
         val store = owner.viewModelStore
         val factory = owner.defaultViewModelProviderFactory
-        val defaultCreationExtras = ViewHelpers.getDefaultCreationExtras(
-            owner,
-            store,
-            "store",
-            factory,
-            "factory"
-        )
-
-        val viewModelProvider = ViewHelpers.newViewModelProvider(
-            defaultCreationExtras,
-            "defaultCreationExtras",
-            store,
-            factory,
-            defaultCreationExtras
-        )
+        val viewModelProvider = ViewModelProvider(store, factory)
         val modelClass = ActivityViewModel::class.java.kotlin
         val canonicalName = modelClass.qualifiedName
         if (canonicalName == null) {
             throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         } else {
             val viewModel = viewModelProvider.get(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName)
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName),
+                modelClass.java
             )
             this.activityViewModel = viewModel as ActivityViewModel
             val owner1 = requireActivity()
             val store1 = owner1.viewModelStore
             val defaultFactory = owner1.defaultViewModelProviderFactory
-            val defaultCreationExtras1 = ViewHelpers.getDefaultCreationExtras(
-                owner1,
-                store1,
-                "store",
-                defaultFactory,
-                "factory"
-            )
-
-            val viewModelProvider1 = ViewHelpers.newViewModelProvider(
-                defaultCreationExtras1,
-                "defaultCreationExtras",
-                store1,
-                defaultFactory,
-                defaultCreationExtras1
-            )
+            val viewModelProvider1 = ViewModelProvider(store1, defaultFactory)
             val modelClass1 = PaywallViewModel::class.java.kotlin
             val canonicalName1 = modelClass1.qualifiedName
             if (canonicalName1 == null) {
                 throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             } else {
                 val viewModel1 = viewModelProvider1.get(
-                    modelClass1,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName1)
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName1),
+                    modelClass1.java
                 )
                 this.sharedViewModel = viewModel1 as PaywallViewModel
                 // store is assigned in onCreate. Moving that lookup after this point would make
@@ -121,20 +79,20 @@ public class SavePackFragment : BaseFragment() {
                 store2.editorState.observe(viewLifecycleOwner, SavePackObserver(this, 0))
                 val activityViewModel = this.activityViewModel
                 val viewLifecycleOwner1 = getViewLifecycleOwner()
-                activityViewModel.state.observe(viewLifecycleOwner1, SavePackObserver(this, 1))
-                // The first read of value is where the StickerViewModel is obtained. Nothing
+                activityViewModel.loadedAd.observe(viewLifecycleOwner1, SavePackObserver(this, 1))
+                // The first read of viewModel is where the StickerViewModel is obtained. Nothing
                 // touches it earlier.
-                val viewModel2 = viewModelDelegate.value as StickerViewModel
+                val viewModel2 = this.viewModel
                 val viewLifecycleOwner2 = getViewLifecycleOwner()
-                viewModel2.saveAction.observe(
+                viewModel2.status.observe(
                     viewLifecycleOwner2,
                     SavePackObserver(this, 2)
                 )
-                val viewModel3 = viewModelDelegate.value as StickerViewModel
+                val viewModel3 = this.viewModel
                 val viewLifecycleOwner3 = getViewLifecycleOwner()
                 // Unlike the other observers, this one is not given the fragment.
                 val observer = EventObserver(3)
-                viewModel3.saveEvent.observe(viewLifecycleOwner3, observer)
+                viewModel3.packs.observe(viewLifecycleOwner3, observer)
             }
         }
     }
@@ -148,29 +106,15 @@ public class SavePackFragment : BaseFragment() {
         val owner = requireActivity()
         val store = owner.viewModelStore
         val factory = owner.defaultViewModelProviderFactory
-        val defaultCreationExtras = ViewHelpers.getDefaultCreationExtras(
-            owner,
-            store,
-            "store",
-            factory,
-            "factory"
-        )
-
-        val viewModelProvider = ViewHelpers.newViewModelProvider(
-            defaultCreationExtras,
-            "defaultCreationExtras",
-            store,
-            factory,
-            defaultCreationExtras
-        )
+        val viewModelProvider = ViewModelProvider(store, factory)
         val modelClass = EditorViewModel::class.java.kotlin
         val canonicalName = modelClass.qualifiedName
         if (canonicalName == null) {
             throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         } else {
             val viewModel = viewModelProvider.get(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName)
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName),
+                modelClass.java
             )
             this.store = viewModel as EditorViewModel
         }

@@ -2,6 +2,7 @@ package com.braritor.emojiup.emoji.avatar.view
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +10,10 @@ import app.ui.SocialPageBindingFactory
 import app.ui.SocialPageClickListener
 import fragment.BaseFragment
 import navigation.NavHelper
-import utils.Preconditions2
 import viewbinding.viewBinding
 
 public class SocialPageFragment : BaseFragment() {
-    private val binding by viewBinding(SocialPageBindingFactory.INSTANCE)
+    private val binding by viewBinding(SocialPageBindingFactory)
 
     private val clickListener = SocialPageClickListener(this, 2)
 
@@ -22,8 +22,8 @@ public class SocialPageFragment : BaseFragment() {
      */
     public override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        // The string resource goes through toStyledText before it is set on the message text.
-        binding.messageText.text = Preconditions2.toStyledText(getString(2132017825))
+        // The string resource is parsed as HTML before it is set on the message text.
+        binding.messageText.text = Html.fromHtml(getString(2132017825))
         binding.thirdButton.setOnClickListener(clickListener)
         binding.firstButton.setOnClickListener(SocialPageClickListener(this, 0))
         binding.secondButton.setOnClickListener(SocialPageClickListener(this, 1))

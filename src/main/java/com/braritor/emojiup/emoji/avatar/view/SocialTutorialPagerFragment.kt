@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat.getColor
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.FragmentTutorialPagerBinding
-import sticker.TutorialType
+import app.binding.FragmentTutorialPagerBinding
+import app.sticker.PackType
 import app.ui.SocialTutorialClickListener
 import app.ui.TutorialPageChangeCallback
 import viewbinding.viewBinding
@@ -23,7 +23,7 @@ class SocialTutorialPagerFragment : Fragment(R.layout.fragment_tutorial_pager) {
 
     val binding: FragmentTutorialPagerBinding by viewBinding(FragmentTutorialPagerBinding::bind)
 
-    lateinit var tutorialType: TutorialType
+    lateinit var tutorialType: PackType
 
     var exportType: String? = null
     var isPersonalPack: Boolean = false
@@ -35,8 +35,8 @@ class SocialTutorialPagerFragment : Fragment(R.layout.fragment_tutorial_pager) {
         super.onActivityCreated(savedInstanceState)
 
         // The tutorialTypeArg argument is required. A missing value fails the String cast. A name
-        // that matches no TutorialType constant makes valueOf throw.
-        tutorialType = TutorialType.valueOf(arguments?.get("tutorialTypeArg") as String)
+        // that matches no PackType constant makes valueOf throw.
+        tutorialType = PackType.valueOf(arguments?.get("tutorialTypeArg") as String)
         // The export type is optional and stays null when absent. isPersonalPack, by contrast,
         // must be present, or the Boolean cast throws.
         exportType = arguments?.get("exportTypeArg") as String?
@@ -51,7 +51,7 @@ class SocialTutorialPagerFragment : Fragment(R.layout.fragment_tutorial_pager) {
         // lists are handed together to the page-change callback.
         when (tutorialType) {
 
-            TutorialType.WHATSAPP -> {
+            PackType.WHATSAPP -> {
                 pagerData = arrayListOf(
                     "wa_tutorial_1.png",
                     "wa_tutorial_2.png",
@@ -75,7 +75,7 @@ class SocialTutorialPagerFragment : Fragment(R.layout.fragment_tutorial_pager) {
                 // WhatsApp uses a plain text color. The other branches paint a gradient instead.
                 binding.titleText.setTextColor(getColor(requireContext(), R.color.purple_500))
             }
-            TutorialType.SNAPCHAT -> {
+            PackType.SNAPCHAT -> {
                 pagerData = arrayListOf(
                     "snapchat_tutorial_1.png",
                     "snapchat_tutorial_2.png",
@@ -122,7 +122,7 @@ class SocialTutorialPagerFragment : Fragment(R.layout.fragment_tutorial_pager) {
                 binding.titleText.paint.setShader(textShader)
             }
 
-            TutorialType.TIKTOK    -> {
+            PackType.TIKTOK_PACK -> {
                 pagerData = arrayListOf(
                     "tiktok_pack_tutorial_1.png",
                     "tiktok_pack_tutorial_2.png",
@@ -170,7 +170,7 @@ class SocialTutorialPagerFragment : Fragment(R.layout.fragment_tutorial_pager) {
             }
 
             // This type reuses the TikTok titles and heading. Only the image files differ.
-            TutorialType.TIKTOK_WA -> {
+            PackType.TIKTOK_STICKER -> {
                 pagerData = arrayListOf(
                     "tiktok_sticker_tutorial_1.png",
                     "tiktok_sticker_tutorial_2.png",

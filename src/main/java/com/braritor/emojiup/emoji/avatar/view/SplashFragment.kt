@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import coil.load
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.FragmentSplashBinding
+import app.binding.FragmentSplashBinding
 import app.sticker2.AssetImageLoader
 import viewbinding.viewBinding
 import app.paywall.ActivityViewModel

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import coil.load
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.FragmentStartSocialTutorialBinding
+import app.binding.FragmentStartSocialTutorialBinding
 import app.sticker.PackType
 import viewbinding.viewBinding
 
@@ -26,9 +26,9 @@ class StartSocialTutorialFragment : Fragment() {
     val binding: FragmentStartSocialTutorialBinding by viewBinding(
         FragmentStartSocialTutorialBinding::bind
     )
-    private var isPersonalPack = false
+    var isPersonalPack = false
     lateinit var tutorialType: PackType
-    private var exportType: String? = null
+    var exportType: String? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -54,7 +54,7 @@ class StartSocialTutorialFragment : Fragment() {
                 binding.button.setOnClickListener { navigateNext() }
             }
 
-            PackType.TELEGRAM -> {
+            PackType.TIKTOK_STICKER -> {
                 binding.headline.text = getText(R.string.select_images)
                 // This runs after the headline text is set, because the gradient width is measured
                 // from that text.
@@ -67,7 +67,7 @@ class StartSocialTutorialFragment : Fragment() {
                 binding.button.setOnClickListener { navigateNext() }
             }
 
-            PackType.TIKTOK -> {
+            PackType.TIKTOK_PACK -> {
                 binding.headline.text = getText(R.string.select_images)
                 setHeadlineShader()
                 val drawable = Drawable.createFromStream(

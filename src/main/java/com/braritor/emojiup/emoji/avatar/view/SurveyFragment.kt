@@ -1,5 +1,6 @@
 package com.braritor.emojiup.emoji.avatar.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.FragmentSurveyBinding
+import app.binding.FragmentSurveyBinding
 import app.list.ItemListAdapter
 import app.adapter.MoodItemDelegate
 import app.sticker.MoodCollection
@@ -33,16 +34,16 @@ class SurveyFragment : Fragment() {
         // Activity scope means every delegate below gets the same MoodHost instance the activity
         // holds.
         onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
-        val layoutManager: LinearLayoutManager = CustomLayoutManager(RecyclerView.VERTICAL)
+        val layoutManager: LinearLayoutManager = CustomLayoutManager(requireContext(), RecyclerView.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         items.clear()
         // The four categories appear in the order they are added here.
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.LOVE_CATEGORY_ID))
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.COLORS_CATEGORY_ID))
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.MOOD_CATEGORY_ID))
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.HEARTS_CATEGORY_ID))
-        adapter.submitList(items)
+        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.LOVE))
+        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.EMOJI_COLORFUL))
+        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.MOOD))
+        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.HEARTS))
+        adapter.setItems(items)
         binding.button.setOnClickListener(clickHandler)
     }
 
@@ -58,8 +59,8 @@ class SurveyFragment : Fragment() {
      * A linear manager that refuses vertical scrolling, so the list stays fixed and rows past its
      * height can't be scrolled into view.
      */
-    class CustomLayoutManager(orientation: Int) :
-        LinearLayoutManager(orientation) {
+    class CustomLayoutManager(context: Context, orientation: Int) :
+        LinearLayoutManager(context, orientation, false) {
         override fun canScrollVertically(): Boolean {
             // Disable vertical scrolling
             return false

@@ -14,16 +14,13 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.sticker2.AssetImageLoader
-import callbacks.LazyOwnerProducer
 import app.ui.TutorialAnimatorListener
-import app.ui.TutorialBindingFunction
 import app.ui.TutorialClickListener
 import app.binding.CardItemBinding
-import app.ad.view.ViewModelLazy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.binding.FragmentTutorialBinding
 import fragment.BaseFragment
-import app.editor.cells.ViewHelpers
-import navgraph.ViewModelStoreProducer
-import app.reflect.FragmentProducer
 import viewbinding.viewBinding
 import app.paywall.ActivityViewModel
 import app.paywall.ImageSaveViewModel
@@ -34,33 +31,24 @@ import java.io.IOException
  * startScaleAnimation.
  */
 public class TutorialFragment : BaseFragment() {
-    private val binding by viewBinding(TutorialBindingFunction.BIND)
-    private var isRunning: Boolean = false
+    val binding by viewBinding(FragmentTutorialBinding::bind)
+    var isRunning: Boolean = false
     /**
      * These are asset file names passed to AssetImageLoader. Renaming an asset means updating the
      * matching string here.
      */
     private val basisImage: String = "basis_onboarding.webp"
 
-    private val eyesImage1: String = "eyes_onboarding_1.webp"
+    val eyesImage1: String = "eyes_onboarding_1.webp"
 
-    private val eyesImage2: String = "eyes_onboarding_2.webp"
+    val eyesImage2: String = "eyes_onboarding_2.webp"
 
-    private val mouthImage1: String = "mouth_onboarding1.webp"
+    val mouthImage1: String = "mouth_onboarding1.webp"
 
-    private val mouthImage2: String = "mouth_onboarding_2.webp"
+    val mouthImage2: String = "mouth_onboarding_2.webp"
 
     // Lazily created view model owned by this fragment
-    private val viewModelDelegate = run {
-        val ownerProducer = FragmentProducer(this, 19)
-        val owner = lazy(LazyThreadSafetyMode.NONE, FragmentProducer(ownerProducer, 20))
-        ViewModelLazy(
-            ImageSaveViewModel::class,
-            LazyOwnerProducer(owner, 6),
-            ViewModelStoreProducer(16, this, owner),
-            LazyOwnerProducer(owner, 7)
-        )
-    }
+    val viewModel: ImageSaveViewModel by viewModels()
 
 
     /**
@@ -72,31 +60,18 @@ public class TutorialFragment : BaseFragment() {
         val owner = requireActivity()
         val store = owner.viewModelStore
         val factory = owner.defaultViewModelProviderFactory
-        val defaultCreationExtras = ViewHelpers.getDefaultCreationExtras(
-            owner,
-            store,
-            "store",
-            factory,
-            "factory"
-        )
-        val viewModelProvider = ViewHelpers.newViewModelProvider(
-            defaultCreationExtras,
-            "defaultCreationExtras",
-            store,
-            factory,
-            defaultCreationExtras
-        )
+        val viewModelProvider = ViewModelProvider(store, factory)
 
         val modelClass = ActivityViewModel::class.java.kotlin
         val canonicalName = modelClass.qualifiedName
         if (canonicalName == null) {
             throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         } else {
-            val viewModel = viewModelProvider.get(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName)
+            val activityModel = viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName),
+                modelClass.java
             )
-            val activityViewModel = viewModel as ActivityViewModel
+            val activityViewModel = activityModel as ActivityViewModel
             // The first failing load skips the rest, leaving later images empty, and shows one
             // short toast. A null context loads nothing and shows no toast.
             try {

@@ -19,12 +19,13 @@ import coil.load
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.FragmentWelcomeEmojiBinding
+import app.binding.FragmentWelcomeEmojiBinding
 import viewbinding.viewBinding
 import prefs.AppPrefs
 import app.sticker2.AssetImageLoader
@@ -72,7 +73,7 @@ class WelcomeEmojiFragment : Fragment() {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 )
 
-        player = ExoPlayer.Builder(requireContext()).build()
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         player.setPlayWhenReady(true)
         player.setRepeatMode(Player.REPEAT_MODE_ALL)
         // Keeps the last frame on screen when the player is swapped on resume, so the view does

@@ -11,12 +11,13 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.FragmentWelcomeBinding
+import app.binding.FragmentWelcomeBinding
 import viewbinding.viewBinding
 
 /**
@@ -83,7 +84,7 @@ class WelcomeFragment : Fragment() {
                 )
 
         // A fresh player is needed because onPause released the previous one.
-        player = ExoPlayer.Builder(requireContext()).build()
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         player.setPlayWhenReady(true)
         player.setRepeatMode(Player.REPEAT_MODE_ALL)
         binding.playerView.setKeepContentOnPlayerReset(true)

@@ -1,9 +1,8 @@
 package com.braritor.emojiup.emoji.avatar.view.details
 
 import app.list.ItemListAdapter
-import ads.AdVideoView
-import adtype.AdSettings
-import analytics.AnalyticsProvider
+import app.ads.AdPlacement
+import app.analytics.AnalyticsProvider
 import android.Manifest
 import android.app.Activity.RESULT_CANCELED
 import android.app.AlertDialog
@@ -37,8 +36,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -53,8 +53,9 @@ import com.braritor.emojiup.emoji.avatar.R
 import app.binding.CardItemBinding
 import app.binding.FragmentDetailBinding
 import app.binding.ItemBinding
+import app.util.callback.UnaryCallback
 import editor.EditorViewModel
-import gallery.TrayImageSaver
+import app.tray.TrayImageSaver
 import io.github.glailton.expandabletextview.ExpandableTextView
 import java.io.File
 import java.io.FileOutputStream
@@ -62,15 +63,16 @@ import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.ResultUtil
+import android.util.Log
 import app.sticker.ExportType
 import app.sticker.PackType
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import prefs.AppPrefs
-import system.Shutdown
 import app.paywall.ActivityViewModel
 import app.paywall.StickerViewModel2
+import app.paywall.resolveItem
+import app.detail.applyBitmapCoroutine
 
 /**
  * Shows a sticker collection in a three-column grid and routes the export named by exportTypeArg
@@ -80,7 +82,7 @@ import app.paywall.StickerViewModel2
 open class DetailFragment : Fragment() {
     open val noOpHandler: (View?) -> Unit = { }
 
-    private val defaultHandler: (View?) -> Unit = { view: View? ->
+    open val defaultHandler: (View?) -> Unit = { view: View? ->
         navigateToGallery()
     }
 
@@ -103,22 +105,23 @@ open class DetailFragment : Fragment() {
         }
     }
 
-    private var binding: FragmentDetailBinding? = null
+    var binding: FragmentDetailBinding? = null
 
     private val stickerViewModelLazy: Lazy<StickerViewModel2> = viewModels()
-    private val stickerViewModel: StickerViewModel2 get() = stickerViewModelLazy.value
-    private lateinit var activityViewModel: ActivityViewModel
-    private lateinit var billingStore: PaywallViewModel
-    private lateinit var exportViewModel: EditorViewModel
-    private lateinit var advertisingViewModelStore: AdVideoView
-    private var exportType: ExportType? = null
-    private var isTiktokPackExport: Boolean = false
-    private var isGallerySticker: Boolean = false
+    val stickerViewModel: StickerViewModel2 get() = stickerViewModelLazy.value
+    lateinit var activityViewModel: ActivityViewModel
+    lateinit var billingStore: PaywallViewModel
+    lateinit var editorViewModelStore: EditorViewModel
+    // The activity's view model also runs the interstitial ads.
+    private lateinit var advertisingViewModelStore: ActivityViewModel
+    var exportType: ExportType? = null
+    var isTiktokPackExport: Boolean = false
+    var isGallerySticker: Boolean = false
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
-    private val adapter = ItemListAdapter()
-    private var isRequestPending = false
+    val adapter = ItemListAdapter()
+    var isRequestPending = false
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
@@ -134,11 +137,11 @@ open class DetailFragment : Fragment() {
         // stickerViewModel, from viewModels(), belongs to this fragment only.
         activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
-        exportViewModel = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
-        advertisingViewModelStore = ViewModelProvider(requireActivity())[AdVideoView::class.java]
+        editorViewModelStore = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
+        advertisingViewModelStore = activityViewModel
 
         arguments?.getString("pack_id")?.let {
-            activityViewModel.packIdLiveData.setValue(it)
+            activityViewModel.packId.setValue(it)
         }
 
         // binding is non-null here because onCreateView either built it or threw, and
@@ -151,15 +154,14 @@ open class DetailFragment : Fragment() {
         // stickerState mirrors the loaded sticker. handleExportType reads it and does nothing
         // while it is null.
         stickerViewModel.stickerLiveData.observe(viewLifecycleOwner) { sticker ->
-            activityViewModel.stickerState.value = sticker
+            activityViewModel.selectedSticker.value = sticker
         }
-        activityViewModel.eventLiveData.observe(viewLifecycleOwner) { }
         // A null value counts as not loading.
         stickerViewModel.importLiveData.observe(viewLifecycleOwner) { loading ->
             binding?.progress?.visibility = if (loading == true) View.VISIBLE else View.GONE
         }
         stickerViewModel.collectionsLiveData.observe(viewLifecycleOwner) { collections ->
-            adapter.submitList(collections)
+            (collections as List<*>?)?.let { adapter.setItems(it) }
         }
         // Only true opens the TikTok pack tutorial.
         stickerViewModel.sharedLiveData.observe(viewLifecycleOwner) { shared ->
@@ -170,12 +172,12 @@ open class DetailFragment : Fragment() {
         // This runs after the observers are registered, so opening the fragment with exportTypeArg
         // starts that export at once.
         exportType?.let { handleExportType(it) }
-        advertisingViewModelStore.show(requireActivity(), AdSettings.INTER_DETAIL_PACK)
+        advertisingViewModelStore.showInterstitial(requireActivity(), AdPlacement.INTER_DETAIL_PACK)
     }
 
     open fun observeStickerState() {
-        activityViewModel.packIdLiveData.observe(viewLifecycleOwner) { packId ->
-            stickerViewModel.loadPack(packId)
+        activityViewModel.packId.observe(viewLifecycleOwner) { packId ->
+            stickerViewModel.viewModelScope.launch(Dispatchers.IO) { stickerViewModel.resolveItem(packId) }
         }
     }
 
@@ -186,11 +188,10 @@ open class DetailFragment : Fragment() {
             if (resultCode == RESULT_CANCELED) {
                 binding!!.backgroundToolbar.isEnabled = true
                 binding!!.progress.visibility = View.GONE
-                // A cancelled result carrying validation_error calls Shutdown.stopAll and returns
-                // before any navigation.
-                if (intent?.getStringExtra("validation_error") != null) {
-                    ResultUtil.log("DETAIL_FRAGMENT")
-                    Shutdown.stopAll()
+                // A cancelled result carrying validation_error is logged and returns before any
+                // navigation.
+                intent?.getStringExtra("validation_error")?.let { message ->
+                    Log.e("DETAIL_FRAGMENT", message)
                     return
                 }
             } else {
@@ -241,7 +242,7 @@ open class DetailFragment : Fragment() {
 
             missingId = R.id.btn_back_bussiness
             val toolbarBussinessView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
-            val toolbarBussiness = ItemBinding.bind(toolbarBussinessView)
+            val toolbarBussiness = ItemBinding.bindDiscordPrompt(toolbarBussinessView)
 
             missingId = R.id.banner_color
             val stickerBanner = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
@@ -253,7 +254,7 @@ open class DetailFragment : Fragment() {
 
             missingId = R.id.btn_back
             val toolbar1View = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
-            val toolbar1 = ItemBinding.bindBack(toolbar1View)
+            val toolbar1 = ItemBinding.bindLockedPrompt(toolbar1View)
 
             missingId = R.id.img_toolbar
             val image = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
@@ -283,7 +284,7 @@ open class DetailFragment : Fragment() {
 
             missingId = R.id.tab_layout
             val recycler2 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
-            val recycler3 = ItemBinding.bindTabs(recycler2)
+            val recycler3 = ItemBinding.bindSocialPrompt(recycler2)
 
             missingId = R.id.top_container
             ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
@@ -355,14 +356,21 @@ open class DetailFragment : Fragment() {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarColor = ContextCompat.getColor(requireActivity().applicationContext, R.color.purple)
         }
-        advertisingViewModelStore.setCallback(AdSettings.INTER_DETAIL_PACK) {
+        advertisingViewModelStore.setCallback(AdPlacement.INTER_DETAIL_PACK) {
         }
-        advertisingViewModelStore.setCallback(AdSettings.INTER_EXPORT) {
+        advertisingViewModelStore.setCallback(AdPlacement.INTER_EXPORT) {
         }
     }
 
     fun View.setClickAction(action: () -> Unit) {
-        setOnClickListener(ViewClickDelegate { action() })
+        setOnClickListener(ViewClickDelegate({ action() }, 0))
+    }
+
+    /**
+     * Runs the callback with the clicked view on every click of view.
+     */
+    fun setClickAction(view: View, action: UnaryCallback) {
+        view.setOnClickListener { clicked -> action.invoke(clicked) }
     }
 
     fun hasStoragePermission(): Boolean {
@@ -418,7 +426,7 @@ open class DetailFragment : Fragment() {
     }
 
     fun showInterstitialAd() {
-        advertisingViewModelStore.show(requireActivity(), AdSettings.INTER_EXPORT)
+        advertisingViewModelStore.showInterstitial(requireActivity(), AdPlacement.INTER_EXPORT)
     }
 
     open fun exportPackToWhatsApp(collection: StickerCollection) {
@@ -440,7 +448,7 @@ open class DetailFragment : Fragment() {
 
     fun selectSticker(sticker: Sticker2, isGallery: Boolean) {
         isGallerySticker = isGallery
-        activityViewModel.stickerLiveData.value = sticker
+        activityViewModel.selectedSticker.value = sticker
         if (hasStoragePermission()) {
             lifecycleScope.launch {
                 binding?.backgroundToolbar?.isEnabled = false
@@ -459,8 +467,8 @@ open class DetailFragment : Fragment() {
     }
 
     open fun shareToSnapchat(sticker: Sticker2) {
-        lifecycleScope.launch(Dispatchers.IO) {
-            exportViewModel.shareToSnapchat(sticker, requireActivity())
+        lifecycleScope.launch {
+            applyBitmapCoroutine(sticker)
         }
     }
 
@@ -495,7 +503,7 @@ open class DetailFragment : Fragment() {
             0 -> {
                 val isSeen = AppPrefs.sharedPreferences.getBoolean("WHATSAPP_TUTORIAL", false)
                 if (isSeen) {
-                    val collection = activityViewModel.collectionLiveData.value
+                    val collection = activityViewModel.selectedCollection.value
                     if (collection != null) {
                         exportPackToWhatsApp(collection)
                     }
@@ -510,7 +518,7 @@ open class DetailFragment : Fragment() {
             1 -> {
                 val isSeen = AppPrefs.sharedPreferences.getBoolean("TIKTOK_TUTORIAL_STICKER", false)
                 if (isSeen) {
-                    val stickerState = activityViewModel.stickerState.value
+                    val stickerState = activityViewModel.selectedSticker.value
                     if (stickerState != null) {
                         // true marks a gallery sticker. After saving, saveStickerToFile opens the
                         // TikTok tutorial instead of requesting a review.
@@ -528,7 +536,7 @@ open class DetailFragment : Fragment() {
                 if (hasStoragePermission()) {
                     val isSeen = AppPrefs.sharedPreferences.getBoolean("TIKTOK_TUTORIAL_PACK", false)
                     if (isSeen) {
-                        val collection = activityViewModel.collectionLiveData.value
+                        val collection = activityViewModel.selectedCollection.value
                         if (collection != null) {
                             stickerViewModel.exportCollection(collection)
                         }
@@ -547,7 +555,7 @@ open class DetailFragment : Fragment() {
             3 -> {
                 val isSeen = AppPrefs.sharedPreferences.getBoolean("SNAPCHAT_TUTORIAL", false)
                 if (isSeen) {
-                    val stickerState = activityViewModel.stickerState.value
+                    val stickerState = activityViewModel.selectedSticker.value
                     if (stickerState != null) {
                         shareToSnapchat(stickerState)
                     }
@@ -559,7 +567,7 @@ open class DetailFragment : Fragment() {
             4 -> {
                 isTiktokPackExport = false
                 if (hasStoragePermission()) {
-                    val collection = activityViewModel.collectionLiveData.value
+                    val collection = activityViewModel.selectedCollection.value
                     if (collection != null) {
                         stickerViewModel.exportCollection(collection)
                     }
@@ -571,16 +579,16 @@ open class DetailFragment : Fragment() {
             }
 
             5 -> {
-                val stickerState = activityViewModel.stickerState.value
+                val stickerState = activityViewModel.selectedSticker.value
                 if (stickerState != null) {
                     selectSticker(stickerState, false)
                 }
             }
 
             6 -> {
-                val stickerState = activityViewModel.stickerState.value
+                val stickerState = activityViewModel.selectedSticker.value
                 if (stickerState != null) {
-                    val collection = activityViewModel.collectionLiveData.value
+                    val collection = activityViewModel.selectedCollection.value
                     if (collection != null) {
                         exportStickerPack(stickerState, collection)
                     }
@@ -588,7 +596,7 @@ open class DetailFragment : Fragment() {
             }
 
             7 -> {
-                val stickerState = activityViewModel.stickerState.value
+                val stickerState = activityViewModel.selectedSticker.value
                 if (stickerState != null) {
                     exportSticker(stickerState)
                 }
@@ -637,6 +645,7 @@ open class DetailFragment : Fragment() {
                 PackType.TIKTOK_STICKER -> putBoolean("TIKTOK_TUTORIAL_STICKER", true)
                 PackType.TIKTOK_PACK -> putBoolean("TIKTOK_TUTORIAL_PACK", true)
                 PackType.SNAPCHAT -> putBoolean("SNAPCHAT_TUTORIAL", true)
+                else -> {}
             }
         }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
+import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.edit
@@ -19,7 +20,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.braritor.emojiup.R
-import gallery.TrayImageSaver
+import app.tray.TrayImageSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.sticker.ExportType
@@ -49,7 +50,7 @@ class PersonalDetailFragment : DetailFragment() {
      */
     override fun exportSticker(sticker: Sticker2) {
         lifecycleScope.launch {
-            saveSticker(sticker)
+            saveStickerToFile(sticker)
         }
     }
 
@@ -69,7 +70,7 @@ class PersonalDetailFragment : DetailFragment() {
      * Any exception, including a failed image load, ends the flow early. Its message is shown as a
      * short toast, and no action is counted.
      */
-    override suspend fun saveSticker(sticker: Sticker2) {
+    override suspend fun saveStickerToFile(sticker: Sticker2) {
         try {
             val bitmap = loadBitmap(sticker.imageUrl)
             val context = stickerViewModel.getApplication<Application>()
@@ -115,13 +116,13 @@ class PersonalDetailFragment : DetailFragment() {
 
             if (isGallerySticker) {
                 navigateToTikTokTutorial()
-                // The ad shows only when isPremium is exactly false. A null value, meaning not yet
+                // The ad shows only when proStatus is exactly false. A null value, meaning not yet
                 // known, shows none.
-                if (billingStore.isPremium.value == false)
+                if (billingStore.proStatus.value == false)
                     showInterstitialAd()
             } else {
                 requestReview()
-                if (billingStore.isPremium.value == false)
+                if (billingStore.proStatus.value == false)
                     showInterstitialAd()
             }
         } catch (e: Exception) {
@@ -186,24 +187,25 @@ class PersonalDetailFragment : DetailFragment() {
                     true
                 )
             }
-            PackType.TIKTOK_STICKER_PACK -> AppPrefs.sharedPreferences.edit(commit = true) {
+            PackType.TIKTOK_PACK -> AppPrefs.sharedPreferences.edit(commit = true) {
                 putBoolean(
                     "TIKTOK_TUTORIAL_PACK",
                     true
                 )
             }
-            PackType.SNAPCHAT_STICKER -> AppPrefs.sharedPreferences.edit(commit = true) {
+            PackType.SNAPCHAT -> AppPrefs.sharedPreferences.edit(commit = true) {
                 putBoolean(
                     "SNAPCHAT_TUTORIAL",
                     true
                 )
             }
+            else -> {}
         }
         findNavController().navigate(
             2131361911,
             bundleOf(
                 "tutorialTypeArg" to type.key,
-                "exportTypeArg" to exportType.key,
+                "exportTypeArg" to exportType.value,
                 "isPersonalPack" to true
             ),
             null
@@ -224,29 +226,26 @@ class PersonalDetailFragment : DetailFragment() {
     }
 
     override fun observeStickerState() {
-        activityViewModel.state.observe(
+        activityViewModel.loadedAd.observe(
             viewLifecycleOwner,
             Observer { }
         )
     }
 
-    override fun getDefaultHandler(): (Any?) -> Unit {
-        return collectionAdapter
-    }
+    override val defaultHandler: (View?) -> Unit
+        get() = collectionAdapter
 
-    override fun getShareHandler(): (Any?) -> Unit {
-        return stickerAdapter
-    }
+    override val shareHandler: (View?) -> Unit
+        get() = stickerAdapter
 
-    override fun getCancelHandler(): (Any?) -> Unit {
-        return packAdapter
-    }
+    override val cancelHandler: (View?) -> Unit
+        get() = packAdapter
 
 
     /**
      * A new ImageLoader is built on every call.
      */
-    override suspend fun loadBitmap(imageUrl: String): Bitmap {
+    override suspend fun loadBitmap(imageUrl: String?): Bitmap {
         val loader = ImageLoader.Builder(requireContext()).build()
         val request = ImageRequest.Builder(requireContext())
             .data("file://$imageUrl")

@@ -1,6 +1,6 @@
 package com.braritor.emojiup.emoji.avatar.view.dialogs
 
-import R4.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import app.binding.HomeBinding
 import app.editor.cells.EventObserver
 import app.paywall.ActivityViewModel
 
-class DetailStickerDialog : j_2() {
+class DetailStickerDialog : BottomSheetDialogFragment() {
 
     lateinit var activityViewModel: ActivityViewModel
 
@@ -36,8 +36,8 @@ class DetailStickerDialog : j_2() {
 
         // Bound to viewLifecycleOwner, so both observers are removed when the view is destroyed,
         // even if the fragment stays.
-        activityViewModel.detailEvent.observe(viewLifecycleOwner, EventObserver(4))
+        activityViewModel.selectedCollection.observe(viewLifecycleOwner, EventObserver(4))
 
-        activityViewModel.closeEvent.observe(viewLifecycleOwner, EventObserver(5))
+        activityViewModel.selectedSticker.observe(viewLifecycleOwner, EventObserver(5))
     }
 }

@@ -1,6 +1,6 @@
 package com.braritor.emojiup.emoji.avatar.view.dialogs
 
-import K.e_2
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.collection.UiUpdateCallback
 import coil.load
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.DialogExportedPackBinding
+import app.binding.DialogExportedPackBinding
 import viewbinding.viewBinding
 import listeners.ExportedPackClickListener
 import app.sticker.PackType
@@ -66,20 +66,20 @@ class ExportedPackDialog : DialogFragment() {
 
         val viewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
 
-        viewModel.packEvent.observe(viewLifecycleOwner, UiUpdateCallback(this, 8))
+        viewModel.selectedCollection.observe(viewLifecycleOwner, UiUpdateCallback(this, 8))
 
-        // Only IOS and WHATSAPP set a title, a preview and a confirm listener. Other types keep
+        // Only TIKTOK_PACK and WHATSAPP set a title, a preview and a confirm listener. Other types keep
         // the layout defaults and leave confirm without a listener.
         when (tutorialType) {
 
-            PackType.IOS -> {
+            PackType.TIKTOK_PACK -> {
                 binding.titleText.text = getString(2132017729)
                 // Coil is asked for a software bitmap, not a hardware one.
-                binding.previewImage.load(e_2.getDrawable(requireContext(), R.drawable.cred_image)) { allowHardware(false) }
+                binding.previewImage.load(ContextCompat.getDrawable(requireContext(), R.drawable.cred_image)) { allowHardware(false) }
                 binding.confirmButton.setOnClickListener(ExportedPackClickListener(this, 1))
             }
             PackType.WHATSAPP -> {
-                binding.previewImage.load(e_2.getDrawable(requireContext(), R.drawable.telegram_image)) { allowHardware(false) }
+                binding.previewImage.load(ContextCompat.getDrawable(requireContext(), R.drawable.telegram_image)) { allowHardware(false) }
                 binding.titleText.text = getString(R.string.whatsapp_publish)
                 binding.confirmButton.setOnClickListener(ExportedPackClickListener(this, 2))
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.collection.UiUpdateCallback
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.DialogExportedStickerBinding
+import app.binding.DialogExportedStickerBinding
 import viewbinding.viewBinding
 import listeners.ExportedStickerClickListener
 import app.sticker.PackType
@@ -51,7 +51,7 @@ class ExportedStickerDialog : DialogFragment() {
 
         val viewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
 
-        viewModel.stickerEvent.observe(viewLifecycleOwner, UiUpdateCallback(this, 9))
+        viewModel.selectedSticker.observe(viewLifecycleOwner, UiUpdateCallback(this, 9))
 
        binding.confirmButton.setOnClickListener(ExportedStickerClickListener(this,0))
 

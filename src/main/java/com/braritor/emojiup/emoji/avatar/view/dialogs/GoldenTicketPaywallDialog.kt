@@ -1,6 +1,6 @@
 package com.braritor.emojiup.emoji.avatar.view.dialogs
 
-import adapters.ObserverAdapter
+import app.ui.FunctionObserver
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -12,11 +12,11 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import assets.loadAsset
+import app.sticker2.AssetImageLoader
 import app.billing.PaywallViewModel
 import coil.load
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.DialogGoldenTicketPaywallBinding
+import app.binding.GoldenTicketPaywallBinding
 import viewbinding.viewBinding
 import app.ui.FragmentResultHandler
 import app.dialogs.GoldenTicketClickListener
@@ -32,7 +32,7 @@ class GoldenTicketPaywallDialog : DialogFragment() {
 
     var goldenTicketViewModel: PaywallViewModel? =null
 
-    val binding by viewBinding(DialogGoldenTicketPaywallBinding::bind)
+    val binding by viewBinding(GoldenTicketPaywallBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val dialogView: View = inflater.inflate(R.layout.golden_ticket_paywall, container, false)
@@ -59,7 +59,7 @@ class GoldenTicketPaywallDialog : DialogFragment() {
 
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         goldenTicketViewModel!!.goldenTicketPackage.observe(viewLifecycleOwner,
-            ObserverAdapter(FragmentResultHandler(this, 1), 3))
+            FunctionObserver(FragmentResultHandler(this, 1), 3))
 
         val gradientOrientation = GradientDrawable.Orientation.TOP_BOTTOM
 
@@ -81,13 +81,13 @@ class GoldenTicketPaywallDialog : DialogFragment() {
 
         // Files are read from the app's assets, and Coil is asked for software bitmaps rather than
         // hardware ones.
-        binding.ticketImage.load(requireContext().loadAsset("golden_ticket.webp")) { allowHardware(false) }
+        binding.ticketImage.load(AssetImageLoader.loadDrawable(requireContext(), "golden_ticket.webp")) { allowHardware(false) }
 
-        binding.coverImage.load(requireContext().loadAsset("cover_golden_ticket.webp")) { allowHardware(false) }
+        binding.coverImage.load(AssetImageLoader.loadDrawable(requireContext(), "cover_golden_ticket.webp")) { allowHardware(false) }
 
-        binding.diamondImage.load(requireContext().loadAsset("ic_diamonds.png")) { allowHardware(false) }
+        binding.diamondImage.load(AssetImageLoader.loadDrawable(requireContext(), "ic_diamonds.png")) { allowHardware(false) }
 
-        binding.diamondDxImage.load(requireContext().loadAsset("ic_diamonds_dx.png")) { allowHardware(false) }
+        binding.diamondDxImage.load(AssetImageLoader.loadDrawable(requireContext(), "ic_diamonds_dx.png")) { allowHardware(false) }
 
         binding.animationView.setAnimation("golden_ticket_animation.json")
 

@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import app.sticker2.loadDrawable
+import app.sticker2.AssetImageLoader.Companion.loadDrawable
 import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.DialogPurchaseSuccessfulBinding
+import app.binding.PurchaseSuccessfulBinding
 
 /**
  * Shown after a successful purchase. It fills the screen and closes only through its button.
  */
 class PurchaseSuccessfulDialog : DialogFragment() {
 
-    val binding by viewBinding(DialogPurchaseSuccessfulBinding::bind)
+    val binding by viewBinding(PurchaseSuccessfulBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

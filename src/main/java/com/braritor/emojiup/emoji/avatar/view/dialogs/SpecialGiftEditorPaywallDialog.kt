@@ -1,9 +1,9 @@
 package com.braritor.emojiup.emoji.avatar.view.dialogs
 
 import androidx.navigation.fragment.navArgs
-import app.dialogs.SpecialGiftEditorPaywallArgs
-import app.sticker2.loadBitmap
-import app.sticker2.loadDrawable
+import app.dialogs.SpecialGiftPaywallArgs
+import app.sticker2.AssetImageLoader.Companion.loadBitmap
+import app.sticker2.AssetImageLoader.Companion.loadDrawable
 import coil.load
 import com.braritor.emojiup.R
 
@@ -11,7 +11,7 @@ import com.braritor.emojiup.R
  * Reuses the base layout, window setup and handlers. Only the gift images and texts differ.
  */
 class SpecialGiftEditorPaywallDialog : SpecialGiftPaywallDialog() {
-    private val editorViewModel: SpecialGiftEditorPaywallArgs by navArgs()
+    private val editorViewModel: SpecialGiftPaywallArgs by navArgs()
     override fun setupContent() {
         // The base runs first with its own args, so for ids 1 and 2 the lines below overwrite what
         // it just set.

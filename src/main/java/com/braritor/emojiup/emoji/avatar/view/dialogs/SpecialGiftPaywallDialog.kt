@@ -14,12 +14,15 @@ import androidx.navigation.fragment.navArgs
 import app.billing.PaywallViewModel
 import app.dialogs.SpecialGiftPaywallArgs
 import app.paywall.SpecialGiftViewModel
-import app.sticker2.loadBitmap
-import app.sticker2.loadDrawable
+import app.sticker2.AssetImageLoader.Companion.loadBitmap
+import app.sticker2.AssetImageLoader.Companion.loadDrawable
+import app.dialogs.SpecialGiftPaywallClickListener
+import app.ui.FragmentResultHandler
+import app.ui.FunctionObserver
 import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.DialogSpecialGiftPaywallBinding
+import app.binding.DialogSpecialGiftPaywallBinding
 
 /**
  * Open so variants can change only setupContent. Creation and view setup are final, so every
@@ -34,7 +37,7 @@ open class SpecialGiftPaywallDialog : DialogFragment() {
     /**
      * Scoped to this dialog. The PaywallViewModel below is shared with the activity.
      */
-    private val paywallViewModel by viewModels<SpecialGiftViewModel>()
+    val paywallViewModel by viewModels<SpecialGiftViewModel>()
     lateinit var viewModel: PaywallViewModel
 
     final override fun onCreateView(
@@ -67,6 +70,8 @@ open class SpecialGiftPaywallDialog : DialogFragment() {
                 paywallViewModel.restoredPackage.value = it
             }
         }
+        // Shows the gift's price and makes it the package the buy button purchases.
+        paywallViewModel.restoredPackage.observe(viewLifecycleOwner, FunctionObserver(FragmentResultHandler(this, 2), 2))
         // Runs after viewModel and binding are ready, so overrides can use both.
         setupContent()
         binding.imgDiamond.load(
@@ -79,18 +84,16 @@ open class SpecialGiftPaywallDialog : DialogFragment() {
             })
         binding.animation.setAnimation("confetti_animation.json")
 
-        binding.btnPurchase.setOnClickListener {
-            // If no callback has been set, the tap does nothing.
-            viewModel.onSpecialGiftBuyClick?.invoke()
-        }
+        // Until a special_gift_sub package has arrived, the tap only shows the progress bar.
+        binding.btnPurchase.setOnClickListener(SpecialGiftPaywallClickListener(this, 1))
 
         binding.btnClose.setOnClickListener {
             dismiss()
         }
 
         binding.txtRestorePurchases.setOnClickListener {
-            // Only turns the shared loader on. The actual restore is left to whoever observes it.
-            viewModel.setLoader(true)
+            // Reads the customer info again, so a purchase made earlier raises proStatus.
+            viewModel.refreshCustomerInfo(requireActivity())
         }
     }
 

@@ -15,7 +15,7 @@ import app.dialogs.DialogKeyListener
 import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R
-import com.braritor.emojiup.databinding.DialogUpdateAppBinding
+import app.binding.DialogUpdateAppBinding
 
 class UpdateAppDialog : DialogFragment() {
 

@@ -8,6 +8,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.callbacks.EmojiEditorClickListener
+import app.collection.UiUpdateCallback
+import editor.UiUpdate
 import app.sticker2.AssetImageLoader
 import app.billing.PaywallViewModel
 import coil.load
@@ -23,17 +27,17 @@ class PaywallEmojiEditorFragment : Fragment() {
     private val paywallEmojiState: PaywallEmojiState by viewModels()
 
     private lateinit var store: EditorViewModel
-    private lateinit var billingViewModelStore: PaywallViewModel
-    private var selectedPackage: Package? = null
+    lateinit var billingViewModelStore: PaywallViewModel
+    var selectedPackage: Package? = null
 
     private var _binding: PaywallEmojiEditorBinding? = null
     /**
      * Throws if used before onCreateView has inflated the view.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // Picks which of the two paywall variants is shown.
-    private val variant = (1..2).random()
+    val variant = (1..2).random()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,14 +76,17 @@ class PaywallEmojiEditorFragment : Fragment() {
             }
         }
 
+        // Shows the emoji being unlocked.
+        store.event.observe(viewLifecycleOwner, UiUpdateCallback(this, 10))
+
         store.updates.observe(viewLifecycleOwner) { state ->
             if (state is UiUpdate.ManageCustomerCenter) {
                 ViewModelProvider(requireActivity())[ActivityViewModel::class.java].showCustomerCenter()
             } else if (state is UiUpdate.PurchaseComplete) {
-                navigateBackById()
+                findNavController().popBackStack()
             } else if (state is UiUpdate.LoginComplete) {
                 // Any LoginComplete starts the purchase, whichever button began the login.
-                billingViewModelStore.tryPurchase(requireView())
+                EmojiEditorClickListener(this, 0).onClick(requireView())
             }
         }
 
@@ -91,7 +98,7 @@ class PaywallEmojiEditorFragment : Fragment() {
                 if (!store.isUserLoggedIn()) {
                     store.googleLogin(requireView())
                 } else {
-                    billingViewModelStore.tryPurchase(requireView())
+                    EmojiEditorClickListener(this, 0).onClick(requireView())
                 }
             }
         }
@@ -105,7 +112,7 @@ class PaywallEmojiEditorFragment : Fragment() {
         }
 
         binding.tertiaryButton.setOnClickListener {
-            navigateBackById()
+            findNavController().popBackStack()
         }
 
         val drawable = AssetImageLoader.loadDrawable(requireContext(), "bg_paywall_emoji_pack.png")

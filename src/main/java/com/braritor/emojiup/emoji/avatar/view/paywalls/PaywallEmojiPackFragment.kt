@@ -1,7 +1,6 @@
 package com.braritor.emojiup.emoji.avatar.view.paywalls
 
 import app.ui.FunctionObserver
-import app.handler.RenderEffectFactory
 import app.sticker2.AssetImageLoader
 import app.callbacks.PackOfferBinder
 import app.callbacks.PackPaywallClickListener
@@ -11,6 +10,7 @@ import app.paywall.ActivityViewModel
 import app.paywall.BaseViewModel
 import coil.load
 import com.revenuecat.purchases.Package
+import android.graphics.RenderEffect
 import android.graphics.Shader
 import android.os.Build
 import android.os.Bundle
@@ -157,14 +157,14 @@ class PaywallEmojiPackFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         this.billingViewModelStore = ViewModelProvider(requireActivity()).get(PaywallViewModel::class.java)
         this.activityViewModel = ViewModelProvider(requireActivity()).get(ActivityViewModel::class.java)
-        this.activityViewModel.eventPaywallLearnMore.i(null)
+        this.activityViewModel.eventPaywallLearnMore.postValue(null)
         // Bound to the view lifecycle, so these callbacks stop before onDestroyView clears the
         // binding.
-        this.billingViewModelStore.availableOfferState.observe(
+        this.billingViewModelStore.unlockPackPackage.observe(
             this.viewLifecycleOwner,
             FunctionObserver(PackOfferBinder(this, 0), 3)
         )
-        this.activityViewModel.eventPostActivityResult.observe(
+        this.activityViewModel.selectedCollection.observe(
             this.viewLifecycleOwner,
             FunctionObserver(PackOfferBinder(this, 1), 3)
         )
@@ -175,12 +175,12 @@ class PaywallEmojiPackFragment : Fragment() {
         // setRenderEffect exists only from API 31, so older devices show these images unblurred.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val tileMode = Shader.TileMode.MIRROR
-            this.binding!!.blurredImage1.setRenderEffect(RenderEffectFactory.createBlurEffect())
-            this.binding!!.blurredImage2.setRenderEffect(RenderEffectFactory.createBlurEffect())
-            this.binding!!.blurredImage3.setRenderEffect(RenderEffectFactory.createBlurEffect())
-            this.binding!!.blurredImage4.setRenderEffect(RenderEffectFactory.createBlurEffect())
-            this.binding!!.blurredImage5.setRenderEffect(RenderEffectFactory.createBlurEffect())
-            this.binding!!.blurredImage6.setRenderEffect(RenderEffectFactory.createBlurEffect())
+            this.binding!!.blurredImage1.setRenderEffect(RenderEffect.createBlurEffect(25f, 25f, tileMode))
+            this.binding!!.blurredImage2.setRenderEffect(RenderEffect.createBlurEffect(25f, 25f, tileMode))
+            this.binding!!.blurredImage3.setRenderEffect(RenderEffect.createBlurEffect(25f, 25f, tileMode))
+            this.binding!!.blurredImage4.setRenderEffect(RenderEffect.createBlurEffect(25f, 25f, tileMode))
+            this.binding!!.blurredImage5.setRenderEffect(RenderEffect.createBlurEffect(25f, 25f, tileMode))
+            this.binding!!.blurredImage6.setRenderEffect(RenderEffect.createBlurEffect(25f, 25f, tileMode))
         }
         // packIndex is only ever 1 or 2, so no other branch is needed; both branches set the
         // image, title and description together.

@@ -18,7 +18,7 @@ import app.callbacks.PackagePriceHandler
 import app.callbacks.PurchaseResultHandler
 import coil.load
 import com.braritor.emojiup.R
-import databinding.FragmentPaywallMultipleOffersBinding
+import app.binding.FragmentPaywallMultipleOffersBinding
 import app.list.ItemListAdapter
 import app.sticker.CollectionBase
 import app.paywall.PurchaseViewModel
@@ -34,7 +34,7 @@ open class PaywallMultipleOffersFragment : Fragment() {
     /**
      * Binds to the view inflated in onCreateView; it does not inflate a layout of its own.
      */
-    private val binding by viewBinding(FragmentPaywallMultipleOffersBinding::bind)
+    val binding by viewBinding(FragmentPaywallMultipleOffersBinding::bind)
     private val offersViewModel by viewModels<PurchaseViewModel>()
     val subscriptionViewModel by viewModels<SubscriptionViewModel>()
     /**
@@ -56,7 +56,7 @@ open class PaywallMultipleOffersFragment : Fragment() {
      * Subclasses override this to change the handlers or to record extra state before launching.
      */
     open fun startPurchase() {
-        subscriptionViewModel.launchPurchase(
+        subscriptionViewModel.purchase(
             requireActivity(),
             PurchaseResultHandler(this, 0),
             PurchaseResultHandler(this, 1)
@@ -80,7 +80,7 @@ open class PaywallMultipleOffersFragment : Fragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs before the observers below are attached.
-        offersViewModel.setup(requireActivity())
+        offersViewModel.loadOfferings(requireActivity())
 
         billingStore =
             ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
@@ -94,7 +94,7 @@ open class PaywallMultipleOffersFragment : Fragment() {
                 4
             )
         )
-        subscriptionViewModel.offers.observe(
+        subscriptionViewModel.selectedPackage.observe(
             this.viewLifecycleOwner,
             FunctionObserver(
                 PackagePriceHandler(this, 1),

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.callbacks.OnboardingPurchaseHandler
 import com.braritor.emojiup.R
 import app.sticker.SubscriptionFlow
-import settings.Prefs
+import prefs.AppPrefs
 
 /**
  * Paywall used during onboarding. It tags the purchase flow before buying and goes home afterwards
@@ -17,14 +17,14 @@ class PaywallOnboardingFragment : PaywallMultipleOffersFragment() {
         enumValues<SubscriptionFlow>().let {
             // Committed synchronously, so the tag is stored before the purchase starts. With
             // initialIndex 0 the stored value is "onboarding_paywall_3".
-            Prefs.sharedPreferences.edit(true) {
+            AppPrefs.sharedPreferences.edit(true) {
                 putString(
                     "SUBSCRIPTION_FLOW",
                     "onboarding_paywall_${initialIndex + 3}"
                 )
             }
         }
-        subscriptionViewModel.launchPurchase(
+        subscriptionViewModel.purchase(
             requireActivity(),
             OnboardingPurchaseHandler(this, 0),
             OnboardingPurchaseHandler(this, 1)

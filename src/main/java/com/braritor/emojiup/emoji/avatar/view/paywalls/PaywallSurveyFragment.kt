@@ -14,22 +14,22 @@ import app.callbacks.SurveyClickListener
 import app.callbacks.SurveyObserver
 import com.braritor.emojiup.R
 import app.binding.FragmentPaywallSurveyBinding
-import observers.CallbackObserver
+import app.ui.FunctionObserver
 import onboarding.MoodHost
 import app.paywall.PurchaseViewModel
-import settings.Prefs
-import ui.BillingStateHandler
+import prefs.AppPrefs
+import app.ui.FragmentResultHandler
 import viewbinding.viewBinding
 
 /**
  * Onboarding survey step with next and skip buttons.
  */
 class PaywallSurveyFragment : Fragment() {
-    private val binding by viewBinding(FragmentPaywallSurveyBinding::bind)
-    private val offersViewModel by viewModels<PurchaseViewModel>()
+    val binding by viewBinding(FragmentPaywallSurveyBinding::bind)
+    val offersViewModel by viewModels<PurchaseViewModel>()
     lateinit var onBoardingViewModelStore: MoodHost
     lateinit var billingStore: PaywallViewModel
-    private var isFirstOpen = false
+    var isFirstOpen = false
 
     private val skipClickListener = SurveyClickListener(this, 1)
 
@@ -38,13 +38,13 @@ class PaywallSurveyFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Committed synchronously every time this runs, so FIRST_OPEN reads false from here on.
-        Prefs.sharedPreferences.edit(true) { putBoolean("FIRST_OPEN", false) }
+        AppPrefs.sharedPreferences.edit(true) { putBoolean("FIRST_OPEN", false) }
         // Both stores are activity-scoped and shared with the other onboarding screens.
         // offersViewModel belongs to this fragment alone.
         onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
 
-        offersViewModel.setup(
+        offersViewModel.loadOfferings(
             requireActivity()
         )
         // viewLifecycleOwner is available here because onActivityCreated runs after onViewCreated.
@@ -53,20 +53,20 @@ class PaywallSurveyFragment : Fragment() {
             this.viewLifecycleOwner,
             SurveyObserver(this, 0)
         )
-        offersViewModel.purchaseResult.observe(
+        offersViewModel.weeklyPriceText.observe(
             this.viewLifecycleOwner,
             SurveyObserver(this, 1)
         )
-        billingStore.billingState.observe(
-            this.viewLifecycleOwner, CallbackObserver(
-                BillingStateHandler(this, 4), 6
+        billingStore.proStatus.observe(
+            this.viewLifecycleOwner, FunctionObserver(
+                FragmentResultHandler(this, 4), 6
             )
         )
-        offersViewModel.errorState.observe(
+        offersViewModel.statusText.observe(
             this.viewLifecycleOwner,
             SurveyObserver(this, 2)
         )
-        offersViewModel.loadingState.observe(
+        offersViewModel.priceText.observe(
             this.viewLifecycleOwner,
             SurveyObserver(this, 3)
         )

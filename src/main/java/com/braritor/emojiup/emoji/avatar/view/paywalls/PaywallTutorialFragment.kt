@@ -14,18 +14,18 @@ import app.callbacks.PaywallTutorialClickListener
 import app.callbacks.PaywallTutorialObserver
 import com.braritor.emojiup.R
 import app.binding.FragmentPaywallTutorialBinding
-import observers.CallbackObserver
+import app.ui.FunctionObserver
 import onboarding.MoodHost
 import app.paywall.PurchaseViewModel
-import ui.BillingStateHandler
+import app.ui.FragmentResultHandler
 import viewbinding.viewBinding
 
 /**
  * Onboarding tutorial step with next and back buttons.
  */
 class PaywallTutorialFragment : Fragment() {
-    private val binding by viewBinding(FragmentPaywallTutorialBinding::bind)
-    private val offersViewModel by viewModels<PurchaseViewModel>()
+    val binding by viewBinding(FragmentPaywallTutorialBinding::bind)
+    val offersViewModel by viewModels<PurchaseViewModel>()
     lateinit var onBoardingViewModelStore: MoodHost
     lateinit var billingStore: PaywallViewModel
     private val nextClickListener = PaywallTutorialClickListener(this, 1)
@@ -46,7 +46,7 @@ class PaywallTutorialFragment : Fragment() {
             ?: throw Exception("drawable is null")
         binding.backgroundImage.setImageDrawable(drawable)
 
-        offersViewModel.setup(
+        offersViewModel.loadOfferings(
             requireActivity()
         )
         // viewLifecycleOwner is available here because onActivityCreated runs after onViewCreated.
@@ -55,20 +55,20 @@ class PaywallTutorialFragment : Fragment() {
             this.viewLifecycleOwner,
             PaywallTutorialObserver(this, 0)
         )
-        offersViewModel.purchaseResult.observe(
+        offersViewModel.weeklyPriceText.observe(
             this.viewLifecycleOwner,
             PaywallTutorialObserver(this, 1)
         )
-        billingStore.billingState.observe(
-            this.viewLifecycleOwner, CallbackObserver(
-                BillingStateHandler(this, 5), 7
+        billingStore.proStatus.observe(
+            this.viewLifecycleOwner, FunctionObserver(
+                FragmentResultHandler(this, 5), 7
             )
         )
-        offersViewModel.errorState.observe(
+        offersViewModel.statusText.observe(
             this.viewLifecycleOwner,
             PaywallTutorialObserver(this, 2)
         )
-        offersViewModel.loadingState.observe(
+        offersViewModel.priceText.observe(
             this.viewLifecycleOwner,
             PaywallTutorialObserver(this, 3)
         )

@@ -1,6 +1,12 @@
 package com.braritor.emojiup.emoji.avatar.view.paywalls
 
-import O3.E_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
 import app.list.ItemListAdapter
 
@@ -18,26 +24,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import callbacks.StateCallback
+import app.ui.PurchaseResultHandler
 
 import com.braritor.emojiup.R
 
-import common.StateObserver
+import app.editor.cells.EventObserver
 
 import app.binding.SubscriptionFragmentNewBinding
 
 import app.adapter.AdapterItem
-
-import k3.D0_2
-import k3.a0_2
-import k3.o_2
+import app.adapter.ViewTypeDelegate
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import observers.ObserverAdapter
+import app.ui.FunctionObserver
 
 import app.callbacks.PaywallSmoothScroller
 import app.callbacks.SubscriptionClickListener
@@ -53,14 +56,14 @@ import app.paywall.ActivityViewModel
 import app.paywall.PurchaseViewModel
 
 class SubscriptionFragment : Fragment() {
-    private val binding by viewBinding(SubscriptionFragmentNewBinding::bind)
-    private val viewModel: PurchaseViewModel by viewModels()
+    val binding by viewBinding(SubscriptionFragmentNewBinding::bind)
+    val viewModel: PurchaseViewModel by viewModels()
 
     private val adapter = ItemListAdapter()
 
-    private lateinit var billingStore: PaywallViewModel
+    lateinit var billingStore: PaywallViewModel
     private lateinit var loadJob : Job
-    private lateinit var player: D0_2
+    private lateinit var player: SimpleExoPlayer
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -74,7 +77,7 @@ class SubscriptionFragment : Fragment() {
         // Fifteen identical items. At one step every 2 s, the auto-scroll reaches the last one
         // (position 14) after about 28 s.
         repeat(15) {
-            items.add(AdapterItem(3))
+            items.add(ViewTypeDelegate(3))
         }
 
         val smoothScroller = buildLayoutManager()
@@ -93,7 +96,7 @@ class SubscriptionFragment : Fragment() {
 
         loadJob.start()
 
-        smoothScroller.q1(0)
+        smoothScroller.orientation = LinearLayoutManager.HORIZONTAL
 
         binding.recyclerView.layoutManager = smoothScroller
         binding.recyclerView.adapter = adapter
@@ -115,12 +118,12 @@ class SubscriptionFragment : Fragment() {
         binding.tertiaryButton.setOnClickListener(tertiaryButtonListener)
         binding.quaternaryButton.setOnClickListener(quaternaryButtonListener)
 
-        viewModel.setup(requireActivity())
-        billingStore.state.observe(viewLifecycleOwner, StateObserver(6))
-        viewModel.products.observe(viewLifecycleOwner, SubscriptionObserver(this, 0))
-        billingStore.state.observe(viewLifecycleOwner, ObserverAdapter(StateCallback(4), 8))
-        viewModel.purchases.observe(viewLifecycleOwner, SubscriptionObserver(this, 1))
-        viewModel.errors.observe(viewLifecycleOwner, SubscriptionObserver(this, 2))
+        viewModel.loadOfferings(requireActivity())
+        billingStore.proStatus.observe(viewLifecycleOwner, EventObserver(6))
+        viewModel.weeklyPriceText.observe(viewLifecycleOwner, SubscriptionObserver(this, 0))
+        billingStore.proStatus.observe(viewLifecycleOwner, FunctionObserver(PurchaseResultHandler(4), 8))
+        viewModel.statusText.observe(viewLifecycleOwner, SubscriptionObserver(this, 1))
+        viewModel.priceText.observe(viewLifecycleOwner, SubscriptionObserver(this, 2))
     }
 
     /**
@@ -174,37 +177,35 @@ class SubscriptionFragment : Fragment() {
         super.onResume()
         // A fresh builder and player are made on every resume, because a builder may only build
         // one player.
-        val builder = o_2(requireContext())
         // A builder may only build one player
-        e4.b_2.j(!builder.r)
-        builder.r = true
-        player = D0_2(builder)
-        player.j0(true)
-        player.K0(2)
+        player = SimpleExoPlayer.Builder(requireContext()).build()
+        player.playWhenReady = true
+        player.repeatMode = Player.REPEAT_MODE_ALL
         with(binding) {
             // Keeps the last shown frame on screen while the player is swapped on resume.
             videoView.setKeepContentOnPlayerReset(true)
             videoView.setPlayer(player)
-            val mediaSource: E_2 =
-                O3.D_2(W7.h_2(requireContext(), e4.D_2.w(requireContext(), requireContext().getString(R.string.app_name)))).a(
-                    a0_2.a(
+            val mediaSource: MediaSource =
+                ProgressiveMediaSource.Factory(DefaultDataSourceFactory(requireContext(), Util.getUserAgent(requireContext(), requireContext().getString(R.string.app_name)))).createMediaSource(
+                    MediaItem.fromUri(
                         Uri.parse("asset:///subscription_page_video.mp4")
                     )
                 )
-            player.y1(mediaSource)
+            player.setMediaSource(mediaSource)
+            player.prepare()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        // z1 runs both here and in onStop, so it runs twice when the fragment goes from resumed to
-        // stopped.
-        player.z1()
+        // release runs both here and in onStop, so it runs twice when the fragment goes from
+        // resumed to stopped; a released player ignores the second call.
+        player.release()
     }
 
     override fun onStop() {
         super.onStop()
-        player.z1()
+        player.release()
     }
 
     private val primaryButtonListener = SubscriptionClickListener(this, 0)

@@ -1,0 +1,78 @@
+package launcher
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import com.braritor.emojiup.R
+import com.braritor.emojiup.emoji.avatar.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The host's part, as Android would do it: Robolectric has created the application from the manifest
+ * (EmojiMakerApp); this starts MainActivity and runs the main looper while background work finishes.
+ */
+class AppHost {
+    val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity: MainActivity get() = controller.get()
+    val navController: NavController get() = Navigation.findNavController(activity, R.id.nav_host_fragment)
+
+    init {
+        settle()
+    }
+
+    /** Runs the main looper, with pauses for work on other threads, for about [millis] of clock time. */
+    fun settle(millis: Long = 3000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The resource name of the current destination, or null. */
+    fun destination(): String? =
+        navController.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
+
+    /** Walks to the destination named [name] through the app's nav graph. */
+    fun walkTo(name: String) {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        require(id != 0) { "No destination named $name" }
+        navController.navigate(id)
+        settle()
+    }
+
+    fun <T : View> find(id: Int): T? = activity.window.decorView.findViewById(id)
+
+    /** The texts of the visible text views on screen. */
+    fun texts(): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Draws the window into a PNG file. */
+    fun savePng(file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

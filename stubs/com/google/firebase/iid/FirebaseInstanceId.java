@@ -1,0 +1,37 @@
+// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId), with the
+// obfuscated members the app calls: b = the Firebase app, static b(app) = the required-options
+// check, d(senderId, scope) = getInstanceId for that sender. An instance id with its token comes
+// from the FCM back end; the stand-in has none to reach, so the request fails the way the real SDK
+// does without a connection (IOException "SERVICE_NOT_AVAILABLE"); listeners hear of it
+// on the main thread.
+package com.google.firebase.iid;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
+
+import E5.g_2;
+
+public class FirebaseInstanceId {
+    public final g_2 b;
+
+    FirebaseInstanceId(g_2 app) {
+        this.b = app;
+    }
+
+    public static FirebaseInstanceId getInstance(g_2 app) {
+        return app.b(FirebaseInstanceId.class);
+    }
+
+    /** The app must be the initialized default Firebase app. */
+    public static void b(g_2 app) {
+        if (app == null || app != g_2.d()) {
+            throw new IllegalArgumentException("FirebaseInstanceId needs the initialized default FirebaseApp.");
+        }
+    }
+
+    public Task<InstanceIdResult> d(String senderId, String scope) {
+        return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+    }
+}

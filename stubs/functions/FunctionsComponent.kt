@@ -1,0 +1,21 @@
+// Stand-in for Firebase Functions' multi-resource component (FunctionsMultiResourceComponent), under
+// the name PaywallViewModel imports: a component of the Firebase app that keeps one FirebaseFunctions
+// instance per region, made by its factory.
+package functions
+
+import com.google.firebase.functions.FirebaseFunctions
+
+class FunctionsComponent internal constructor(app: E5.g_2) {
+    val instances: MutableMap<String, FirebaseFunctions> = HashMap()
+    val factory = Factory(app)
+
+    /** The instance for the region, made on first request. */
+    @Synchronized
+    fun get(region: String): FirebaseFunctions =
+        instances.getOrPut(region) { factory.create(region) }
+
+    class Factory(private val app: E5.g_2) {
+        fun create(region: String = FirebaseFunctions.DEFAULT_REGION): FirebaseFunctions =
+            FirebaseFunctions(app, region)
+    }
+}
