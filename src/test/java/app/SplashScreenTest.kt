@@ -1,10 +1,12 @@
 package app
 
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
+import app.paywall.MainViewModel
 import com.braritor.emojiup.R
 import launcher.AppHost
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,11 +14,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
     @Test
-    fun startShowsTheSplashWithItsThreeImages() {
-        val host = AppHost()
+    fun splashShowsItsThreeImagesWhileTheStartIsUndecided() {
+        // The stand-ins answer at once, so the splash is shown again as it is while the start-up
+        // data is still loading: a returning user whose status is not decided yet.
+        val host = AppHost(firstOpen = false, settleMillis = 0)
+        ViewModelProvider(host.activity)[MainViewModel::class.java].statusMerger.value = null
+        host.walkTo("splashFragment")
+        val ids = intArrayOf(R.id.splash_background, R.id.splash_app_icon, R.id.splash_background_2)
+        assertTrue(ids.all { host.find<ImageView>(it)?.drawable != null })
         assertEquals("splashFragment", host.destination())
-        for (id in intArrayOf(R.id.splash_background, R.id.splash_app_icon, R.id.splash_background_2)) {
-            assertNotNull(host.find<ImageView>(id)?.drawable)
-        }
     }
 }

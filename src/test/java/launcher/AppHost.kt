@@ -10,6 +10,8 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.MainActivity
+import com.braritor.datastorage.AppDatabase
+import prefs.AppPrefs
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -21,13 +23,18 @@ import java.time.Duration
  * The host's part, as Android would do it: Robolectric has created the application from the manifest
  * (EmojiMakerApp); this starts MainActivity and runs the main looper while background work finishes.
  */
-class AppHost {
-    val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+class AppHost(firstOpen: Boolean = true, settleMillis: Long = 3000) {
+    val controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
     val navController: NavController get() = Navigation.findNavController(activity, R.id.nav_host_fragment)
 
     init {
-        settle()
+        // A new process: no database instance is left from an earlier run in this JVM, and a
+        // returning user's FIRST_OPEN is stored before the activity starts.
+        AppDatabase.instance = null
+        AppPrefs.sharedPreferences.edit().putBoolean("FIRST_OPEN", firstOpen).commit()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle(settleMillis)
     }
 
     /** Runs the main looper, with pauses for work on other threads, for about [millis] of clock time. */

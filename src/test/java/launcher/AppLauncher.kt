@@ -8,9 +8,10 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
- * Starts the app as the launcher would, optionally walks to the destination given by
- * -Ddestination=<id name>, prints the destination and the texts on screen, and saves a PNG of the
- * window under target/. The app's log goes to standard output. Run with: mvn -q test -Dtest=AppLauncher [-Ddestination=homeFragment]
+ * Starts the app as the launcher would (as a returning user with -DfirstOpen=false), optionally
+ * walks to the destination given by -Ddestination=<id name>, prints the destination and the texts on
+ * screen, and saves a PNG of the window under target/. The app's log goes to standard output.
+ * Run with: mvn test -Dtest=AppLauncher [-DfirstOpen=false] [-Ddestination=homeFragment]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,7 +19,7 @@ class AppLauncher {
     @Test
     fun launch() {
         ShadowLog.stream = System.out
-        val host = AppHost()
+        val host = AppHost(firstOpen = System.getProperty("firstOpen") != "false")
         val target = System.getProperty("destination")
         if (!target.isNullOrBlank()) host.walkTo(target)
         val name = host.destination() ?: "none"

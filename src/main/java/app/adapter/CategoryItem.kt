@@ -95,9 +95,9 @@ class CategoryItem(
         // The copy means later changes to cells do not alter the list already handed to the
         // adapter.
         if (copyCells) {
-            adapter.submitList(cells.toList())
+            adapter.setItems(cells.toList())
             return
         }
-        adapter.submitList(cells)
+        adapter.setItems(cells)
     }
 }

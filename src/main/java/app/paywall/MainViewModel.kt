@@ -19,6 +19,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.MainUiState
 import app.sticker.OnboardingVariant
+import app.sticker.CollectionSmall
+import app.sticker.StickerCollection
+import androidx.lifecycle.Observer
+import com.braritor.emojiup.emoji.avatar.model.EmojiSection
 
 /**
  * Gathers the premium, trial, pro, lifetime and ready statuses into statusMerger.
@@ -36,6 +40,34 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val repository: ItemRepository
     val events = MutableLiveData<MainUiState>()
     val onboardingVariant = MutableLiveData<OnboardingVariant?>()
+
+    /**
+     * The home feed's sections: the small pack cards (premiumStatus) grouped under the category of
+     * their pack (trialStatus), in the order the categories first appear. Set once both lists are
+     * in, and again whenever either changes. It is declared before init, so it updates before
+     * statusMerger reports the same change.
+     */
+    val featured = MediatorLiveData<ArrayList<EmojiSection>?>().apply {
+        val update = Observer<Any?> {
+            val items = premiumStatus.value as ArrayList<*>?
+            val packs = trialStatus.value as ArrayList<*>?
+            if (items != null && packs != null) {
+                val cards = items.associateBy { (it as CollectionSmall).identifier }
+                val sections = packs.groupBy { (it as StickerCollection).category }.map { (title, group) ->
+                    EmojiSection(title, group.mapNotNull { cards[(it as StickerCollection).identifier] as CollectionSmall? })
+                }
+                value = ArrayList(sections.filter { it.items.isNotEmpty() })
+            }
+        }
+        addSource(premiumStatus, update)
+        addSource(trialStatus, update)
+    }
+
+    /**
+     * The emoji story video URLs, which the home list posts on and hands to the video preloading
+     * service. The catalog serves no stories, so nothing sets it yet.
+     */
+    val emoji = MutableLiveData<ArrayList<String>?>()
 
     /** What the start-up data decides: SUCCESS goes on to home, FAILURE to the paywall. */
     enum class Status { SUCCESS, FAILURE }

@@ -11,7 +11,7 @@ class StateCheckCallback(
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
         // The result must be a list or null. Null throws further down, and an empty list changes
-        // nothing.
+        // nothing, except for the ready list.
         val value = result as ArrayList<*>?
 
         when (caseIndex) {
@@ -36,9 +36,9 @@ class StateCheckCallback(
             else if (viewModel.premiumStatus.value != null && viewModel.readyStatus.value != null && viewModel.trialStatus.value != null) {
                 viewModel.statusMerger.value = MainViewModel.Status.SUCCESS
             }
-            else -> if (value!!.isEmpty()) {
-            }
-            else if (viewModel.trialStatus.value != null && viewModel.premiumStatus.value != null && (viewModel.proStatus.value != null || viewModel.lifetimeStatus.value != null)) {
+            // The ready list holds the user's own packs, which a new user doesn't have yet, so an empty
+            // one counts as loaded.
+            else -> if (value != null && viewModel.trialStatus.value != null && viewModel.premiumStatus.value != null && (viewModel.proStatus.value != null || viewModel.lifetimeStatus.value != null)) {
                 viewModel.statusMerger.value = MainViewModel.Status.SUCCESS
             }
         }

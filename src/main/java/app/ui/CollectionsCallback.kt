@@ -8,7 +8,6 @@ import app.adapter.BannerSectionDelegate
 import app.adapter.CategoryItem
 import app.adapter.ViewTypeDelegate
 import com.braritor.emojiup.R
-import com.braritor.emojiup.emoji.avatar.VideoPreLoadingService
 import com.braritor.emojiup.emoji.avatar.view.CollectionsFragment
 
 /**
@@ -36,16 +35,16 @@ class CollectionsCallback(val fragment: CollectionsFragment, val mode: Int) : (A
             }
             3 -> {
                 val list = o as ArrayList<*>?
-                c.activityViewModel.videoList.i(list)
+                c.activityViewModel.videoList.postValue(list)
+                // The list holds the story video URLs, which the service preloads.
                 val videoList = ArrayList<String>()
-                val iterator = list!!.iterator()
-                if (iterator.hasNext()) {
-                    throw A0.J_2.g(iterator)
+                for (video in list!!) {
+                    videoList.add(video as String)
                 }
                 // The intent is always built, but the service is started only while the fragment
-                // has a context.
+                // has a context. It names the service by class name.
                 val context = c.context
-                val intent = Intent(context, VideoPreLoadingService::class.java)
+                val intent = Intent().setClassName(context?.packageName.orEmpty(), "com.braritor.emojiup.emoji.avatar.VideoPreLoadingService")
                 intent.putStringArrayListExtra("VIDEO_LIST", videoList)
                 val context1 = c.context
                 if (context1 != null) {
@@ -56,12 +55,9 @@ class CollectionsCallback(val fragment: CollectionsFragment, val mode: Int) : (A
                 c.stickerItems = ArrayList()
                 if (!list.isEmpty()) {
                     val storyItems = list.map {
-                        if (it != null) {
-                            throw ClassCastException()
-                        }
                         ViewTypeDelegate(2)
                     }
-                    c.stickerItems.add(CategoryItem("Emoji stories", ArrayList(storyItems), false, false))
+                    c.stickerItems.add(CategoryItem("Emoji stories", ArrayList<Any>(storyItems), false, false))
                 }
             }
             4 -> {
@@ -69,10 +65,10 @@ class CollectionsCallback(val fragment: CollectionsFragment, val mode: Int) : (A
                 if (b) {
                     // Each call registers another observer. Mode 6 falls into the else branch, so
                     // premium banners fill the same featured slot as normal banners.
-                    c.viewModel.premiumBanners.observe(c.viewLifecycleOwner, CallbackObserver(CollectionsCallback(c, 6), 0))
+                    c.viewModel.lifetimeStatus.observe(c.viewLifecycleOwner, FunctionObserver(CollectionsCallback(c, 6), 0))
                     c.binding.premiumView.visibility = View.VISIBLE
                 } else {
-                    c.viewModel.banners.observe(c.viewLifecycleOwner, CallbackObserver(CollectionsCallback(c, 1), 0))
+                    c.viewModel.proStatus.observe(c.viewLifecycleOwner, FunctionObserver(CollectionsCallback(c, 1), 0))
                     c.binding.proBanner.visibility = View.VISIBLE
                     c.binding.proButton.visibility = View.VISIBLE
                     c.binding.proIcon.visibility = View.VISIBLE

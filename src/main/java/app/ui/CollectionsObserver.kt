@@ -8,8 +8,8 @@ import app.adapter.CollectionItem
 import app.adapter.GradientCollectionItem
 import app.adapter.ViewTypeDelegate
 import com.braritor.emojiup.R
-import com.braritor.emojiup.emoji.avatar.model.EmojiCollection
-import com.braritor.emojiup.emoji.avatar.model.EmojiItem
+import app.sticker.CollectionSmall
+import app.sticker.StickerCollection
 import com.braritor.emojiup.emoji.avatar.model.EmojiSection
 import com.braritor.emojiup.emoji.avatar.view.CollectionsFragment
 
@@ -31,17 +31,17 @@ class CollectionsObserver(val fragment: CollectionsFragment, val mode: Int) : Ob
                     val sectionItems = section.items.map {
                         GradientCollectionItem(it, c.billingStore, c.activityViewModel)
                     }
-                    c.recentItems.add(CategoryItem(12, section.title, ArrayList(sectionItems)))
+                    c.recentItems.add(CategoryItem(section.title, ArrayList<Any>(sectionItems)))
                 }
             }
             1 -> {
                 c.trendingItems.clear()
                 val cardItems = list!!.map {
-                    CardItem(it as EmojiItem, c.billingStore, c.activityViewModel)
+                    CardItem(it as CollectionSmall, c.billingStore, c.activityViewModel)
                 }
                 val title = c.getString(R.string.trending)
-                val items = ArrayList(K9.m_2.K0(cardItems) as Collection<*>)
-                c.trendingItems.add(CategoryItem(12, title, items))
+                val items = ArrayList<Any>(cardItems)
+                c.trendingItems.add(CategoryItem(title, items))
             }
             else -> {
                 // emojiItems is rebuilt on every emission and always holds exactly one
@@ -53,22 +53,22 @@ class CollectionsObserver(val fragment: CollectionsFragment, val mode: Int) : Ob
                     c.firstLoad = true
                     val emptyItems = ArrayList<Any>()
                     emptyItems.add(ViewTypeDelegate(0))
-                    c.emojiItems.add(CategoryItem(8, c.getString(R.string.emoji_collections), emptyItems))
+                    c.emojiItems.add(CategoryItem(c.getString(R.string.emoji_collections), emptyItems, true))
                 } else {
                     c.firstLoad = false
                     // A null premium state throws NullPointerException. The premium view is only
                     // made visible here, never hidden.
-                    val premium = c.billingStore.premiumState.value
+                    val premium = c.billingStore.proStatus.value
                     if (premium!! as Boolean) {
                         c.binding.premiumView.visibility = View.VISIBLE
                     }
                     val collectionItems = list.map {
-                        CollectionItem(it as EmojiCollection, c.billingStore, c.activityViewModel)
+                        CollectionItem(it as StickerCollection, c.billingStore, c.activityViewModel)
                     }
                     val items = ArrayList<Any>()
                     items.addAll(collectionItems)
                     items.add(ViewTypeDelegate(1))
-                    c.emojiItems.add(CategoryItem(8, c.getString(R.string.emoji_collections), items))
+                    c.emojiItems.add(CategoryItem(c.getString(R.string.emoji_collections), items, true))
                 }
             }
         }

@@ -12,14 +12,14 @@ class CollectionsScrollListener(
 :RecyclerView.OnScrollListener(){
 
     /**
-     * This only acts while firstLoad is set. When Z0() is above 1 the button is shown if proStatus
+     * This only acts while firstLoad is set. When the first visible position is above 1 the button is shown if proStatus
      * is true and otherwise left as it is. At 1 or below it is hidden.
      */
     override fun onScrolled(recyclerView:RecyclerView, dx:Int, dy:Int) {
         if(fragment.firstLoad){
-            if (layoutManager.Z0()>1){
-                // This cast throws if d() returns null or a non-Boolean.
-                if (fragment.billingStore.proStatus.d() as Boolean) {
+            if (layoutManager.findFirstVisibleItemPosition()>1){
+                // This cast throws if the value is null or a non-Boolean.
+                if (fragment.billingStore.proStatus.value as Boolean) {
                     fragment.binding.retryButton.visibility = View.VISIBLE
                 }
             }else{

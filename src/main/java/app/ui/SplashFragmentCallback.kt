@@ -2,6 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.util.Log
+import androidx.navigation.fragment.NavHostFragment
 import app.sticker.OnboardingVariant
 import prefs.AppPrefs
 import com.braritor.emojiup.R
@@ -23,10 +24,10 @@ class SplashFragmentCallback(val fragment: SplashFragment, val index: Int) : (An
                     when (if (t == null) -1 else TutorialTypeSwitchMap.typeOrdinalMap[t.ordinal]) {
                         1 -> {
                             try {
-                                val controller = q2.i_2.d(fragment)
+                                val controller = NavHostFragment.findNavController(fragment)
                                 val sociall_startTutorial_fragment2 = R.id.first_time_tutorial
                                 val bundle = Bundle()
-                                controller.m(sociall_startTutorial_fragment2, bundle, null)
+                                controller.navigate(sociall_startTutorial_fragment2, bundle, null)
                             } catch (e: IllegalArgumentException) {
                                 // Only IllegalArgumentException is caught and logged, so a
                                 // rejected call does not crash the splash. Other exceptions
@@ -36,15 +37,15 @@ class SplashFragmentCallback(val fragment: SplashFragment, val index: Int) : (An
                         }
                         2 -> {
                             try {
-                                val controller = q2.i_2.d(fragment)
+                                val controller = NavHostFragment.findNavController(fragment)
                                 val sociall_tutorial_fragment = R.id.normal_tutorial
                                 val bundle = Bundle()
-                                controller.m(sociall_tutorial_fragment, bundle, null)
+                                controller.navigate(sociall_tutorial_fragment, bundle, null)
                             } catch (e: IllegalArgumentException) {
                                 Log.e("SPLASH_FRAGMENT", e.message.toString())
                             }
                         }
-                        else -> throw J9.e_2(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -55,9 +56,9 @@ class SplashFragmentCallback(val fragment: SplashFragment, val index: Int) : (An
                 // left to the index 0 branch.
                 if (isNetworkAvailable && !AppPrefs.sharedPreferences.getBoolean("FIRST_OPEN", true)) {
                     try {
-                        val controller = q2.i_2.d(fragment)
+                        val controller = NavHostFragment.findNavController(fragment)
                         val bundle = Bundle()
-                        controller.m(R.id.display_menu_activity, bundle, null)
+                        controller.navigate(R.id.display_menu_activity, bundle, null)
                     } catch (e: IllegalArgumentException) {
                         Log.e("SPLASH_FRAGMENT", e.message.toString())
                     }

@@ -74,14 +74,16 @@ class CollectionsFragment : Fragment() {
 
         viewModel.featured.observe(viewLifecycleOwner, CollectionsObserver(this, 0))
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, even
-        // if the fragment is kept.
-        viewModel.trending.observe(viewLifecycleOwner, CollectionsObserver(this, 1))
-        viewModel.recent.observe(viewLifecycleOwner, CollectionsObserver(this, 2))
+        // if the fragment is kept. The trending cards are the catalog's small pack cards
+        // (premiumStatus), the emoji collections its packs (trialStatus).
+        viewModel.premiumStatus.observe(viewLifecycleOwner, CollectionsObserver(this, 1))
+        viewModel.trialStatus.observe(viewLifecycleOwner, CollectionsObserver(this, 2))
         viewModel.emoji.observe(viewLifecycleOwner,
             FunctionObserver(CollectionsCallback(this, 3), 0))
-        billingStore.status.observe(viewLifecycleOwner,
+        billingStore.proStatus.observe(viewLifecycleOwner,
             FunctionObserver(CollectionsCallback(this, 4), 0))
-        viewModel.sticker.observe(viewLifecycleOwner,
+        // The list is assembled each time the start-up data is complete again.
+        viewModel.statusMerger.observe(viewLifecycleOwner,
             FunctionObserver(CollectionsCallback(this, 5), 0))
 
         // Click listener ---------------------------
@@ -97,7 +99,7 @@ class CollectionsFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so billingStore.status, observed above, can pick up purchase
+        // This runs on every resume, so billingStore.proStatus, observed above, can pick up purchase
         // changes made while the fragment was paused.
         billingStore.refreshCustomerInfo(requireActivity())
     }

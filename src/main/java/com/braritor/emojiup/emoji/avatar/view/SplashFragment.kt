@@ -15,6 +15,8 @@ import app.sticker2.AssetImageLoader
 import viewbinding.viewBinding
 import app.paywall.ActivityViewModel
 import app.paywall.MainViewModel
+import app.ui.FunctionObserver
+import app.ui.SplashFragmentCallback
 import viewmodel.SplashViewModel
 
 /**
@@ -73,11 +75,14 @@ class SplashFragment : Fragment() {
                 findNavController().navigate(R.id.paywallFragment)
             }
         }
+        // On a first open the onboarding variant from the remote config picks the tutorial.
+        collectionViewModel.onboardingVariant.observe(viewLifecycleOwner, FunctionObserver(SplashFragmentCallback(this, 0), 0))
         // Only SUCCESS and FAILURE navigate. Null or any other status leaves the splash on screen.
-        // Identity checks work because enum constants are single instances.
+        // Identity checks work because enum constants are single instances. SUCCESS goes home unless
+        // this is the first open, which the onboarding variant decides.
         collectionViewModel.statusMerger.observe(viewLifecycleOwner) { s: MainViewModel.Status? ->
             if (s === MainViewModel.Status.SUCCESS) {
-                findNavController().navigate(R.id.homeFragment)
+                SplashFragmentCallback(this, 1).invoke(true)
             } else if (s === MainViewModel.Status.FAILURE) {
                 findNavController().navigate(R.id.paywallFragment)
             }
