@@ -19,11 +19,11 @@ fun Purchases.purchaseWith(
     purchaseParams: PurchaseParams,
     onError: (error: PurchasesError, userCancelled: Boolean) -> Unit = { _, _ -> },
     onSuccess: (purchase: StoreTransaction?, customerInfo: CustomerInfo) -> Unit
-) = purchase(purchaseParams.activity, purchaseParams.packageToPurchase, onError)
+) = purchase(purchaseParams.activity, purchaseParams.packageToPurchase, onError, onSuccess)
 
 fun Purchases.purchasePackageWith(
     activity: Activity,
     packageToPurchase: Package,
     onError: (error: PurchasesError, userCancelled: Boolean) -> Unit = { _, _ -> },
     onSuccess: (purchase: StoreTransaction, customerInfo: CustomerInfo) -> Unit
-) = purchase(activity, packageToPurchase, onError)
+) = purchase(activity, packageToPurchase, onError, onSuccess)

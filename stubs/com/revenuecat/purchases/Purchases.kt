@@ -3,7 +3,9 @@
 // answers as the store would for a user who has bought nothing: offerings come from the local
 // catalog (StandInCatalog) so paywalls can show prices, customer info has no entitlements, and every
 // purchase ends in PurchaseNotAllowedError, as no store is reachable from this host. Results come
-// back on the main thread, as the SDK delivers them.
+// back on the main thread, as the SDK delivers them. The one way to a completed purchase is the
+// private storeApprovals count, which nothing in the app reads or writes: only test code sets it
+// (by reflection), to stand for a store that approves the next purchases.
 package com.revenuecat.purchases
 
 import android.app.Activity
@@ -12,10 +14,13 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.util.Log
+import com.revenuecat.purchases.models.StoreTransaction
 
 class Purchases private constructor(private val context: Context) {
     private val attributes = HashMap<String, String>()
     private val mainHandler = Handler(Looper.getMainLooper())
+    /** Entitlements bought through this instance: each completed purchase grants "pro", as the app's products do. */
+    private val entitlements = HashMap<String, EntitlementInfo>()
 
     /** Adds the device identifiers ($androidId, $ip) to the subscriber attributes. */
     fun collectDeviceIdentifiers() {
@@ -48,16 +53,28 @@ class Purchases private constructor(private val context: Context) {
     }
 
     internal fun getCustomerInfo(onSuccess: (CustomerInfo) -> Unit) {
-        val info = CustomerInfo(EntitlementInfos(emptyMap()))
+        val info = customerInfo()
         mainHandler.post { onSuccess(info) }
     }
 
     internal fun purchase(
         activity: Activity,
         packageToPurchase: Package,
-        onError: (PurchasesError, Boolean) -> Unit
+        onError: (PurchasesError, Boolean) -> Unit,
+        onSuccess: (StoreTransaction, CustomerInfo) -> Unit
     ) {
         log(LogLevel.DEBUG, "Purchase started for ${packageToPurchase.identifier} from ${activity.localClassName}")
+        if (takeStoreApproval()) {
+            val productId = packageToPurchase.product.id
+            val transaction = StoreTransaction("GPA.standin-${System.currentTimeMillis()}", listOf(productId), System.currentTimeMillis())
+            synchronized(entitlements) { entitlements[ENTITLEMENT] = EntitlementInfo(ENTITLEMENT, true, PeriodType.NORMAL) }
+            val info = customerInfo()
+            mainHandler.post {
+                log(LogLevel.DEBUG, "Purchase of $productId completed")
+                onSuccess(transaction, info)
+            }
+            return
+        }
         val error = PurchasesError(
             PurchasesErrorCode.PurchaseNotAllowedError,
             "No store is available to this app, so ${packageToPurchase.product.id} cannot be bought."
@@ -68,8 +85,23 @@ class Purchases private constructor(private val context: Context) {
         }
     }
 
+    private fun customerInfo() = CustomerInfo(EntitlementInfos(synchronized(entitlements) { HashMap(entitlements) }))
+
     companion object {
+        private const val ENTITLEMENT = "pro"
+
         private var instance: Purchases? = null
+
+        /** Purchases the store will approve; always 0 in the app (see the note at the top). */
+        @Volatile
+        private var storeApprovals = 0
+
+        @Synchronized
+        private fun takeStoreApproval(): Boolean {
+            if (storeApprovals <= 0) return false
+            storeApprovals--
+            return true
+        }
 
         @JvmStatic
         var logLevel: LogLevel = LogLevel.INFO

@@ -29,11 +29,11 @@ class OnboardingPurchaseHandler(
                     fragment.billingStore.proStatus.postValue(true)
                     val bundle = Bundle()
                     // Navigates with an empty bundle and no nav options.
+                    // mainFragment clears the whole stack on its way home, so nothing is popped after it.
                     NavHelper.findNavController(fragment).navigate(R.id.mainFragment, bundle, null)
+                } else {
+                    NavHelper.findNavController(fragment).popBackStack()
                 }
-                // Runs whether or not the entitlement is active. On success it follows the
-                // navigate call above.
-                NavHelper.findNavController(fragment).popBackStack()
             }
             else -> {
                 val error = p1 as PurchasesError

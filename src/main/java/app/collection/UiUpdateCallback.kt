@@ -34,7 +34,7 @@ import app.paywall.ImageViewModel
 import app.paywall.MainViewModel
 import app.paywall.StickerViewModel
 
-import app.sticker.ElementCategory
+import app.sticker.MoodCollection
 import app.sticker.ExportedStickerDialogType
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
@@ -161,7 +161,7 @@ import app.sticker.model.CollectionWithSticker
                     }
                     6 -> {
                         // Highlights the cell of the selected category
-                        val category = value as ElementCategory
+                        val category = value as MoodCollection
                         val holder = target as LifecycleBoundViewHolder
                         // Only the type is compared, so every cell of that type is highlighted.
                         if (holder.item.type == category.type) {

@@ -6,24 +6,20 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.ad.inline.InlineAdView
-import app.ad.view.Callback
 import app.binding.CardItemBinding
 import app.binding.ItemBinding
-import app.image.ImageLoaders
 import prefs.AppPrefs
-import app.request.BaseRequest
-import app.request.RequestJob
 import app.sticker.StickerCollection
 import app.util.callback.UnaryCallback
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
+import coil.imageLoader
 import coil.request.ImageRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 
 /**
- * kind selects the job: 0 builds the pack detail sheet, 1 removes an ad callback, any other value
- * releases a request. fragment and item must match the kind, or a cast throws ClassCastException.
+ * kind 0 builds the pack detail's export sheet; fragment must be the DetailFragment and item its
+ * StickerCollection, or a cast throws ClassCastException.
  */
 class DetailDialogAction(
   val kind: Int,
@@ -42,7 +38,7 @@ class DetailDialogAction(
 
       // Every view of the sheet must be present, as a generated view binding would demand
       fun requireView(id: Int): View =
-        ViewLookup.findChildViewById(id, root)
+        ViewBindings.findChildViewById<View>(root, id)
           ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
       requireView(2131362060) as AppCompatImageView
@@ -59,7 +55,7 @@ class DetailDialogAction(
       requireView(2131362513) as AppCompatImageView
       requireView(2131362514) as AppCompatImageView
       val selectedPackPreview = requireView(2131362569) as AppCompatImageView
-      val purchasePrompt = CardItemBinding.bind(requireView(2131362768))
+      val purchasePrompt = CardItemBinding.bindConstraint(requireView(2131362768))
       val socialPrompt = ItemBinding.bindSocialPrompt(requireView(2131362875))
       val downloadLabel = requireView(2131363018) as TextView
       requireView(2131363019) as TextView
@@ -80,10 +76,7 @@ class DetailDialogAction(
 
       val detail = item as StickerCollection
 
-      val imageLoader = ImageLoaders.imageLoaderFor(
-        selectedPackPreview,
-        "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
-      )
+      val imageLoader = selectedPackPreview.context.imageLoader
 
       // allowHardware(false) keeps the decoded bitmap in software memory rather than a hardware
       // bitmap.
@@ -104,7 +97,7 @@ class DetailDialogAction(
         1 -> {
           // While the purchase state is still null, neither text is replaced and the purchase
           // prompt stays hidden.
-          detailFragment.billingStore.purchaseState.value?.let {
+          detailFragment.billingStore.proStatus.value?.let {
             if (it) {
               selectedPackSummary.text = detailFragment.getString(2132017416)
               downloadLabel.text = detailFragment.getString(2132017414)
@@ -159,17 +152,6 @@ class DetailDialogAction(
 
       Unit
     }
-    1 -> {
-      // Only a Throwable or null passes this cast.
-      pkg as Throwable?
-      (fragment as InlineAdView).callbackHandler.removeCallbacks(item as Callback)
-      Unit
-    }
-    else -> {
-      pkg as Throwable?
-      item as RequestJob<Any>
-      (fragment as BaseRequest).release(null)
-      Unit
-    }
+    else -> throw IllegalArgumentException("Unknown kind $kind")
   }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.adapter.ImageItem
 import app.analytics.AnalyticsProvider
+import app.paywall.resolveItem
 import prefs.AppPrefs
-import app.sorting.StickerComparator
 import app.sticker.PackType
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
-import app.util.DrawableUtils
+import androidx.core.content.ContextCompat
 import coil.load
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 import java.util.Locale
@@ -55,13 +55,13 @@ class DetailObserver(
                 val bundle = Bundle()
                 eventMetricsTracker.a(bundle, "pack_view_android")
 
-                fragment.activityViewModel.selectedPack.i(pack)
-                fragment.activityViewModel.currentPack.i(pack)
+                // The export paths (handleExportType) read the pack on screen from here.
+                fragment.activityViewModel.selectedCollection.value = pack
 
                 // Sorts pack.stickers in place before the items are built below, so the adapter
                 // gets stickers in comparator order. A single sticker needs no sort.
                 if (pack.stickers.size > 1) {
-                    pack.stickers.sortWith(StickerComparator(15))
+                    pack.stickers.sortWith(compareBy { it.imageName })
                 }
 
                 fragment.binding!!.loadingView.setVisibility(View.GONE)
@@ -85,7 +85,7 @@ class DetailObserver(
                     val imageUrl = pack.metadata?.titleImageUrl
                     imgView.load(imageUrl)
 
-                    val drawable: Drawable? = DrawableUtils.getDrawable(fragment.requireContext(), 2131231174)
+                    val drawable: Drawable? = ContextCompat.getDrawable(fragment.requireContext(), 2131231174)
                     if (drawable != null) {
                         drawable!!.setTint(Color.parseColor(pack.metadata?.exportButtonColor))
                         fragment.binding!!.exportButton.background = drawable
@@ -100,16 +100,19 @@ class DetailObserver(
                         // Picks the translation by the default locale's language code. Any
                         // language other than it, es, fr or de falls back to English.
                         val bodyTranslation: String = when (Locale.getDefault().language) {
-                            "it" -> body.italian.toString()
-                            "es" -> body.spanish.toString()
-                            "fr" -> body.french.toString()
-                            "de" -> body.german.toString()
-                            else -> body.english.toString()
+                            "it" -> body?.it.orEmpty()
+                            "es" -> body?.es.orEmpty()
+                            "fr" -> body?.fr.orEmpty()
+                            "de" -> body?.de.orEmpty()
+                            else -> body?.en.orEmpty()
                         }
 
                         fragment!!.binding!!.descriptionText.text = bodyTranslation
-                        fragment!!.binding!!.descriptionText.setTextColor(Color.parseColor(metadata!!.descriptionColor))
-                        fragment!!.binding!!.descriptionText.accentColor = Color.parseColor(metadata.descriptionColor)
+                        // Without a description colour the text keeps the layout's colours.
+                        metadata.descriptionColor?.let { descriptionColor ->
+                        fragment!!.binding!!.descriptionText.setTextColor(Color.parseColor(descriptionColor))
+                        fragment!!.binding!!.descriptionText.setEllipsizedTextColor(Color.parseColor(descriptionColor))
+                        }
                     }
                 }
 
@@ -132,7 +135,7 @@ class DetailObserver(
                     1 -> {
                         // When pro status is null, neither the pro badge nor the alternate export
                         // label is shown.
-                        val isPro = fragment.billingStore.proStatus.d() as Boolean?
+                        val isPro = fragment.billingStore.proStatus.value
                         if (isPro != null) {
                             if (isPro) {
                                 fragment.binding!!.exportText.text = fragment.getString(2132017413)
@@ -171,13 +174,13 @@ class DetailObserver(
                         fragment.navigateToTutorial(PackType.TIKTOK_PACK)
                         // The ad shows only when pro status is exactly false, so a null status
                         // shows no ad.
-                        val isPro = fragment.billingStore.proStatus.d() as Boolean?
+                        val isPro = fragment.billingStore.proStatus.value
                         if (isPro == false) {
                             fragment.showInterstitialAd()
                         }
                     } else {
                         android.widget.Toast.makeText(fragment.context, 2132017834, 0).show()
-                        val isPro = fragment.billingStore.proStatus.d() as Boolean?
+                        val isPro = fragment.billingStore.proStatus.value
                         if (isPro == false) {
                             fragment.showInterstitialAd()
                         }

@@ -9,7 +9,7 @@ import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
 import app.sticker.StickerCollection
-import app.sticker.StickerType
+import app.sticker.CollectionType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
@@ -31,7 +31,7 @@ class ExportClickListener(
             0 -> {
                 val collection: StickerCollection = p2 as StickerCollection
                 when (collection.type) {
-                    StickerType.SOCIAL -> {
+                    CollectionType.SOCIAL -> {
                         // A missing key reads as false, so a user who has never set VISIT_SOCIAL
                         // is sent to the subscribe_social screen instead of exporting.
                         if(AppPrefs.sharedPreferences.getBoolean("VISIT_SOCIAL", false)){
@@ -48,11 +48,11 @@ class ExportClickListener(
                             nav.navigate(R.id.action_to_subscribe_social, args)
                         }
                     }
-                    StickerType.ANIMATED_SOCIAL -> {
+                    CollectionType.PREMIUM -> {
                         // Both reads take the same LiveData value; only isSubscribed decides the
                         // branch.
-                        val isSubscribed1 = fragment.billingStore.isSubscribed.value
-                        val isSubscribed = fragment.billingStore.isSubscribed.value
+                        val isSubscribed1 = fragment.billingStore.proStatus.value
+                        val isSubscribed = fragment.billingStore.proStatus.value
                         // A null subscription state means billing has not reported yet, so the
                         // click does nothing. In the other modes, the loading overlay set visible
                         // beforehand is left as it is.
@@ -77,15 +77,15 @@ class ExportClickListener(
                             }
                         }
                     }
-                    // GALLERY and TIKTOK collections go to the gallery in every mode, with no
+                    // Invite-locked (SNAPCHAT and WHATSAPP) collections go to the invite page in every mode, with no
                     // permission, subscription or tutorial check.
-                    StickerType.GALLERY -> {
+                    CollectionType.SNAPCHAT -> {
                         fragment.navigateToGallery()
                     }
-                    StickerType.TIKTOK -> {
+                    CollectionType.WHATSAPP -> {
                         fragment.navigateToGallery()
                     }
-                    StickerType.DISCORD -> {
+                    CollectionType.DISCORD -> {
                         // DISCORD collections export only once FOLLOW_DISCORD is true; otherwise
                         // the user is sent to the subscribe_discord screen.
                         if(AppPrefs.sharedPreferences.getBoolean("FOLLOW_DISCORD", false)){
@@ -115,7 +115,7 @@ class ExportClickListener(
                 val view = p1 as View
                 val collection: StickerCollection = p2 as StickerCollection
                 when (collection.type) {
-                    StickerType.SOCIAL -> {
+                    CollectionType.SOCIAL -> {
                         if(AppPrefs.sharedPreferences.getBoolean("VISIT_SOCIAL", false)){
                             if (fragment.hasStoragePermission() ) {
                                 fragment.stickerViewModel.exportCollection(collection)
@@ -136,8 +136,8 @@ class ExportClickListener(
                             nav.navigate(R.id.action_to_subscribe_social, args)
                         }
                     }
-                    StickerType.ANIMATED_SOCIAL -> {
-                        val isSubscribed = fragment.billingStore.isSubscribed.value
+                    CollectionType.PREMIUM -> {
+                        val isSubscribed = fragment.billingStore.proStatus.value
                         if (isSubscribed != null) {
                             if (isSubscribed) {
                                 if (fragment.hasStoragePermission() ) {
@@ -170,13 +170,13 @@ class ExportClickListener(
                             }
                         }
                     }
-                    StickerType.GALLERY -> {
+                    CollectionType.SNAPCHAT -> {
                         fragment.navigateToGallery()
                     }
-                    StickerType.TIKTOK -> {
+                    CollectionType.WHATSAPP -> {
                         fragment.navigateToGallery()
                     }
-                    StickerType.DISCORD -> {
+                    CollectionType.DISCORD -> {
                         if(AppPrefs.sharedPreferences.getBoolean("FOLLOW_DISCORD", false)){
                             if (fragment.hasStoragePermission() ) {
                                 fragment.stickerViewModel.exportCollection(collection)
@@ -208,7 +208,7 @@ class ExportClickListener(
                 val view = p1 as View
                 val collection: StickerCollection = p2 as StickerCollection
                 when (collection.type) {
-                    StickerType.SOCIAL -> {
+                    CollectionType.SOCIAL -> {
                         if(AppPrefs.sharedPreferences.getBoolean("VISIT_SOCIAL", false)){
                             if (fragment.hasStoragePermission() ) {
                                 // The TikTok tutorial gate is checked only after storage
@@ -230,8 +230,8 @@ class ExportClickListener(
                             nav.navigate(R.id.action_to_subscribe_social, args)
                         }
                     }
-                    StickerType.ANIMATED_SOCIAL -> {
-                        val isSubscribed = fragment.billingStore.isSubscribed.value
+                    CollectionType.PREMIUM -> {
+                        val isSubscribed = fragment.billingStore.proStatus.value
                         if (isSubscribed != null) {
                             if (isSubscribed) {
                                 if (fragment.hasStoragePermission() ) {
@@ -261,13 +261,13 @@ class ExportClickListener(
                             }
                         }
                     }
-                    StickerType.GALLERY -> {
+                    CollectionType.SNAPCHAT -> {
                         fragment.navigateToGallery()
                     }
-                    StickerType.TIKTOK -> {
+                    CollectionType.WHATSAPP -> {
                         fragment.navigateToGallery()
                     }
-                    StickerType.DISCORD -> {
+                    CollectionType.DISCORD -> {
                         if(AppPrefs.sharedPreferences.getBoolean("FOLLOW_DISCORD", false)){
                             if (fragment.hasStoragePermission() ) {
                                 if (AppPrefs.sharedPreferences.getBoolean("TIKTOK_TUTORIAL_PACK", false)){

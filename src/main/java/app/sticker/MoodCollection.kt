@@ -10,6 +10,6 @@ enum class MoodCollection(val id: String) {
     MOOD("mood"),
     HEARTS("hearts");
 
-    /** The category a cell stands for; a selected ElementCategory highlights the cells of its type. */
+    /** The category a cell stands for; a selected mood highlights the cells of its type. */
     val type: MoodCollection get() = this
 }

@@ -103,6 +103,8 @@ internal class DispatchClickListener(
                 val holder = target as BillingCardViewHolder
                 val shared = holder.activityViewModel
                 shared.selectedCollection.value = collection
+                // The pack detail loads the pack it shows by its id.
+                shared.packId.value = collection.identifier
                 Navigation.findNavController(view).navigate(R.id.includeFragment, null, null)
             }
             else -> (target as StickerSheetHandler).invoke(payload as Sticker2, view)

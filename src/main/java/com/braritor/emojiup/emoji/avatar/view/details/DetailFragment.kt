@@ -73,6 +73,11 @@ import app.paywall.ActivityViewModel
 import app.paywall.StickerViewModel2
 import app.paywall.resolveItem
 import app.detail.applyBitmapCoroutine
+import app.detail.DetailObserver
+import app.detail.ExportClickListener
+import app.detail.shareStickerToInstagram
+import app.util.callback.BinaryCallback
+import coil.load
 
 /**
  * Shows a sticker collection in a three-column grid and routes the export named by exportTypeArg
@@ -82,28 +87,20 @@ import app.detail.applyBitmapCoroutine
 open class DetailFragment : Fragment() {
     open val noOpHandler: (View?) -> Unit = { }
 
-    open val defaultHandler: (View?) -> Unit = { view: View? ->
-        navigateToGallery()
+    /**
+     * Loads a sticker's image url into the grid cell's image view.
+     */
+    open val defaultHandler: BinaryCallback = BinaryCallback { imageLocation, view ->
+        (view as ImageView).load(imageLocation as String?)
     }
 
     /**
-     * Opens the export screen for the current exportType, or the gallery when none was passed.
+     * The export sheet's actions, each given the clicked view and the pack: WhatsApp, the gallery
+     * and the TikTok pack export.
      */
-    open val shareHandler: (View?) -> Unit = { view: View? ->
-        if (exportType !== null) {
-            navigateToExport(exportType!!)
-        } else {
-            navigateToGallery()
-        }
-    }
-    /**
-     * Navigation is skipped while isRequestPending is set.
-     */
-    open val cancelHandler: (View?) -> Unit = { view: View? ->
-        if (!isRequestPending) {
-            navigateToGallery()
-        }
-    }
+    open val shareHandler: (Any, Any) -> Any = ExportClickListener(0, this)
+    open val onSaveHandler: (Any, Any) -> Any = ExportClickListener(1, this)
+    open val cancelHandler: (Any, Any) -> Any = ExportClickListener(2, this)
 
     var binding: FragmentDetailBinding? = null
 
@@ -156,19 +153,12 @@ open class DetailFragment : Fragment() {
         stickerViewModel.stickerLiveData.observe(viewLifecycleOwner) { sticker ->
             activityViewModel.selectedSticker.value = sticker
         }
-        // A null value counts as not loading.
-        stickerViewModel.importLiveData.observe(viewLifecycleOwner) { loading ->
-            binding?.progress?.visibility = if (loading == true) View.VISIBLE else View.GONE
-        }
-        stickerViewModel.collectionsLiveData.observe(viewLifecycleOwner) { collections ->
-            (collections as List<*>?)?.let { adapter.setItems(it) }
-        }
-        // Only true opens the TikTok pack tutorial.
-        stickerViewModel.sharedLiveData.observe(viewLifecycleOwner) { shared ->
-            if (shared == true) {
-                navigateToTutorial(PackType.TIKTOK_PACK)
-            }
-        }
+        // The result of a pack export to the gallery or TikTok: a toast or the TikTok tutorial.
+        stickerViewModel.importLiveData.observe(viewLifecycleOwner, DetailObserver(this, 3))
+        // The user's own packs: with none, adding a sticker starts a new pack.
+        stickerViewModel.repository.collectionsLiveData.observe(viewLifecycleOwner, DetailObserver(this, 0))
+        // The loaded pack draws the header, its badge and the sticker grid.
+        stickerViewModel.sharedLiveData.observe(viewLifecycleOwner, DetailObserver(this, 2))
         // This runs after the observers are registered, so opening the fragment with exportTypeArg
         // starts that export at once.
         exportType?.let { handleExportType(it) }
@@ -176,9 +166,7 @@ open class DetailFragment : Fragment() {
     }
 
     open fun observeStickerState() {
-        activityViewModel.packId.observe(viewLifecycleOwner) { packId ->
-            stickerViewModel.viewModelScope.launch(Dispatchers.IO) { stickerViewModel.resolveItem(packId) }
-        }
+        activityViewModel.packId.observe(viewLifecycleOwner, DetailObserver(this, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -369,7 +357,7 @@ open class DetailFragment : Fragment() {
     /**
      * Runs the callback with the clicked view on every click of view.
      */
-    fun setClickAction(view: View, action: UnaryCallback) {
+    fun setClickAction(view: View, action: (Any?) -> Any?) {
         view.setOnClickListener { clicked -> action.invoke(clicked) }
     }
 
@@ -406,18 +394,19 @@ open class DetailFragment : Fragment() {
         }
     }
 
+    /**
+     * Shares the sticker to an Instagram story over the pack's gradient.
+     */
     fun exportStickerPack(sticker: Sticker2, collection: StickerCollection) {
         lifecycleScope.launch {
-            // These are restored when this coroutine ends. exportPackToWhatsApp only launches its
-            // own coroutine, so for WhatsApp they are restored before the result, and
-            // onActivityResult restores them again.
+            // These are restored when the share has been handed to Instagram.
             binding?.progress?.visibility = View.VISIBLE
             binding?.backgroundToolbar?.isEnabled = false
 
-            if (isTiktokPackExport) {
-                stickerViewModel.exportCollection(collection)
-            } else {
-                exportPackToWhatsApp(collection)
+            try {
+                shareStickerToInstagram(sticker, collection)
+            } catch (e: Exception) {
+                Toast.makeText(requireContext(), getString(R.string.error_sharing_sticker), Toast.LENGTH_SHORT).show()
             }
 
             binding?.progress?.visibility = View.GONE

@@ -40,9 +40,9 @@ import java.util.UUID
  */
 class PersonalDetailFragment : DetailFragment() {
 
-    private val collectionAdapter: (Any?) -> Unit = { }
-    private val stickerAdapter: (Any?) -> Unit = { }
-    private val packAdapter: (Any?) -> Unit = { }
+    private val collectionAdapter = app.util.callback.BinaryCallback { _, _ -> Unit }
+    private val stickerAdapter: (Any, Any) -> Any = { _, _ -> }
+    private val packAdapter: (Any, Any) -> Any = { _, _ -> }
 
 
     /**
@@ -232,13 +232,13 @@ class PersonalDetailFragment : DetailFragment() {
         )
     }
 
-    override val defaultHandler: (View?) -> Unit
+    override val defaultHandler: app.util.callback.BinaryCallback
         get() = collectionAdapter
 
-    override val shareHandler: (View?) -> Unit
+    override val shareHandler: (Any, Any) -> Any
         get() = stickerAdapter
 
-    override val cancelHandler: (View?) -> Unit
+    override val cancelHandler: (Any, Any) -> Any
         get() = packAdapter
 
 

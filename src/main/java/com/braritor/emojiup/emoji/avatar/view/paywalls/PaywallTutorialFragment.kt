@@ -28,8 +28,8 @@ class PaywallTutorialFragment : Fragment() {
     val offersViewModel by viewModels<PurchaseViewModel>()
     lateinit var onBoardingViewModelStore: MoodHost
     lateinit var billingStore: PaywallViewModel
-    private val nextClickListener = PaywallTutorialClickListener(this, 1)
-    private val backClickListener = PaywallTutorialClickListener(this, 0)
+    private val nextClickListener = PaywallTutorialClickListener(this, 0)
+    private val backClickListener = PaywallTutorialClickListener(this, 1)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -1,0 +1,127 @@
+package app
+
+import android.app.Application
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.graphics.BitmapFactory
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.braritor.emojiup.R
+import launcher.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PackDetailTest {
+    private fun tabsDestination(host: AppHost): String? {
+        val tabs = Navigation.findNavController(host.activity, R.id.container)
+        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
+    }
+
+    /** From home, taps the feed item showing [text] and waits for the pack detail. */
+    private fun openPack(text: String): AppHost {
+        val host = AppHost(firstOpen = false)
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == text && v.isShown) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var item = find(host.activity.window.decorView)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        host.settle(2000)
+        assertEquals("pack_detail", tabsDestination(host))
+        return host
+    }
+
+    private fun grid(host: AppHost) = host.find<RecyclerView>(R.id.recycler)!!
+
+    /** Taps the first sticker of the grid, then the action [actionId] of the sticker sheet. */
+    private fun stickerAction(host: AppHost, actionId: Int) {
+        grid(host).getChildAt(0).performClick()
+        host.settle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(actionId)!!.performClick()
+        host.settle(2000)
+    }
+
+    @Test
+    fun openingAFreePackShowsItsStickersAndBackReturnsHome() {
+        val host = openPack("New: Happy Faces")
+        assertEquals(3, grid(host).adapter!!.itemCount)
+        assertEquals(3, grid(host).childCount)
+        assertTrue(host.texts().contains("Three happy faces stickers to share."))
+        host.savePng(File("target/pack_detail.png"))
+
+        host.find<View>(R.id.gallery_bar_sticker)!!.performClick()
+        host.settle(1000)
+        assertEquals("collectionsFragment", tabsDestination(host))
+    }
+
+    @Test
+    fun savingAStickerWritesItsWebpToTheGalleryFolder() {
+        val host = openPack("New: Happy Faces")
+        stickerAction(host, 2131362093) // the sheet's "save to gallery"
+
+        val app = host.activity.application
+        val folder = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "EmojiMaker")
+        val files = folder.listFiles()!!.filter { it.name.endsWith(".webp") }
+        assertEquals(1, files.size)
+        val saved = BitmapFactory.decodeFile(files[0].path)
+        val sticker = app.assets.open("catalog/sticker_red.png").use { BitmapFactory.decodeStream(it) }
+        assertEquals(sticker.width, saved.width)
+        // WEBP at quality 80 is lossy: the colour stays within a few steps per channel.
+        val want = sticker.getPixel(sticker.width / 2, sticker.height / 2)
+        val got = saved.getPixel(saved.width / 2, saved.height / 2)
+        for (shift in listOf(0, 8, 16)) {
+            assertTrue(Math.abs((want shr shift and 0xFF) - (got shr shift and 0xFF)) <= 12)
+        }
+        assertEquals("Sticker saved", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun instagramReceivesTheStickerStory() {
+        val host = openPack("New: Happy Faces")
+        // Instagram is installed and takes story stickers.
+        val story = ComponentName("com.instagram.android", "com.instagram.android.Story")
+        shadowOf(host.activity.packageManager).addActivityIfNotPresent(story)
+        shadowOf(host.activity.packageManager).addIntentFilterForActivity(
+            story, IntentFilter("com.instagram.share.ADD_TO_STORY").apply { addDataType("image/*") }
+        )
+        stickerAction(host, 2131362077) // "share to Instagram"
+        val shared = shadowOf(host.activity).nextStartedActivity
+        assertEquals("com.instagram.share.ADD_TO_STORY", shared.action)
+        assertNotNull(shared.getParcelableExtra<android.net.Uri>("interactive_asset_uri"))
+
+    }
+
+    @Test
+    fun savingThePackWritesOneGalleryImagePerSticker() {
+        val host = openPack("New: Happy Faces")
+        host.find<View>(R.id.background_toolbar)!!.performClick()
+        host.settle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362084)!!.performClick() // "save to gallery"
+        host.settle(3000)
+
+        val inserts = shadowOf(host.activity.contentResolver).insertStatements
+            .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        assertEquals(3, inserts.size)
+        assertTrue(inserts.all { it.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".webp") })
+        assertEquals("Pack saved to the gallery", ShadowToast.getTextOfLatestToast())
+    }
+}
