@@ -44,6 +44,14 @@ class HomeFeedTest {
     }
 
     @Test
+    fun proBannerOpensTheOffers() {
+        val host = AppHost(firstOpen = false)
+        host.find<View>(R.id.errorCard)!!.performClick()
+        host.settle(1000)
+        assertEquals("proFragment", tabsDestination(host))
+    }
+
+    @Test
     fun bannerTapOpensItsPack() {
         val host = AppHost(firstOpen = false)
         tapItemShowing(host, "New: Happy Faces")

@@ -1,41 +1,39 @@
 package com.braritor.emojiup.emoji.avatar
 
-import A3.f_2
-
 import android.app.IntentService
 import android.content.Intent
 import android.net.Uri
 
-import c4.A_2
-import c4.m_2
-import c4.q_2
-
-import d4.d_2
-import d4.e_2
-import d4.t_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 import appsetup.VideoPreloadTask
 
 import java.util.ArrayList
 import java.util.Collections
 
-import lb.g_2
-
-import nb.D_2
-import nb.a0_2
-import nb.y0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class VideoPreLoadingService  // Mandatory empty constructor for IntentService
 
     : IntentService("VideoPreLoadingService") {
-    lateinit var httpDataSourceFactory: f_2
-    lateinit var cacheDataSource: e_2
+    lateinit var httpDataSourceFactory: DefaultHttpDataSource.Factory
+    lateinit var cacheDataSource: CacheDataSource
     var videoList: java.util.ArrayList<String>? = null
 
     // Read during construction. Application.onCreate runs before any service is created, so
     // EmojiMakerApp has already set simpleCache.
-    val simpleCache: t_2 = EmojiMakerApp.simpleCache
-    var downloadJob: y0_2? = null
+    val simpleCache: SimpleCache = EmojiMakerApp.simpleCache
+    var downloadJob: Job? = null
     // Consumes the list from the front: each call removes one URL and starts one background job
     // for it, handing the shortened list to VideoPreloadTask. A null or empty list stops the
     // service instead.
@@ -49,44 +47,41 @@ class VideoPreLoadingService  // Mandatory empty constructor for IntentService
             null
         }
         // Only a non-null URL for which g_2.X returns false is parsed and downloaded.
-        if (nextVideoUrl != null && !g_2.X(nextVideoUrl)) {
+        if (nextVideoUrl != null && nextVideoUrl.isNotBlank()) {
 
             val uri = Uri.parse(
                 nextVideoUrl
             )
             val dataSpec =
-                q_2(
+                DataSpec(
                     uri,
-                    0L,
                     1,
                     null,
-                    Collections.emptyMap<String, String>(),
+                    0L,
                     0L,
                     -1L,
                     null,
-                    0
+                    0,
+                    Collections.emptyMap<String, String>()
                 )
-            downloadJob = D_2.q(
-                a0_2.b,
-                ub.d_2.d,
-                null,
-                VideoPreloadTask(
+            downloadJob = GlobalScope.launch(
+                Dispatchers.IO,
+                block = VideoPreloadTask(
                     this,
                     dataSpec,
                     com.applovin.impl.sdk.ad.g_2(
                         this,
                         uri
                     ),
-                    list,
-                    null
-                ),
-                2
+                    list
+                )
             )
         }
     }
 
     override fun onDestroy() {
         if (downloadJob != null) downloadJob?.cancel(null)
+        super.onDestroy()
     }
 
 
@@ -95,20 +90,21 @@ class VideoPreLoadingService  // Mandatory empty constructor for IntentService
     override fun onHandleIntent(intent: Intent?) {
         applicationContext
         val factory =
-            f_2(1)
-        factory.d = true
+            DefaultHttpDataSource.Factory()
+        factory.setAllowCrossProtocolRedirects(true)
         httpDataSourceFactory = factory
         applicationContext
-        val upstreamFactory: m_2 =
-            httpDataSourceFactory.b()
-        val cacheKeyFactory: d_2 =
-            d_2(simpleCache)
-        cacheDataSource = e_2(
+        val upstreamFactory: DataSource =
+            httpDataSourceFactory.createDataSource()
+        val cacheKeyFactory: CacheDataSink =
+            CacheDataSink(simpleCache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
+        cacheDataSource = CacheDataSource(
             simpleCache,
             upstreamFactory,
-            A_2(false),
+            FileDataSource(),
             cacheKeyFactory,
-            0
+            0,
+            null
         )
         // A null intent or a missing or empty VIDEO_LIST leaves preloadNextVideo uncalled.
         if (intent != null) {
@@ -116,6 +112,15 @@ class VideoPreLoadingService  // Mandatory empty constructor for IntentService
             videoList = extras?.getStringArrayList("VIDEO_LIST")
             if (videoList != null && videoList!!.isNotEmpty()) {
                 preloadNextVideo(this.videoList)
+                // IntentService stops the service when this returns, and onDestroy cancels the
+                // download, so wait here while each video in turn is cached.
+                runBlocking {
+                    while (true) {
+                        val job = downloadJob ?: break
+                        job.join()
+                        if (job === downloadJob) break
+                    }
+                }
             }
         }
     }
