@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import prefs.AppPrefs
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,12 @@ class PackDetailTest {
         return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
     }
 
+    /** Runs the main looper until [done] holds, for at most [maxMillis] (background work may be slow). */
+    private fun AppHost.await(maxMillis: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done() && System.currentTimeMillis() < end) settle(200)
+    }
+
     /** From home, taps the feed item showing [text] and waits for the pack detail. */
     private fun openPack(text: String): AppHost {
         val host = AppHost(firstOpen = false)
@@ -42,10 +49,11 @@ class PackDetailTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
+        host.await { find(host.activity.window.decorView) != null }
         var item = find(host.activity.window.decorView)!!
         while (item.parent !is RecyclerView) item = item.parent as View
         item.performClick()
-        host.settle(2000)
+        host.await { (host.find<RecyclerView>(R.id.recycler)?.childCount ?: 0) > 0 }
         assertEquals("pack_detail", tabsDestination(host))
         return host
     }
@@ -55,9 +63,17 @@ class PackDetailTest {
     /** Taps the first sticker of the grid, then the action [actionId] of the sticker sheet. */
     private fun stickerAction(host: AppHost, actionId: Int) {
         grid(host).getChildAt(0).performClick()
-        host.settle(500)
+        host.await { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().findViewById<View>(actionId)!!.performClick()
-        host.settle(2000)
+        host.settle(500)
+    }
+
+    /** Opens the export sheet and taps its action [actionId]. */
+    private fun packAction(host: AppHost, actionId: Int) {
+        host.find<View>(R.id.background_toolbar)!!.performClick()
+        host.await { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(actionId)!!.performClick()
+        host.settle(500)
     }
 
     @Test
@@ -69,7 +85,7 @@ class PackDetailTest {
         host.savePng(File("target/pack_detail.png"))
 
         host.find<View>(R.id.gallery_bar_sticker)!!.performClick()
-        host.settle(1000)
+        host.await { tabsDestination(host) == "collectionsFragment" }
         assertEquals("collectionsFragment", tabsDestination(host))
     }
 
@@ -80,6 +96,7 @@ class PackDetailTest {
 
         val app = host.activity.application
         val folder = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "EmojiMaker")
+        host.await { ShadowToast.getTextOfLatestToast() != null }
         val files = folder.listFiles()!!.filter { it.name.endsWith(".webp") }
         assertEquals(1, files.size)
         val saved = BitmapFactory.decodeFile(files[0].path)
@@ -104,24 +121,69 @@ class PackDetailTest {
             story, IntentFilter("com.instagram.share.ADD_TO_STORY").apply { addDataType("image/*") }
         )
         stickerAction(host, 2131362077) // "share to Instagram"
+        host.await { shadowOf(host.activity).peekNextStartedActivity() != null }
         val shared = shadowOf(host.activity).nextStartedActivity
         assertEquals("com.instagram.share.ADD_TO_STORY", shared.action)
-        assertNotNull(shared.getParcelableExtra<android.net.Uri>("interactive_asset_uri"))
+        // The sticker's file, through the app's FileProvider.
+        val uri = shared.getParcelableExtra<android.net.Uri>("interactive_asset_uri")!!
+        assertEquals("com.braritor.emojiup.fileprovider", uri.authority)
+        val sent = host.activity.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(BitmapFactory.decodeStream(host.activity.assets.open("catalog/sticker_red.png")).width, sent.width)
 
     }
 
     @Test
     fun savingThePackWritesOneGalleryImagePerSticker() {
         val host = openPack("New: Happy Faces")
-        host.find<View>(R.id.background_toolbar)!!.performClick()
-        host.settle(500)
-        ShadowDialog.getLatestDialog().findViewById<View>(2131362084)!!.performClick() // "save to gallery"
-        host.settle(3000)
+        packAction(host, 2131362084) // "save to gallery"
+        host.await { ShadowToast.getTextOfLatestToast() != null }
 
         val inserts = shadowOf(host.activity.contentResolver).insertStatements
             .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         assertEquals(3, inserts.size)
         assertTrue(inserts.all { it.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".webp") })
         assertEquals("Pack saved to the gallery", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun tiktokStickerIsSavedThenTheTikTokTutorialShows() {
+        AppPrefs.sharedPreferences.edit().putBoolean("TIKTOK_TUTORIAL_STICKER", true).commit()
+        val host = openPack("New: Happy Faces")
+        stickerAction(host, 2131362106) // "TikTok sticker"
+        host.await { tabsDestination(host) == "exportedStickerDialog" }
+
+        val folder = File(host.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "EmojiMaker")
+        assertEquals(1, folder.listFiles()!!.count { it.name.endsWith(".webp") })
+        assertEquals("exportedStickerDialog", tabsDestination(host))
+    }
+
+    @Test
+    fun addingAStickerToMyPacksHandsItToTheNewPackScreen() {
+        val host = openPack("New: Happy Faces")
+        stickerAction(host, 2131362071) // "add to my pack", with no pack of my own yet
+        host.await { tabsDestination(host) == "savePackFragment" }
+        assertEquals("savePackFragment", tabsDestination(host))
+    }
+
+    @Test
+    fun tiktokPackExportSavesEveryStickerThenShowsTheTikTokTutorial() {
+        AppPrefs.sharedPreferences.edit().putBoolean("TIKTOK_TUTORIAL_PACK", true).commit()
+        val host = openPack("New: Happy Faces")
+        packAction(host, 2131362083) // "TikTok pack"
+        host.await { tabsDestination(host) == "exportedPackDialog" }
+
+        val inserts = shadowOf(host.activity.contentResolver).insertStatements
+            .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        assertEquals(3, inserts.size)
+        assertEquals("exportedPackDialog", tabsDestination(host))
+    }
+
+    @Test
+    fun exportingAPremiumPackSendsAnUnpaidUserToTheUnlockPage() {
+        val host = openPack("Golden Moods")
+        packAction(host, 2131362082) // "add to WhatsApp"
+        host.await { tabsDestination(host) == "rewardedPackAdFragment" }
+        assertEquals("rewardedPackAdFragment", tabsDestination(host))
+        assertTrue(shadowOf(host.activity).nextStartedActivity == null)
     }
 }

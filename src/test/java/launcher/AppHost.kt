@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.braritor.emojiup.R
@@ -13,6 +14,7 @@ import com.braritor.emojiup.emoji.avatar.MainActivity
 import com.braritor.datastorage.AppDatabase
 import prefs.AppPrefs
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -32,6 +34,11 @@ class AppHost(firstOpen: Boolean = true, settleMillis: Long = 3000) {
         // A new process: no database instance is left from an earlier run in this JVM, and a
         // returning user's FIRST_OPEN is stored before the activity starts.
         AppDatabase.instance = null
+        RuntimeEnvironment.getApplication().deleteDatabase("emojiup_database")
+        // Nor a view-model factory holding an earlier test's Application, which would send the
+        // app's files, database and provider entries to that application's folders.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         AppPrefs.sharedPreferences.edit().putBoolean("FIRST_OPEN", firstOpen).commit()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle(settleMillis)
@@ -47,15 +54,20 @@ class AppHost(firstOpen: Boolean = true, settleMillis: Long = 3000) {
         }
     }
 
+    /** The controller of the home shell's own graph (its container), or null outside the shell. */
+    val homeController: NavController?
+        get() = activity.findViewById<View>(R.id.container)?.let { Navigation.findNavController(it) }
+
     /** The resource name of the current destination, or null. */
     fun destination(): String? =
         navController.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
 
-    /** Walks to the destination named [name] through the app's nav graph. */
+    /** Walks to the destination named [name] through the app's nav graph, or the home shell's. */
     fun walkTo(name: String) {
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
         require(id != 0) { "No destination named $name" }
-        navController.navigate(id)
+        val controller = if (navController.graph.findNode(id) != null) navController else homeController!!
+        controller.navigate(id)
         settle()
     }
 

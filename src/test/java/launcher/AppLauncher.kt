@@ -22,7 +22,9 @@ class AppLauncher {
         val host = AppHost(firstOpen = System.getProperty("firstOpen") != "false")
         val target = System.getProperty("destination")
         if (!target.isNullOrBlank()) host.walkTo(target)
-        val name = host.destination() ?: "none"
+        // Inside the home shell, its own screen follows the shell's name.
+        val inner = host.homeController?.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
+        val name = listOfNotNull(host.destination() ?: "none", inner).joinToString("-")
         println("Destination: $name")
         println("Texts on screen: ${host.texts()}")
         val png = host.savePng(File("target/screen-$name.png"))

@@ -8,25 +8,21 @@ import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ImagePanelBinding
+import app.binding.TutorialItemBinding
 import onboarding.MoodHost
 import app.paywall.OnBoardingViewModel
 import coil.load
 
-class OnBoardingItem(private val url: String, private val viewModel: OnBoardingViewModel) : AdapterItem {
+open class OnBoardingItem(val url: String, private val viewModel: OnBoardingViewModel) : AdapterItem {
 
     override fun createViewHolder(container: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // findFragment throws unless the container sits inside a fragment's view.
         val activity = container.findFragment<Fragment>().requireActivity()
         // Scoped to the activity's store, so every holder created in this activity gets the same
         // MoodHost instance.
-        val onBoardingViewModelStore = ViewModelProvider(
-            activity.viewModelStore,
-            activity.defaultViewModelProviderFactory,
-            activity.defaultViewModelCreationExtras
-        )[MoodHost::class.java]
+        val onBoardingViewModelStore = ViewModelProvider(activity)[MoodHost::class.java]
         return OnBoardingViewHolder(
-            ImagePanelBinding.inflate(LayoutInflater.from(container.context), container, false),
+            TutorialItemBinding.inflate(LayoutInflater.from(container.context), container, false),
             viewModel,
             onBoardingViewModelStore
         )

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.braritor.emojiup.R;
+
 public final class DetailBinding implements ViewBinding {
     public final TextView titleText;
 
@@ -48,6 +50,18 @@ public final class DetailBinding implements ViewBinding {
 
     public final View viewTwo;
 
+    // The names the tutorial step screens use: the next button, the preview they snapshot, the
+    // third step's layout, the back button and the third step's description.
+    public final Button primaryButton;
+
+    public final ConstraintLayout container;
+
+    public final ConstraintLayout contentLayout;
+
+    public final Button secondaryButton;
+
+    public final TextView descriptionText;
+
     public DetailBinding(
             ConstraintLayout rootView,
             Button actionButton,
@@ -66,7 +80,9 @@ public final class DetailBinding implements ViewBinding {
             RecyclerView list,
             TextView titleText,
             TextView subtitleText,
-            TextView footerText
+            TextView footerText,
+            Button secondaryButton,
+            TextView descriptionText
     ) {
         this.rootView = rootView;
         this.actionButton = actionButton;
@@ -86,6 +102,11 @@ public final class DetailBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.footerText = footerText;
+        this.primaryButton = actionButton;
+        this.container = headerLayout;
+        this.contentLayout = layoutThree;
+        this.secondaryButton = secondaryButton;
+        this.descriptionText = descriptionText;
     }
 
     @Override
@@ -169,7 +190,12 @@ public final class DetailBinding implements ViewBinding {
                                                                                     TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
 
                                                                                     if (footerText != null) {
-                                                                                        return new DetailBinding((ConstraintLayout) rootView, actionButton, headerLayout, imageOne, imageTwo, imageThree, imageFour, viewOne, viewTwo, viewThree, viewFour, layoutOne, layoutTwo, layoutThree, list, titleText, subtitleText, footerText);
+                                                                                        id = R.id.onb_step_secondary_button;
+                                                                                        Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
+                                                                                        id = R.id.onb_step_description;
+                                                                                        TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (secondaryButton != null && descriptionText != null)
+                                                                                        return new DetailBinding((ConstraintLayout) rootView, actionButton, headerLayout, imageOne, imageTwo, imageThree, imageFour, viewOne, viewTwo, viewThree, viewFour, layoutOne, layoutTwo, layoutThree, list, titleText, subtitleText, footerText, secondaryButton, descriptionText);
                                                                                     }
                                                                                 }
                                                                             }

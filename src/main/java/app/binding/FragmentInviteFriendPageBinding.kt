@@ -12,7 +12,7 @@ import com.braritor.emojiup.R
 
 /**
  * Binding of fragment_invite_friend_page: the emoji and text, the back button, and the invite,
- * share and Messenger buttons.
+ * share, Messenger and Snapchat buttons.
  */
 class FragmentInviteFriendPageBinding(
     private val rootView: ConstraintLayout,
@@ -21,7 +21,8 @@ class FragmentInviteFriendPageBinding(
     val backButton: View,
     val inviteButton: View,
     val shareButton: View,
-    val messengerButton: View
+    val messengerButton: View,
+    val snapchatButton: View
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -44,7 +45,8 @@ class FragmentInviteFriendPageBinding(
                 find(R.id.invite_back_button),
                 find(R.id.invite_button),
                 find(R.id.invite_share_button),
-                find(R.id.invite_messenger_button)
+                find(R.id.invite_messenger_button),
+                find(R.id.invite_snapchat_button)
             )
         }
     }

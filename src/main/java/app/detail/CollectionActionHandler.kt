@@ -3,7 +3,7 @@ package app.detail
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
-import app.paywall.CollectionSyncCoroutine
+import app.paywall.collectionSyncCoroutine
 import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
@@ -18,25 +18,25 @@ fun PersonalDetailFragment.CollectionActionHandler(context: Int, view: View, pac
     // the permission request replaces the export.
     when(context) {
         0 -> {
-            binding.loadingView.isVisible = true
+            binding!!.loadingView.isVisible = true
             // Set before the permission check, so it records the requested pack type even when the
             // export is deferred.
             isTiktokPackExport = false
             if (!hasStoragePermission()) {
-                binding.loadingView.isVisible = false
+                binding!!.loadingView.isVisible = false
                 requestStoragePermission()
             } else {
-                stickerViewModel.viewModelScope.launch(Dispatchers.IO, block = CollectionSyncCoroutine(pack, stickerViewModel))
+                stickerViewModel.viewModelScope.launch(Dispatchers.IO) { collectionSyncCoroutine(pack, stickerViewModel) }
             }
         }
         else ->  {
-            binding.loadingView.isVisible = true
+            binding!!.loadingView.isVisible = true
             isTiktokPackExport = true
             if (!hasStoragePermission()) {
-                binding.loadingView.isVisible = false
+                binding!!.loadingView.isVisible = false
                 requestStoragePermission()
             } else if (AppPrefs.sharedPreferences.getBoolean("TIKTOK_TUTORIAL_PACK", false)) {
-                stickerViewModel.viewModelScope.launch(Dispatchers.IO, block = CollectionSyncCoroutine(pack, stickerViewModel))
+                stickerViewModel.viewModelScope.launch(Dispatchers.IO) { collectionSyncCoroutine(pack, stickerViewModel) }
             } else {
                 markTutorialSeenAndNavigate(PackType.TIKTOK_PACK, ExportType.TIKTOK_PACK)
             }

@@ -2,8 +2,11 @@ package app.paywall
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import app.collection.InvitedCollectionHolder
 import com.braritor.emojiup.emoji.avatar.EmojiMakerApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RepositoryViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -11,4 +14,14 @@ class RepositoryViewModel(application: Application) : AndroidViewModel(applicati
      * The cast fails if the application is not an `EmojiMakerApp`.
      */
     val database = (application as EmojiMakerApp).lazyServiceTwo.value as InvitedCollectionHolder
+
+    /**
+     * Records the pack [animId] as invited (a row of invited_collection_table), off the main
+     * thread, so the pack then reads as free.
+     */
+    fun collectionInsert(animId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            collectionInsertCoroutine(this@RepositoryViewModel, animId)
+        }
+    }
 }

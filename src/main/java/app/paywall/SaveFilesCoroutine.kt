@@ -11,7 +11,7 @@ suspend fun StickerViewModel2.saveFiles(inner: StickerCollection): Unit {
         val `iterator` = collection.stickers.iterator()
         while (`iterator`.hasNext()) {
             val sticker: Sticker2 = `iterator`.next()
-            val str: String = "file://" + sticker.imageUrl
+            val str: String = "file://" + sticker.imageUrl.removePrefix("file://")
             TrayImageSaver.saveBitmap(this.loadBitmap(str), getApplication<Application>())
         }
         this.importLiveData.postValue(true)

@@ -24,5 +24,6 @@ internal suspend fun stickerLoadCoroutine(
         viewModel.getApplication()
     )
     val s = Sticker("${sticker.imageName}.webp", arrayListOf())
-    return stickers.add(s)
+    // The loads run in parallel on IO threads, so appends to the shared list are serialised.
+    return synchronized(stickers) { stickers.add(s) }
 }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -84,9 +85,20 @@ object TrayImageSaver {
     @Throws(IOException::class)
     fun saveBitmap(bitmap: Bitmap, context: Context): Uri = save(bitmap, context)
 
-    /** Saves the bitmap to the gallery and returns the content Uri another app can be granted. */
+    /**
+     * Saves the bitmap as cacheDir/shared/<random uuid>.webp and returns its FileProvider content
+     * Uri, which another app can be granted.
+     */
     @Throws(IOException::class)
-    fun saveToUri(bitmap: Bitmap, context: Context): Uri = save(bitmap, context)
+    fun saveToUri(bitmap: Bitmap, context: Context): Uri {
+        val directory = File(context.cacheDir, "shared")
+        if (!directory.isDirectory && !directory.mkdirs()) {
+            throw IOException("Cannot create $directory")
+        }
+        val file = File(directory, "${UUID.randomUUID()}.webp")
+        FileOutputStream(file).use { compress(bitmap, it) }
+        return FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+    }
 
     private fun compress(bitmap: Bitmap, stream: OutputStream) {
         // WEBP at quality 80 of 100, as the app's other image writers use.

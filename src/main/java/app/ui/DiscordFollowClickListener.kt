@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.DiscordPageFragment
 import navigation.NavHelper
 import prefs.AppPrefs
@@ -27,7 +28,7 @@ class DiscordFollowClickListener(
                 AppPrefs.sharedPreferences.edit().apply {
                     putBoolean("FOLLOW_DISCORD",true)
                 }.commit()
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://discord.gg/example"))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(R.string.discord_url)))
                 // If no app can open the link, the exception is swallowed and nothing else
                 // happens.
                 try {

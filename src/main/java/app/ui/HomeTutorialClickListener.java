@@ -5,8 +5,11 @@ import android.view.View;
 
 import com.braritor.emojiup.emoji.avatar.view.HomeTutorialFragment;
 
-import ca.v_2;
-import q2.i_2;
+import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+import kotlin.Pair;
 import app.sticker.PackType;
 
 public final class HomeTutorialClickListener implements View.OnClickListener {
@@ -21,55 +24,48 @@ public final class HomeTutorialClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 5: 
-                v_2[] kPropertyArray2 = HomeTutorialFragment.delegatedProperties;
                 PackType packType = PackType.WHATSAPP;
-                Bundle bundle5 = X0.a_2.d(new J9.k("tutorialTypeArg", "TIKTOK_PACK"), new J9.k("exportTypeArg", null));
-                i_2.d(this.fragment).m(2131361882, bundle5, null);
+                Bundle bundle5 = BundleKt.bundleOf(new Pair("tutorialTypeArg", "TIKTOK_PACK"), new Pair("exportTypeArg", null));
+                NavHostFragment.findNavController(this.fragment).navigate(2131361882, bundle5, null);
                 return;
             case 4: 
-                v_2[] kPropertyArray3 = HomeTutorialFragment.delegatedProperties;
-                if (this.fragment.getBinding4().secondDetails.getVisibility() == 0) {
-                    this.fragment.getBinding4().secondDetails.setVisibility(8);
-                    this.fragment.getBinding4().secondArrow.setImageResource(2131231440);
+                if (this.fragment.getBinding().secondDetails.getVisibility() == 0) {
+                    this.fragment.getBinding().secondDetails.setVisibility(8);
+                    this.fragment.getBinding().secondArrow.setImageResource(2131231440);
                     return;
                 }
-                V0.y_2.a(this.fragment.getBinding4().secondCard, new V0.a_2());
-                this.fragment.getBinding4().secondDetails.setVisibility(0);
-                this.fragment.getBinding4().secondArrow.setImageResource(2131231439);
+                TransitionManager.beginDelayedTransition(this.fragment.getBinding().secondCard, new AutoTransition());
+                this.fragment.getBinding().secondDetails.setVisibility(0);
+                this.fragment.getBinding().secondArrow.setImageResource(2131231439);
                 return;
             case 3: 
-                v_2[] kPropertyArray4 = HomeTutorialFragment.delegatedProperties;
                 PackType packType2 = PackType.WHATSAPP;
-                Bundle bundle6 = X0.a_2.d(new J9.k("tutorialTypeArg", "SNAPCHAT"), new J9.k("exportTypeArg", null));
-                i_2.d(this.fragment).m(2131361882, bundle6, null);
+                Bundle bundle6 = BundleKt.bundleOf(new Pair("tutorialTypeArg", "SNAPCHAT"), new Pair("exportTypeArg", null));
+                NavHostFragment.findNavController(this.fragment).navigate(2131361882, bundle6, null);
                 return;
             case 2: 
-                v_2[] kPropertyArray5 = HomeTutorialFragment.delegatedProperties;
                 PackType packType3 = PackType.WHATSAPP;
-                Bundle bundle7 = X0.a_2.d(new J9.k("tutorialTypeArg", "TIKTOK_STICKER"), new J9.k("exportTypeArg", null));
-                i_2.d(this.fragment).m(2131361882, bundle7, null);
+                Bundle bundle7 = BundleKt.bundleOf(new Pair("tutorialTypeArg", "TIKTOK_STICKER"), new Pair("exportTypeArg", null));
+                NavHostFragment.findNavController(this.fragment).navigate(2131361882, bundle7, null);
                 return;
             case 1: 
-                v_2[] kPropertyArray6 = HomeTutorialFragment.delegatedProperties;
-                if (this.fragment.getBinding4().firstDetails.getVisibility() == 0) {
-                    this.fragment.getBinding4().firstDetails.setVisibility(8);
-                    this.fragment.getBinding4().firstArrow.setImageResource(2131231440);
+                if (this.fragment.getBinding().firstDetails.getVisibility() == 0) {
+                    this.fragment.getBinding().firstDetails.setVisibility(8);
+                    this.fragment.getBinding().firstArrow.setImageResource(2131231440);
                     return;
                 }
-                V0.y_2.a(this.fragment.getBinding4().firstCard, new V0.a_2());
-                this.fragment.getBinding4().firstDetails.setVisibility(0);
-                this.fragment.getBinding4().firstArrow.setImageResource(2131231439);
+                TransitionManager.beginDelayedTransition(this.fragment.getBinding().firstCard, new AutoTransition());
+                this.fragment.getBinding().firstDetails.setVisibility(0);
+                this.fragment.getBinding().firstArrow.setImageResource(2131231439);
                 return;
             case 0: 
-                v_2[] kPropertyArray7 = HomeTutorialFragment.delegatedProperties;
-                i_2.d(this.fragment).p();
+                NavHostFragment.findNavController(this.fragment).popBackStack();
                 return;
             default: 
                 
         }
-        v_2[] kPropertyArray8 = HomeTutorialFragment.delegatedProperties;
         PackType packType = PackType.WHATSAPP;
-        Bundle bundle8 = X0.a_2.d(new J9.k("tutorialTypeArg", "WHATSAPP"), new J9.k("exportTypeArg", null));
-        i_2.d(this.fragment).m(2131361882, bundle8, null);
+        Bundle bundle8 = BundleKt.bundleOf(new Pair("tutorialTypeArg", "WHATSAPP"), new Pair("exportTypeArg", null));
+        NavHostFragment.findNavController(this.fragment).navigate(2131361882, bundle8, null);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsProvider
-import app.dispatch.StickerDao
+import com.snap.creativekit.models.SnapLiveCameraContent
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.InviteFriendPageFragment
 import com.snap.creativekit.SnapCreative
@@ -26,12 +26,9 @@ class InviteFriendClickListener(
                 // popped after sending.
                 SnapCreative.getApi(fragment.requireContext())
                     .send(
-                        StickerDao(
-                            26,
-                            false
-                        ).apply {
-                            text = fragment.resources.getString(R.string.invite_friend_snapchat_text)
-                            link = "https://invite.example/app"
+                        SnapLiveCameraContent().apply {
+                            captionText = fragment.resources.getString(R.string.invite_friend_snapchat_text)
+                            attachmentUrl = fragment.getString(R.string.google_play_url)
                         }
                     )
                 fragment.findNavController().popBackStack()

@@ -11,7 +11,7 @@ import com.braritor.emojiup.emoji.avatar.view.RewardedPackAdFragment
 class RewardedPackAdClickListener(private val fragment: RewardedPackAdFragment, private val action: Int) :
     View.OnClickListener {
     /**
-     * action 0 shows the rewarded ad. Any other value leaves for the gallery.
+     * action 0 shows the rewarded ad. Any other value skips it and goes on to the export.
      */
     override fun onClick(v: View?) {
         when(action) {
@@ -29,9 +29,9 @@ class RewardedPackAdClickListener(private val fragment: RewardedPackAdFragment, 
             }
 
             else -> {
-                bundleOf("exportTypeArg" to fragment.args.exportTypeArg)
+                val args = bundleOf("exportTypeArg" to fragment.args.exportTypeArg)
                 fragment.findNavController()
-                    .navigate(R.id.action_rewardedPackAdFragment_to_avatarGalleryFragment)
+                    .navigate(R.id.action_rewardedPackAdFragment_to_avatarGalleryFragment, args)
             }
         }
     }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.braritor.emojiup.emoji.avatar.view.TutorialStep1Fragment;
 
-import ca.v_2;
-import q2.i_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class TutorialStep1ClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,13 +18,11 @@ public final class TutorialStep1ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             default:
-                v_2[] kPropertyArray = TutorialStep1Fragment.delegatedProperties;
-                i_2.d(this.fragment).p();
+                NavHostFragment.findNavController(this.fragment).popBackStack();
                 return;
             case 0: 
                 
         }
-        v_2[] kPropertyArray = TutorialStep1Fragment.delegatedProperties;
-        i_2.d(this.fragment).m(2131361933, null, null);
+        NavHostFragment.findNavController(this.fragment).navigate(2131361933, null, null);
     }
 }

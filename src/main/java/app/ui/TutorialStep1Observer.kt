@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.adapter.AdapterItem
 import app.adapter.OnBoardingItem
 import app.adapter.PaddingItem
 import app.sticker.TutorialPage
@@ -74,7 +75,7 @@ class TutorialStep1Observer(
                     }
 
                     items.addAll(page1.stickerItems.map{
-                        OnBoardingItem(it,fragment.viewModel.value)
+                        OnBoardingItem(it,fragment.viewModel)
                     })
                     // The padding is half the screen minus half an item and a _2sdp margin, so the
                     // first sticker can sit centred. For example, with a 1080 px screen, _65sdp =
@@ -90,7 +91,7 @@ class TutorialStep1Observer(
                     ) / 2) - (fragment.resources.getDimension(R.dimen._2sdp))).toInt()
                     // The trailing padding lets the last sticker scroll to the centre as well.
                     items.add(items.size, PaddingItem(0, p2))
-                    fragment.adapter.submitList(items)
+                    fragment.adapter.submitList(ArrayList(items.map { it as AdapterItem }))
                 }
             }
             1 ->{
@@ -104,7 +105,7 @@ class TutorialStep1Observer(
                 // t is an adapter position, and that position already counts the leading padding
                 // item.
                 val item = fragment.adapter.currentList[t as Int]
-                fragment.binding.list.h0(t)
+                fragment.binding.list.scrollToPosition(t)
                 val layoutManager = fragment.binding.list.layoutManager as LinearLayoutManager
                 // The offset matches the padding width, so the selected item lands centred on
                 // screen.
@@ -114,7 +115,7 @@ class TutorialStep1Observer(
                 // A padding item is not an OnBoardingItem. The cast then throws, the exception is
                 // swallowed, and no selection is recorded.
                 try{
-                    fragment.onBoardingViewModelStore.stepOneSelection.i((item as OnBoardingItem).url)
+                    fragment.onBoardingViewModelStore.stepOneSelection.postValue((item as OnBoardingItem).url)
                 }catch (e:Exception){
                 }
             }

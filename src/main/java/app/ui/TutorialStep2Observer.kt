@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.adapter.AdapterItem
 import app.adapter.OnBoardingItem
 import app.adapter.PaddingItem
 import app.sticker.TutorialPage
@@ -76,7 +77,7 @@ class TutorialStep2Observer(
                     }
 
                     items.addAll(page2.stickerItems.map{
-                        OnBoardingItem(it,fragment.viewModel.value)
+                        OnBoardingItem(it,fragment.viewModel)
                     })
                     // The padding is half the screen minus half an item and a _2sdp margin. For
                     // example, 1080 px, 170 px and 5 px give 540 - 85 - 5 = 450.
@@ -90,7 +91,7 @@ class TutorialStep2Observer(
                     ) / 2) - (fragment.resources.getDimension(R.dimen._2sdp))).toInt()
                     // The trailing padding lets the last sticker reach the centre.
                     items.add(items.size, PaddingItem(0, p2))
-                    fragment.adapter.submitList(items)
+                    fragment.adapter.submitList(ArrayList(items.map { it as AdapterItem }))
                 }
             }
             1 ->{
@@ -108,7 +109,7 @@ class TutorialStep2Observer(
             else ->{
                 // t is an adapter position that already counts the leading padding item.
                 val item = fragment.adapter.currentList[t as Int]
-                fragment.binding.list.h0(t)
+                fragment.binding.list.scrollToPosition(t)
                 val layoutManager = fragment.binding.list.layoutManager as LinearLayoutManager
                 // The offset equals the padding width, so the selected item ends up centred.
                 layoutManager.scrollToPositionWithOffset(t, fragment.screenWidth / 2 - fragment.resources.getDimension(
@@ -117,7 +118,7 @@ class TutorialStep2Observer(
                 // A padding item fails the cast, the exception is swallowed, and nothing is
                 // recorded.
                 try{
-                    fragment.onBoardingViewModelStore.stepTwoSelection.i((item as OnBoardingItem).url)
+                    fragment.onBoardingViewModelStore.stepTwoSelection.postValue((item as OnBoardingItem).url)
                 }catch (e:Exception){
                 }
             }

@@ -18,9 +18,8 @@ class TutorialStep3ClickListener(val fragment: TutorialStep3Fragment, val kind: 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val delegatedProperties: Array<KProperty<*>> = TutorialStep3Fragment.delegatedProperties
-                val viewModel = fragment.viewModel.value as OnBoardingViewModel
-                val container = fragment.getBinding14().container
+                val viewModel = fragment.viewModel
+                val container = fragment.binding.container
                 // The bitmap takes the container's laid-out size. A container that has not been
                 // measured yet has a width or height of 0, which createBitmap rejects.
                 val bitmap = Bitmap.createBitmap(container.width, container.height, Bitmap.Config.ARGB_8888)
@@ -49,7 +48,7 @@ class TutorialStep3ClickListener(val fragment: TutorialStep3Fragment, val kind: 
                 )
                 // Only the 512x512 square is stored. For example, a 1080x720 snapshot is first
                 // cropped at x=540-360=180 to 720x720, then scaled.
-                fragment.getOnBoardingViewModel().previewBitmap.value = scaledBitmap
+                fragment.onBoardingViewModelStore.tutorialState.value = scaledBitmap
                 // The preview is stored before navigating so it is already set when the result
                 // screen opens.
                 fragment.findNavController().navigate(
@@ -60,7 +59,6 @@ class TutorialStep3ClickListener(val fragment: TutorialStep3Fragment, val kind: 
                 return
             }
             else -> {
-                val delegatedProperties: Array<KProperty<*>> = TutorialStep3Fragment.delegatedProperties
                 fragment.findNavController().navigateUp()
                 return
             }

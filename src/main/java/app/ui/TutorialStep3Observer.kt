@@ -6,7 +6,8 @@ import app.adapter.AdapterItem
 import app.adapter.ElementTutorialCell
 import app.adapter.PaddingItem
 import app.editor.cells.ViewHelpers
-import app.image.ImageRequestBuilder
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import app.paywall.OnBoardingViewModel
 import app.sticker.Localizations
 import app.sticker.TutorialPage
@@ -24,7 +25,6 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
         when (kind) {
             0 -> {
                 val list = o as ArrayList<*>?
-                val delegatedProperties = TutorialStep3Fragment.delegatedProperties
                 // Only the page at index 2 is used. A null list, or one with fewer than three
                 // pages, leaves the screen unchanged.
                 if (list != null && list.size > 2) {
@@ -35,13 +35,13 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                     // stack duplicate cells.
                     items.clear()
                     // 0 is View.VISIBLE.
-                    fragment.getBinding14().contentLayout.setVisibility(0)
+                    fragment.binding.contentLayout.setVisibility(0)
                     val language = Locale.getDefault().language
                     val texts = page.localizations
                     val description: Localizations = texts.description
                     val subtitle: Localizations = texts.subtitle
                     val title: Localizations = texts.title
-                    val binding = fragment.getBinding14()
+                    val binding = fragment.binding
                     // Locale.language is the bare language code, so regional variants such as
                     // fr_CA still match "fr". Languages other than these five fall back to
                     // English.
@@ -83,7 +83,7 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                     val capacity = (stickers as? Collection<*>)?.size ?: 10
                     val cells = ArrayList<ElementTutorialCell>(capacity)
                     for (sticker in stickers) {
-                        val viewModel = fragment.viewModel.value as OnBoardingViewModel
+                        val viewModel = fragment.viewModel
                         cells.add(ElementTutorialCell(sticker, viewModel))
                     }
                     items.addAll(cells)
@@ -97,7 +97,7 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                         (halfWidth - dimension / divisor - fragment.resources.getDimension(2131166124)).toInt()
                     // The leading padding sits at index 0, so sticker cells occupy positions 1 to
                     // n.
-                    items.add(0, PaddingItem(startPadding, 0, 28))
+                    items.add(0, PaddingItem(startPadding, 0))
                     val size = items.size
                     val endPadding =
                         ((fragment.screenWidth / 2).toFloat() - fragment.resources.getDimension(
@@ -106,72 +106,69 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                     // size was taken before this insert, so the trailing padding goes after the
                     // last cell. It uses the same formula so the last cell can reach the same
                     // spot.
-                    items.add(size, PaddingItem(0, endPadding, 22))
-                    fragment.adapter.submitList(items)
+                    items.add(size, PaddingItem(0, endPadding))
+                    fragment.adapter.submitList(ArrayList(items.map { it as AdapterItem }))
                 }
                 return
             }
             1 -> {
                 val url = o as String?
-                val delegatedProperties = TutorialStep3Fragment.delegatedProperties
-                val imageView = fragment.getBinding14().imageOne
+                val imageView = fragment.binding.imageOne
                 val imageLoader = ViewHelpers.getImageLoader(
                     imageView,
                     "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                 )
                 val context = imageView.context
-                val requestBuilder = ImageRequestBuilder(context)
-                requestBuilder.data = url
+                val requestBuilder = ImageRequest.Builder(context)
+                requestBuilder.data(url)
                 requestBuilder.target(imageView)
                 // With caching off, each emitted URL is fetched again rather than shown from an
                 // earlier copy.
-                requestBuilder.cacheEnabled = false
-                imageLoader.execute(requestBuilder.build())
+                requestBuilder.memoryCachePolicy(CachePolicy.DISABLED)
+                imageLoader.enqueue(requestBuilder.build())
                 return
             }
             2 -> {
                 val url = o as String?
-                val delegatedProperties = TutorialStep3Fragment.delegatedProperties
-                val imageView = fragment.getBinding14().imageTwo
+                val imageView = fragment.binding.imageTwo
                 val imageLoader = ViewHelpers.getImageLoader(
                     imageView,
                     "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                 )
                 val context = imageView.context
-                val requestBuilder = ImageRequestBuilder(context)
-                requestBuilder.data = url
+                val requestBuilder = ImageRequest.Builder(context)
+                requestBuilder.data(url)
                 requestBuilder.target(imageView)
-                requestBuilder.cacheEnabled = false
-                imageLoader.execute(requestBuilder.build())
+                requestBuilder.memoryCachePolicy(CachePolicy.DISABLED)
+                imageLoader.enqueue(requestBuilder.build())
                 return
             }
             3 -> {
                 val url = o as String?
-                val delegatedProperties = TutorialStep3Fragment.delegatedProperties
-                val imageView = fragment.getBinding14().imageThree
+                val imageView = fragment.binding.imageThree
                 val imageLoader = ViewHelpers.getImageLoader(
                     imageView,
                     "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                 )
                 val context = imageView.context
-                val requestBuilder = ImageRequestBuilder(context)
-                requestBuilder.data = url
+                val requestBuilder = ImageRequest.Builder(context)
+                requestBuilder.data(url)
                 requestBuilder.target(imageView)
-                requestBuilder.cacheEnabled = false
-                imageLoader.execute(requestBuilder.build())
+                requestBuilder.memoryCachePolicy(CachePolicy.DISABLED)
+                imageLoader.enqueue(requestBuilder.build())
                 return
             }
             else -> {
                 // The position indexes the adapter's current list, including the leading padding
                 // at 0.
                 val position = o as Int
-                val currentList = fragment.adapter.items.list
+                val currentList = fragment.adapter.currentList
                 // An out-of-range position throws here, before any scrolling.
                 val item = currentList[position] as AdapterItem?
-                fragment.getBinding14().list.scrollToPosition(position)
+                fragment.binding.list.scrollToPosition(position)
                 // The offset repeats the start-padding formula, so the chosen cell lands where the
                 // first cell rests.
-                val layoutManager = fragment.getBinding14().list.layoutManager
+                val layoutManager = fragment.binding.list.layoutManager
                 (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     position,
                     fragment.screenWidth / 2 - fragment.resources.getDimension(2131166120)
@@ -181,7 +178,7 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                 )
                 // Padding items are not ElementTutorialCell; the failed cast leaves the URL unchanged
                 try {
-                    val currentUrl = fragment.getOnBoardingViewModel().currentUrl
+                    val currentUrl = fragment.onBoardingViewModelStore.fourthContent
                     currentUrl.value = (item as ElementTutorialCell).url
                 } catch (e: Exception) {}
                 return

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.util.callback.UnaryCallback
-import com.braritor.emojiup.databinding.FragmentTutorialStepBinding
+import app.binding.DetailBinding as FragmentTutorialStepBinding
 
 /**
  * Casts its argument to View and binds FragmentTutorialStepBinding to it. A non-View argument

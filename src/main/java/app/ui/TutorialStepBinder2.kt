@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.binding.FragmentTutorialStepBinding
+import app.binding.DetailBinding as FragmentTutorialStepBinding
 
 /**
  * Binds an already inflated view. A non-View argument throws ClassCastException.

@@ -1,14 +1,13 @@
 // Stand-in for Firebase Authentication (com.google.firebase.auth.FirebaseAuth) of the default
-// Firebase app. Signing in needs Firebase's auth back end, which the stand-in cannot reach: no user
-// is ever signed in, and a provider sign-in fails with a FirebaseException (listeners hear of it
-// on the main thread).
+// Firebase app. Firebase's auth back end cannot be reached, so a provider sign-in signs the user in
+// locally: the user gets a new random id, kept for the life of the process, and the task succeeds
+// (listeners hear of it on the main thread).
 package com.google.firebase.auth;
 
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseException;
 
 import E5.g_2;
 
@@ -29,8 +28,19 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, FederatedAuthProvider provider) {
-        return Tasks.forException(new FirebaseException("Sign-in with " + provider.getProviderId()
-                + " failed: the auth back end of " + app.getApplicationContext().getPackageName()
-                + " cannot be reached."));
+        final String uid = java.util.UUID.randomUUID().toString();
+        currentUser = new FirebaseUser() {
+            @Override
+            public String getUid() {
+                return uid;
+            }
+        };
+        final FirebaseUser user = currentUser;
+        return Tasks.forResult(new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        });
     }
 }

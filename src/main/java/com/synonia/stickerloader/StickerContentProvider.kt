@@ -4,8 +4,8 @@
  * writes that string. Every read path parses it again through getStickerPackList, so nothing is
  * cached between calls. Metadata and sticker queries return MatrixCursor rows built from the
  * parsed packs. Image requests resolve to read-only descriptors for files under
- * filesDir/sticker_packs/<identifier>/<fileName>. Asset URI patterns are registered once, from the
- * packs stored when onCreate runs.
+ * filesDir/sticker_packs/<identifier>/<fileName>. Asset URI patterns are registered in onCreate,
+ * from the packs stored then, with a wildcard for packs added later.
  */
 package com.synonia.stickerloader
 
@@ -130,8 +130,13 @@ class StickerContentProvider : ContentProvider() {
             match == STICKERS_CODE -> {
                 "vnd.android.cursor.dir/vnd.com.example.emojiup.emoji.avatar.stickercontentprovider." + STICKERS
             }
-            match == STICKER_ASSET_CODE -> {
+            // A pack added after onCreate has no literal pattern and matches the wildcard one; its
+            // tray image is told apart by name.
+            match == STICKER_ASSET_CODE && !isTrayImage(uri) -> {
                 "image/webp"
+            }
+            match == STICKER_ASSET_CODE -> {
+                "image/png"
             }
             (match == STICKER_PACK_TRAY_ICON_CODE) -> {
                 "image/png"
@@ -321,9 +326,18 @@ class StickerContentProvider : ContentProvider() {
     }
 
     /**
+     * True when the URI names the tray image of the stored pack in its middle segment.
+     */
+    private fun isTrayImage(uri: Uri): Boolean {
+        val segments = uri.pathSegments
+        if (segments.size != 3) return false
+        return getStickerPackList().any { it.identifier == segments[1] && it.trayImageFile == segments[2] }
+    }
+
+    /**
      * Fixed patterns cover metadata, metadata/<id> and stickers/<id>. Asset patterns are literal
-     * paths built from the packs stored at this moment, so a pack added later gets no asset match
-     * code until the provider is created again.
+     * paths built from the packs stored at this moment, then one wildcard pattern for packs added
+     * later.
      */
     private fun initializeUriMatching() {
         uriMatcher.addURI("com.example.emojiup.emoji.avatar.stickercontentprovider", METADATA, METADATA_CODE)
@@ -335,6 +349,9 @@ class StickerContentProvider : ContentProvider() {
                 uriMatcher.addURI("com.example.emojiup.emoji.avatar.stickercontentprovider", "$STICKERS_ASSET/${stickerPack.identifier}/${sticker.imageFileName}", STICKER_ASSET_CODE)
             }
         }
+        // Added after the literal patterns, so they match first; this one covers the files of
+        // packs added while the provider runs.
+        uriMatcher.addURI("com.example.emojiup.emoji.avatar.stickercontentprovider", "$STICKERS_ASSET/*/*", STICKER_ASSET_CODE)
     }
 
     /**

@@ -5,6 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -14,6 +15,7 @@ import java.util.Collections;
 public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         InitializationStatus status = Collections::emptyMap;
+        Log.i("Ads", "Initializing the Mobile Ads SDK.");
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
         }

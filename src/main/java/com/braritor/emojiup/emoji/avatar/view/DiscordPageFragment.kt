@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import coil.load
 import com.braritor.emojiup.R
 import app.binding.FragmentDiscordPageBinding
+import app.ui.DiscordFollowClickListener
 import viewbinding.viewBinding
 
 class DiscordPageFragment : Fragment(R.layout.fragment_discord_page) {
@@ -31,12 +32,8 @@ class DiscordPageFragment : Fragment(R.layout.fragment_discord_page) {
         binding.emojiImage.load(drawable)
         binding.descriptionText.text = Html.fromHtml(getString(R.string.text_follow_us_to_discord))
 
-        binding.discordButton.setOnClickListener {
-            val url = requireContext().getString(R.string.discord_url)
-            val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(url)
-            resultLauncher.launch(i)
-        }
+        // Follow stores FOLLOW_DISCORD, so Discord packs unlock, and opens the Discord url.
+        binding.discordButton.setOnClickListener(DiscordFollowClickListener(this, 1))
         binding.nextButton.setOnClickListener {
             findNavController().navigate(R.id.emojiStoryFragment, Bundle())
         }

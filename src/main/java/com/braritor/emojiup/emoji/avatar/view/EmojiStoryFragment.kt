@@ -11,6 +11,8 @@ import androidx.navigation.fragment.navArgs
 import com.braritor.emojiup.R
 import app.binding.FragmentEmojiStoryBinding
 import app.ui.EmojiStoryFragmentArgs
+import app.ui.EmojiStoryPagerAdapter
+import app.ui.FragmentResultHandler
 import app.paywall.ActivityViewModel
 import app.paywall.EmojiStoryViewModel
 
@@ -35,7 +37,12 @@ class EmojiStoryFragment : Fragment() {
         activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
         val storyArgs = args
 
+        // The stories the home list posted; the pager opens on storyId when it is one of them.
         activityViewModel.videoList.observe(viewLifecycleOwner) {
+            val stories = it.map { story -> story.toString() }
+            binding.pager.adapter = EmojiStoryPagerAdapter(stories, FragmentResultHandler(this, 0))
+            val start = stories.indexOf(storyArgs.storyId)
+            if (start >= 0) binding.pager.setCurrentItem(start, false)
         }
     }
 }

@@ -7,10 +7,11 @@ import androidx.navigation.fragment.findNavController
 import coil.load
 import com.braritor.emojiup.R
 import app.binding.FragmentHomeTutorialBinding
+import app.ui.HomeTutorialClickListener
 import viewbinding.viewBinding
 
 class HomeTutorialFragment : Fragment(R.layout.fragment_home_tutorial) {
-    private val binding: FragmentHomeTutorialBinding by viewBinding(FragmentHomeTutorialBinding::bind)
+    val binding: FragmentHomeTutorialBinding by viewBinding(FragmentHomeTutorialBinding::bind)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -41,5 +42,12 @@ class HomeTutorialFragment : Fragment(R.layout.fragment_home_tutorial) {
             findNavController().navigate(R.id.tutorialMyPacksFragment, Bundle())
         }
         binding.gameButton.setOnClickListener { findNavController().navigate(R.id.gameFragment, Bundle()) }
+        // The sticker and pack cards unfold their social tutorial entries.
+        binding.firstCard.setOnClickListener(HomeTutorialClickListener(this, 1))
+        binding.secondCard.setOnClickListener(HomeTutorialClickListener(this, 4))
+        binding.tiktokStickerTutorialButton.setOnClickListener(HomeTutorialClickListener(this, 2))
+        binding.snapchatTutorialButton.setOnClickListener(HomeTutorialClickListener(this, 3))
+        binding.tiktokPackTutorialButton.setOnClickListener(HomeTutorialClickListener(this, 5))
+        binding.whatsappTutorialButton.setOnClickListener(HomeTutorialClickListener(this, 6))
     }
 }

@@ -1,6 +1,7 @@
 package com.braritor.emojiup.emoji.avatar.view
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -21,6 +22,7 @@ import app.binding.FragmentInviteFriendPageBinding
 import app.paywall.ActivityViewModel
 import app.paywall.RepositoryViewModel
 import app.sticker.CollectionType
+import app.ui.InviteFriendClickListener
 
 class InviteFriendPageFragment : Fragment() {
     private var binding: FragmentInviteFriendPageBinding? = null
@@ -56,13 +58,12 @@ class InviteFriendPageFragment : Fragment() {
             ?: throw Exception("drawable is null")
         binding!!.emojiImage.load(drawable)
         binding!!.descriptionText.text = Html.fromHtml(getString(R.string.text_invite_friend_to_add_as_favorite))
-        binding!!.backButton.setOnClickListener {
-            findNavController().popBackStack()
-        }
-        binding!!.inviteButton.setOnClickListener {
-            sendInvite()
-        }
+        binding!!.backButton.setOnClickListener(InviteFriendClickListener(this, 0))
+        // Every share records the invite first, so the pack unlocks for this user.
+        binding!!.inviteButton.setOnClickListener(InviteFriendClickListener(this, 2))
+        binding!!.snapchatButton.setOnClickListener(InviteFriendClickListener(this, 1))
         binding!!.shareButton.setOnClickListener {
+            sendInvite()
             val a = "Join me in the ${getString(R.string.app_name)} app\n\n${getString(R.string.google_play_url)}"
             val sharingIntent = Intent(Intent.ACTION_SEND)
             val sendIntent = Intent.createChooser(sharingIntent, getString(R.string.text_invite_friend_to_add_as_favorite))
@@ -71,18 +72,25 @@ class InviteFriendPageFragment : Fragment() {
             startActivity(sendIntent)
         }
         binding!!.messengerButton.setOnClickListener {
+            sendInvite()
             // Share to facebook Messenger
             var a = "fb-messenger://share?link=${getString(R.string.google_play_url)}"
             var i = Intent(Intent.ACTION_VIEW)
             i.data = Uri.parse(a)
-            startActivity(i)
+            // Without Messenger the link falls back to the generic share.
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+                InviteFriendClickListener(this, 3).onClick(it)
+            }
         }
     }
 
     fun sendInvite() {
-        val animId = activityViewModel.selectedAnimId.value!!
-        val collection = activityViewModel.selectedCollection.value!!
+        // The pack on screen in the detail: its identifier is the invited row's key.
+        val animId = activityViewModel.packId.value ?: return
         viewModel.collectionInsert(animId = animId)
+        val collection = activityViewModel.selectedCollection.value ?: return
         collection.type = CollectionType.FREE
         activityViewModel.selectedCollection.value = collection
     }

@@ -17,7 +17,7 @@ import com.braritor.emojiup.R
 import app.binding.RewardedPackAdBinding
 import app.collection.UiUpdateCallback
 import app.paywall.ActivityViewModel
-import app.sticker.PackType
+import app.sticker.ExportType
 import app.ui.RewardedPackAdClickListener
 import app.ui.RewardedPackAdFragmentArgs
 
@@ -31,7 +31,7 @@ class RewardedPackAdFragment : Fragment() {
      */
     val args: RewardedPackAdFragmentArgs by navArgs()
     var adLoaded = false
-    lateinit var packType: PackType
+    lateinit var packType: ExportType
     val fragmentTag = "REWARDED_AD_PACK_FRAGMENT"
 
     var retryCount = 0
@@ -83,9 +83,9 @@ class RewardedPackAdFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // valueOf throws IllegalArgumentException unless exportType exactly matches a PackType
-        // constant name. packType is unset until this line.
-        packType = PackType.valueOf(args.exportTypeArg)
+        // The argument is an ExportType name (the pack detail sends every export this way).
+        // packType is unset until this line.
+        packType = ExportType.valueOf(args.exportTypeArg)
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
         // Recreated views do not stack duplicate observers.

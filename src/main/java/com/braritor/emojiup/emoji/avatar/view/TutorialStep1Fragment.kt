@@ -10,11 +10,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.I_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.g0_2
-import androidx.recyclerview.widget.m0_2
-import com.braritor.emojiup.databinding.FragmentTutorialStepBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DetailBinding as FragmentTutorialStepBinding
 import app.list.ItemListAdapter
 import onboarding.MoodHost
 import app.sticker2.OnBoardingPageListener
@@ -40,20 +39,20 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
     val adapter: ItemListAdapter = ItemListAdapter()
     val items = ArrayList<Any>()
 
-    val snapHelper = I_2(0)
+    val snapHelper = LinearSnapHelper()
 
     var screenWidth = 0
     /**
      * Stores the page index in the fragment-scoped model, not in the activity-shared MoodHost.
      */
     override fun onPageSelected(i: Int) {
-        viewModel.selectedPage.i(i)
+        viewModel.selectedPage.postValue(i)
     }
 
     /**
      * Horizontal layout manager whose opening position can be set before the list is laid out.
      */
-    class MyLayoutManager (context: Context) : LinearLayoutManager(HORIZONTAL) {
+    class MyLayoutManager (context: Context) : LinearLayoutManager(context, HORIZONTAL, false) {
 
         // Position and offset to scroll to on the first layout that has items; -1 when none is pending.
         var pendingPosition = -1
@@ -69,11 +68,11 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
             super.onRestoreInstanceState(state)
         }
 
-        override fun onLayoutChildren(recycler: g0_2?, state: m0_2) {
+        override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
             // Applied before super lays out children, so this same pass already uses the new
             // position.
-            if (pendingPosition != -1 && state.b() > 0) {
-                p1(
+            if (pendingPosition != -1 && state.itemCount > 0) {
+                scrollToPositionWithOffset(
                     pendingPosition, pendingOffset
                 )
                 // Cleared so later layout passes, such as after a data change, do not jump back to
@@ -96,10 +95,10 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
         binding.list.layoutManager = layoutManager
 
         binding.list.adapter = adapter
-        snapHelper.a(binding.list)
+        snapHelper.attachToRecyclerView(binding.list)
         // Takes this fragment as its OnBoardingPageListener; onPageSelected writes selectedPage,
         // which observer 2 watches.
-        binding.list.h(
+        binding.list.addOnScrollListener(
             SnapPageScrollListener(
                 snapHelper,
                 this
@@ -108,10 +107,10 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
 
         // Indices 0 and 1 go to the contents and 2 to selectedPage; keep them distinct when adding
         // a source.
-        onBoardingViewModelStore.firstContent.e(viewLifecycleOwner, TutorialStep1Observer(this, 0))
-        onBoardingViewModelStore.secondContent.e(viewLifecycleOwner, TutorialStep1Observer(this, 1))
+        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 0))
+        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 1))
 
-        viewModel.selectedPage.e(viewLifecycleOwner, TutorialStep1Observer(this, 2))
+        viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep1Observer(this, 2))
 
         binding.primaryButton.setOnClickListener(
             TutorialStep1ClickListener(

@@ -1,5 +1,6 @@
 package com.braritor.emojiup.emoji.avatar.view
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.DisplayMetrics
@@ -9,11 +10,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.I_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.g0_2
-import androidx.recyclerview.widget.m0_2
-import com.braritor.emojiup.databinding.FragmentTutorialStepBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DetailBinding as FragmentTutorialStepBinding
 import app.list.ItemListAdapter
 import onboarding.MoodHost
 import app.sticker2.OnBoardingPageListener
@@ -37,17 +37,17 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
     val adapter: ItemListAdapter = ItemListAdapter()
     val items = ArrayList<Any>()
 
-    val snapHelper = I_2(0)
+    val snapHelper = LinearSnapHelper()
 
     var screenWidth = 0
     override fun onPageSelected(i: Int) {
         // Stored in the fragment-scoped model, separate from the shared MoodHost.
-        viewModel.selectedPage.i(i)
+        viewModel.selectedPage.postValue(i)
     }
 
-    class MyLayoutManager protected constructor() : LinearLayoutManager(HORIZONTAL) {
+    class MyLayoutManager protected constructor(context: Context) : LinearLayoutManager(context, HORIZONTAL, false) {
 
-        override fun onLayoutChildren(recycler: g0_2?, state: m0_2) {
+        override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
             super.onLayoutChildren(recycler, state)
         }
 
@@ -68,10 +68,10 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
         binding.list.layoutManager = layoutManager
 
         binding.list.adapter = adapter
-        snapHelper.a(binding.list)
+        snapHelper.attachToRecyclerView(binding.list)
         // Takes this fragment as its OnBoardingPageListener; onPageSelected writes selectedPage,
         // which observer 3 watches.
-        binding.list.h(
+        binding.list.addOnScrollListener(
             SnapPageScrollListener(
                 snapHelper,
                 this
@@ -80,11 +80,11 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 2 and selectedPage uses 3; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.e(viewLifecycleOwner, TutorialStep2Observer(this, 0))
-        onBoardingViewModelStore.secondContent.e(viewLifecycleOwner, TutorialStep2Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.e(viewLifecycleOwner, TutorialStep2Observer(this, 2))
+        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
+        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
+        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
 
-        viewModel.selectedPage.e(viewLifecycleOwner, TutorialStep2Observer(this, 3))
+        viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep2Observer(this, 3))
 
         binding.primaryButton.setOnClickListener(
             TutorialStep2ClickListener(

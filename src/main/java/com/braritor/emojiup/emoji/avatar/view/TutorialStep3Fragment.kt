@@ -1,5 +1,6 @@
 package com.braritor.emojiup.emoji.avatar.view
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.DisplayMetrics
@@ -9,11 +10,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.I_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.g0_2
-import androidx.recyclerview.widget.m0_2
-import com.braritor.emojiup.databinding.FragmentTutorialStepBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DetailBinding as FragmentTutorialStepBinding
 import app.list.ItemListAdapter
 import onboarding.MoodHost
 import app.sticker2.OnBoardingPageListener
@@ -37,19 +37,19 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
     val adapter: ItemListAdapter = ItemListAdapter()
     val items = ArrayList<Any>()
 
-    val snapHelper = I_2(0)
+    val snapHelper = LinearSnapHelper()
 
     var screenWidth = 0
     /**
      * Stored in the fragment-scoped model, separate from the shared MoodHost.
      */
     override fun onPageSelected(i: Int) {
-        viewModel.selectedPage.i(i)
+        viewModel.selectedPage.postValue(i)
     }
 
-    class MyLayoutManager protected constructor() : LinearLayoutManager(HORIZONTAL) {
+    class MyLayoutManager protected constructor(context: Context) : LinearLayoutManager(context, HORIZONTAL, false) {
 
-        override fun onLayoutChildren(recycler: g0_2?, state: m0_2) {
+        override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
             super.onLayoutChildren(recycler, state)
         }
 
@@ -70,8 +70,8 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
         binding.list.layoutManager = layoutManager
 
         binding.list.adapter = adapter
-        snapHelper.a(binding.list)
-        binding.list.h(
+        snapHelper.attachToRecyclerView(binding.list)
+        binding.list.addOnScrollListener(
             SnapPageScrollListener(
                 snapHelper,
                 this
@@ -80,12 +80,12 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 3 and selectedPage uses 4; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.e(viewLifecycleOwner, TutorialStep3Observer(this, 0))
-        onBoardingViewModelStore.secondContent.e(viewLifecycleOwner, TutorialStep3Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.e(viewLifecycleOwner, TutorialStep3Observer(this, 2))
-        onBoardingViewModelStore.fourthContent.e(viewLifecycleOwner, TutorialStep3Observer(this, 3))
+        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
+        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
+        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
+        onBoardingViewModelStore.fourthContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
 
-        viewModel.selectedPage.e(viewLifecycleOwner, TutorialStep3Observer(this, 4))
+        viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep3Observer(this, 4))
 
         // The primary button's text is set in code here rather than left as the layout gives it.
         binding.primaryButton.text = getString(2132017798)

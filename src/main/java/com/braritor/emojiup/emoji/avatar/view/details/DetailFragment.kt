@@ -75,6 +75,7 @@ import app.paywall.resolveItem
 import app.detail.applyBitmapCoroutine
 import app.detail.DetailObserver
 import app.detail.ExportClickListener
+import app.detail.exportPackCoroutine
 import app.detail.shareStickerToInstagram
 import app.util.callback.BinaryCallback
 import coil.load
@@ -430,8 +431,10 @@ open class DetailFragment : Fragment() {
         // result.
         analytics.a(bundle, "export_pack_android")
 
+        // The pack is published to the sticker provider first; exportPackCoroutine then asks
+        // WhatsApp to add it.
         lifecycleScope.launch {
-            addStickerPackToWhatsApp(collection)
+            exportPackCoroutine(collection)
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.edit
@@ -20,6 +21,11 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.braritor.emojiup.R
+import app.detail.CollectionActionHandler
+import app.detail.ExportClickListener
+import app.detail.applyBitmap
+import app.detail.exportStickerPack
+import app.detail.saveBitmap
 import app.tray.TrayImageSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,22 +41,27 @@ import java.io.OutputStream
 import java.util.UUID
 
 /**
- * Detail screen for the user's own stickers. Its share, default and cancel handlers are all
- * no-ops.
+ * Detail screen for the user's own stickers, the pack held in ActivityViewModel.selectedCollection.
+ * Its images are local files; the export sheet's WhatsApp action publishes the pack as it is, its
+ * gallery and TikTok actions go through CollectionActionHandler.
  */
 class PersonalDetailFragment : DetailFragment() {
 
-    private val collectionAdapter = app.util.callback.BinaryCallback { _, _ -> Unit }
-    private val stickerAdapter: (Any, Any) -> Any = { _, _ -> }
-    private val packAdapter: (Any, Any) -> Any = { _, _ -> }
+    private val collectionAdapter = app.util.callback.BinaryCallback { imageLocation, view ->
+        (view as ImageView).load("file://${(imageLocation as String).removePrefix("file://")}") { allowHardware(false) }
+    }
+    private val stickerAdapter: (Any, Any) -> Any = ExportClickListener(0, this)
+    private val galleryAdapter: (Any, Any) -> Any = { view, pack -> CollectionActionHandler(0, view as View, pack as StickerCollection) }
+    private val packAdapter: (Any, Any) -> Any = { view, pack -> CollectionActionHandler(1, view as View, pack as StickerCollection) }
 
 
     /**
-     * lifecycleScope cancels the save if the fragment is destroyed while it runs.
+     * Adds the sticker to a pack: its bitmap goes to the save-emoji or new-pack screen.
+     * lifecycleScope cancels the load if the fragment is destroyed while it runs.
      */
     override fun exportSticker(sticker: Sticker2) {
         lifecycleScope.launch {
-            saveStickerToFile(sticker)
+            applyBitmap(sticker)
         }
     }
 
@@ -59,7 +70,7 @@ class PersonalDetailFragment : DetailFragment() {
         imageLocation: String
     ) {
         view.load(
-            "file://$imageLocation"
+            "file://${imageLocation.removePrefix("file://")}"
         ) {
             allowHardware(false)
         }
@@ -136,6 +147,7 @@ class PersonalDetailFragment : DetailFragment() {
 
     override fun shareToSnapchat(sticker: Sticker2) {
         lifecycleScope.launch(Dispatchers.IO) {
+            saveBitmap(sticker)
         }
     }
 
@@ -213,15 +225,18 @@ class PersonalDetailFragment : DetailFragment() {
     }
 
     override fun exportPackToWhatsApp(collection: StickerCollection) {
-        // A collection with one sticker becomes [a, a, a], and one with two becomes [a, b, a]. An
-        // empty collection makes stickers[0] throw.
-        val stickers = collection.stickers
+        // A collection with one sticker becomes [a, a, a], and one with two becomes [a, b, a]. The
+        // padding goes into a copy, so the pack on screen keeps its own stickers; a pack of the
+        // user's always holds at least the one it was made with.
+        val stickers = ArrayList(collection.stickers)
+        if (stickers.isEmpty()) return
         // WhatsApp packs need at least three stickers, so the first one is repeated
         while (stickers.size < 3) {
             stickers.add(stickers[0])
         }
 
         lifecycleScope.launch {
+            exportStickerPack(collection.copy(stickers = stickers))
         }
     }
 
@@ -230,6 +245,11 @@ class PersonalDetailFragment : DetailFragment() {
             viewLifecycleOwner,
             Observer { }
         )
+        // The pack shown is the selected one of the user's, not one fetched by id. DetailObserver
+        // sets it back as selected when it draws it, hence the check against a loop.
+        activityViewModel.selectedCollection.observe(viewLifecycleOwner) { pack ->
+            if (stickerViewModel.sharedLiveData.value !== pack) stickerViewModel.sharedLiveData.value = pack
+        }
     }
 
     override val defaultHandler: app.util.callback.BinaryCallback
@@ -237,6 +257,9 @@ class PersonalDetailFragment : DetailFragment() {
 
     override val shareHandler: (Any, Any) -> Any
         get() = stickerAdapter
+
+    override val onSaveHandler: (Any, Any) -> Any
+        get() = galleryAdapter
 
     override val cancelHandler: (Any, Any) -> Any
         get() = packAdapter
@@ -248,7 +271,7 @@ class PersonalDetailFragment : DetailFragment() {
     override suspend fun loadBitmap(imageUrl: String?): Bitmap {
         val loader = ImageLoader.Builder(requireContext()).build()
         val request = ImageRequest.Builder(requireContext())
-            .data("file://$imageUrl")
+            .data("file://${imageUrl?.removePrefix("file://")}")
             .allowHardware(false)
             .build()
         // A failed load returns an error result, so the cast throws. saveSticker catches that and

@@ -13,6 +13,7 @@ import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R
 import app.binding.PurchaseSuccessfulBinding
+import app.editor.cells.ClickHandler
 
 /**
  * Shown after a successful purchase. It fills the screen and closes only through its button.
@@ -55,8 +56,8 @@ class PurchaseSuccessfulDialog : DialogFragment() {
                 allowHardware(false)
             })
         binding.animation.setAnimation("purchase_successful_animation.json")
-        binding.btnSeeStickers.setOnClickListener {
-            dismiss()
-        }
+        // ClickHandler's last branch: on by action_purchaseSuccessfulDialog_next, to the screen
+        // each success destination names.
+        binding.btnSeeStickers.setOnClickListener(ClickHandler(this, 14))
     }
 }

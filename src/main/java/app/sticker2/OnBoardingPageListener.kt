@@ -1,0 +1,8 @@
+package app.sticker2
+
+/**
+ * Told which list position a snapping list has come to rest on.
+ */
+interface OnBoardingPageListener {
+    fun onPageSelected(i: Int)
+}

@@ -1,0 +1,82 @@
+package app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.braritor.emojiup.R
+import launcher.AppHost
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import prefs.AppPrefs
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PackWhatsAppTest {
+    private fun tabsDestination(host: AppHost): String? {
+        val tabs = Navigation.findNavController(host.activity, R.id.container)
+        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
+    }
+
+    /** Runs the main looper until [done] holds, for at most [maxMillis] (background work may be slow). */
+    private fun AppHost.await(maxMillis: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + maxMillis
+        while (!done() && System.currentTimeMillis() < end) settle(200)
+    }
+
+    /**
+     * A returning user who has seen the WhatsApp tutorial opens "Happy Faces" from home and picks
+     * "add to WhatsApp" on its export sheet; returns the intent sent to WhatsApp.
+     */
+    private fun addHappyFacesToWhatsApp(): Pair<AppHost, Intent> {
+        AppPrefs.sharedPreferences.edit().putBoolean("WHATSAPP_TUTORIAL", true).commit()
+        val host = AppHost(firstOpen = false)
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == "New: Happy Faces" && v.isShown) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        host.await { find(host.activity.window.decorView) != null }
+        var item = find(host.activity.window.decorView)!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        host.await { host.find<RecyclerView>(R.id.recycler)?.let { it.childCount > 0 } == true }
+        host.find<View>(R.id.background_toolbar)!!.performClick()
+        host.await { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362082)!!.performClick() // "add to WhatsApp"
+        val folder = File(host.activity.filesDir, "sticker_packs/pack_free")
+        host.await { shadowOf(host.activity).peekNextStartedActivity() != null && (folder.list()?.size ?: 0) == 4 }
+        return host to shadowOf(host.activity).nextStartedActivity
+    }
+
+    @Test
+    fun whatsAppsOkShowsTheExportedPackDialog() {
+        val (host, sent) = addHappyFacesToWhatsApp()
+        val before = AppPrefs.sharedPreferences.getInt("USER_ACTIONS", 0)
+        shadowOf(host.activity).receiveResult(sent, Activity.RESULT_OK, Intent())
+        host.await { tabsDestination(host) == "exportedPackDialog" }
+        host.settle(500)
+
+        assertEquals(before + 1, AppPrefs.sharedPreferences.getInt("USER_ACTIONS", 0))
+        assertEquals("exportedPackDialog", tabsDestination(host))
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) texts.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(texts.toString(), texts.contains(host.activity.getString(R.string.whatsapp_publish)))
+    }
+}
