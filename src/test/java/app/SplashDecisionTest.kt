@@ -31,7 +31,8 @@ class SplashDecisionTest {
 
     @Test
     fun activityFailureGoesToThePaywall() {
-        val host = AppHost(firstOpen = false, settleMillis = 0)
+        // Once the start-up data is in, the splash waits again until the activity reports.
+        val host = AppHost(firstOpen = false)
         ViewModelProvider(host.activity)[MainViewModel::class.java].statusMerger.value = null
         host.walkTo("splashFragment")
         ViewModelProvider(host.activity)[ActivityViewModel::class.java].status.value = ActivityViewModel.Status.FAILURE

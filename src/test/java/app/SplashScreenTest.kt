@@ -17,7 +17,7 @@ class SplashScreenTest {
     fun splashShowsItsThreeImagesWhileTheStartIsUndecided() {
         // The stand-ins answer at once, so the splash is shown again as it is while the start-up
         // data is still loading: a returning user whose status is not decided yet.
-        val host = AppHost(firstOpen = false, settleMillis = 0)
+        val host = AppHost(firstOpen = false)
         ViewModelProvider(host.activity)[MainViewModel::class.java].statusMerger.value = null
         host.walkTo("splashFragment")
         val ids = intArrayOf(R.id.splash_background, R.id.splash_app_icon, R.id.splash_background_2)
