@@ -166,4 +166,55 @@ class EditorTest {
         tap(host.find<View>(R.id.button_close)!!)
         assertEquals(R.id.collectionsFragment, tabs.currentDestination?.id)
     }
+
+    /** The views with [id] inside the category page the left menu shows, in layout order. */
+    private fun <T : View> onPage(id: Int): List<T> {
+        val out = ArrayList<T>()
+        fun walk(v: View) {
+            @Suppress("UNCHECKED_CAST")
+            if (v.id == id) out.add(v as T)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(partsMenu().findViewHolderForAdapterPosition(shownPage())!!.itemView)
+        return out
+    }
+
+    @Test
+    fun forAnUnpaidUserAProPartIsOnlyMarkedAndASocialPartOpensTheSocialPage() {
+        openEditor()
+        tapCategory(3)
+        // Hats: the party subcategory's PRO part, its social part, then free ones.
+        val parts = partCells()
+        val (pro, social, free) = Triple(parts[0], parts[1], parts[2])
+        fun shown(cell: View, id: Int) = cell.findViewById<View>(id)!!.visibility == View.VISIBLE
+        assertTrue(shown(pro, R.id.element_premium_icon) && !shown(pro, R.id.element_social_icon))
+        assertTrue(shown(social, R.id.element_social_icon) && !shown(social, R.id.element_premium_icon))
+        assertFalse(shown(free, R.id.element_premium_icon) || shown(free, R.id.element_social_icon))
+        // The PRO mark holds nothing back: the tap puts the part on its layer.
+        tap(pro)
+        assertTrue(shows(face(), "sticker_red"))
+        // A social part is not put on: the tap opens the social page until it has been visited.
+        tap(social)
+        assertEquals(R.id.socialFragment, tabs.currentDestination?.id)
+    }
+
+    @Test
+    fun aSubcategoryOfMoreThanEightPartsShowsEightThenExpandsAndCollapses() {
+        openEditor()
+        tapCategory(3)
+        // The party subcategory, first on the page, has nine parts and offers the toggle.
+        val toggle = onPage<android.widget.TextView>(R.id.expand_text)[0]
+        assertEquals(View.VISIBLE, toggle.visibility)
+        val grid = onPage<RecyclerView>(R.id.recycler_elements)[0]
+        // Cells: the top padding and the first eight parts.
+        assertEquals(9, grid.adapter!!.itemCount)
+        assertEquals("Show more", toggle.text.toString())
+        tap(toggle)
+        // All nine parts and the bottom padding.
+        assertEquals(11, grid.adapter!!.itemCount)
+        assertEquals("Show less", toggle.text.toString())
+        tap(toggle)
+        assertEquals(9, grid.adapter!!.itemCount)
+        assertEquals("Show more", toggle.text.toString())
+    }
 }

@@ -133,6 +133,24 @@ class PackDetailTest {
     }
 
     @Test
+    fun snapchatReceivesTheStickerFile() {
+        AppPrefs.sharedPreferences.edit().putBoolean("SNAPCHAT_TUTORIAL", true).commit()
+        val host = openPack("New: Happy Faces")
+        val app = host.activity.application
+        stickerAction(host, 2131362095) // "share to Snapchat"
+        host.await { shadowOf(app).peekNextStartedActivity() != null }
+        // Creative Kit hands the sticker's file to Snapchat's camera.
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals("com.snapchat.android", sent.`package`)
+        val file = File(sent.getStringExtra("sticker")!!)
+        assertEquals(File(app.filesDir, "snap"), file.parentFile)
+        val shared = BitmapFactory.decodeFile(file.path)
+        val sticker = app.assets.open("catalog/sticker_red.png").use { BitmapFactory.decodeStream(it) }
+        assertEquals(sticker.width, shared.width)
+        assertEquals(sticker.getPixel(sticker.width / 2, sticker.height / 2), shared.getPixel(shared.width / 2, shared.height / 2))
+    }
+
+    @Test
     fun savingThePackWritesOneGalleryImagePerSticker() {
         val host = openPack("New: Happy Faces")
         packAction(host, 2131362084) // "save to gallery"

@@ -62,6 +62,39 @@ class PackWhatsAppTest {
     }
 
     @Test
+    fun addToWhatsAppPublishesThePackThatWhatsAppThenReads() {
+        val (host, sent) = addHappyFacesToWhatsApp()
+        val authority = "com.example.emojiup.emoji.avatar.stickercontentprovider"
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", sent.action)
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("pack_free", sent.getStringExtra("sticker_pack_id"))
+        assertEquals(authority, sent.getStringExtra("sticker_pack_authority"))
+        assertEquals("Happy Faces", sent.getStringExtra("sticker_pack_name"))
+        val folder = File(host.activity.filesDir, "sticker_packs/pack_free")
+        assertEquals(listOf("0.webp", "1.webp", "2.webp", "tray_image.webp"), folder.list()!!.sorted())
+
+        // WhatsApp reads the pack through a ContentResolver, by the authority it was sent.
+        val resolver = host.activity.contentResolver
+        resolver.query(Uri.parse("content://$authority/metadata/pack_free"), null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals("pack_free", it.getString(it.getColumnIndexOrThrow("sticker_pack_identifier")))
+            assertEquals("Happy Faces", it.getString(it.getColumnIndexOrThrow("sticker_pack_name")))
+            assertEquals("tray_image.webp", it.getString(it.getColumnIndexOrThrow("sticker_pack_icon")))
+        }
+        val names = ArrayList<String>()
+        resolver.query(Uri.parse("content://$authority/stickers/pack_free"), null, null, null, null)!!.use {
+            while (it.moveToNext()) names.add(it.getString(it.getColumnIndexOrThrow("sticker_file_name")))
+        }
+        assertEquals(listOf("0.webp", "1.webp", "2.webp"), names.sorted())
+        for (name in names + "tray_image.webp") {
+            val uri = Uri.parse("content://$authority/stickers_asset/pack_free/$name")
+            val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
+            assertArrayEquals(name, File(folder, name).readBytes(), bytes)
+        }
+        assertEquals("image/webp", resolver.getType(Uri.parse("content://$authority/stickers_asset/pack_free/0.webp")))
+    }
+
+    @Test
     fun whatsAppsOkShowsTheExportedPackDialog() {
         val (host, sent) = addHappyFacesToWhatsApp()
         val before = AppPrefs.sharedPreferences.getInt("USER_ACTIONS", 0)

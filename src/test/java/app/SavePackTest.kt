@@ -89,6 +89,13 @@ class SavePackTest {
         val before = packNames(host)
 
         val create = host.find<View>(R.id.createButton)!!
+        // An empty name is refused: the create button stays disabled, so a tap makes no pack.
+        assertFalse(create.isEnabled)
+        tap(create)
+        host.settle(1500)
+        assertEquals(before, packNames(host))
+        assertEquals("savePackFragment", tabsDestination(host))
+
         host.find<EditText>(R.id.editText)!!.setText("Mine")
         assertTrue(create.isEnabled)
         tap(create)

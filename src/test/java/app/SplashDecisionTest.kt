@@ -31,9 +31,11 @@ class SplashDecisionTest {
 
     @Test
     fun activityFailureGoesToThePaywall() {
-        // Once the start-up data is in, the splash waits again until the activity reports.
         val host = AppHost(firstOpen = false)
-        ViewModelProvider(host.activity)[MainViewModel::class.java].statusMerger.value = null
+        // Once every start-up source is in (remote config may come late), nothing decides again.
+        val data = ViewModelProvider(host.activity)[MainViewModel::class.java]
+        while (listOf(data.premiumStatus, data.trialStatus, data.readyStatus, data.lifetimeStatus).any { it.value == null }) host.settle(100)
+        data.statusMerger.value = null
         host.walkTo("splashFragment")
         ViewModelProvider(host.activity)[ActivityViewModel::class.java].status.value = ActivityViewModel.Status.FAILURE
         host.settle(500)

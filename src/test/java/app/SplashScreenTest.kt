@@ -18,7 +18,10 @@ class SplashScreenTest {
         // The stand-ins answer at once, so the splash is shown again as it is while the start-up
         // data is still loading: a returning user whose status is not decided yet.
         val host = AppHost(firstOpen = false)
-        ViewModelProvider(host.activity)[MainViewModel::class.java].statusMerger.value = null
+        // Once every start-up source is in (remote config may come late), nothing decides again.
+        val data = ViewModelProvider(host.activity)[MainViewModel::class.java]
+        while (listOf(data.premiumStatus, data.trialStatus, data.readyStatus, data.lifetimeStatus).any { it.value == null }) host.settle(100)
+        data.statusMerger.value = null
         host.walkTo("splashFragment")
         val ids = intArrayOf(R.id.splash_background, R.id.splash_app_icon, R.id.splash_background_2)
         assertTrue(ids.all { host.find<ImageView>(it)?.drawable != null })

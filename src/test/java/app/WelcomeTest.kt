@@ -2,33 +2,39 @@ package app
 
 import android.view.View
 import com.braritor.emojiup.R
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import launcher.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import prefs.AppPrefs
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     @Test
-    fun firstOpenPlaysTheWelcomeThenNextAndStartGoHome() {
+    fun firstOpenPlaysTheWelcomeThenStartAsksForAReviewAndOpensTheSurveyPaywall() {
         val host = AppHost(firstOpen = true)
         assertEquals("fragmentWelcome", host.destination())
-        assertNotNull(host.find<PlayerView>(R.id.welcome_player_view)!!.player)
+        host.settle(1000)
+        // The asset video loads: the player is ready, with no error.
+        assertEquals(Player.STATE_READY, host.find<PlayerView>(R.id.welcome_player_view)!!.player!!.playbackState)
         host.find<View>(R.id.welcome_next_button)!!.performClick()
         host.settle(1000)
         assertEquals("fragmentWelcomeEmoji", host.destination())
-        assertNotNull(host.find<PlayerView>(R.id.welcome_player_view)!!.player)
+        assertEquals(Player.STATE_READY, host.find<PlayerView>(R.id.welcome_player_view)!!.player!!.playbackState)
         assertFalse(AppPrefs.sharedPreferences.getBoolean("FIRST_OPEN", true))
         println(host.texts())
         println(shadowOf(host.activity).lastRequestedPermission?.requestedPermissions?.toList())
+        // The first start asks for a review; when the review flow ends it goes on to the survey paywall.
         host.find<View>(R.id.welcome_start_button)!!.performClick()
         host.settle(1000)
-        assertEquals("homeFragment", host.destination())
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").any { "Review flow" in it.msg })
+        assertEquals("paywallSurveyFragment", host.destination())
     }
 }

@@ -2,12 +2,11 @@ package app.ui
 
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.session.e_2
 import android.view.View
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.listeners.TaskCompleteListener
-import app.tagged.TaggedWrapper
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.WelcomeEmojiFragment
 
@@ -27,7 +26,7 @@ class WelcomeClickListener(val fragment: WelcomeEmojiFragment, val kind: Int) : 
                     // not crash.
                     try {
                         owner.shouldRequestReview = false
-                        val reviewManager = e_2.i(owner.requireContext())
+                        val reviewManager = ReviewManagerFactory.create(owner.requireContext())
                         val task = reviewManager.requestReviewFlow()
                         task.addOnCompleteListener(
                             TaskCompleteListener(
@@ -37,7 +36,7 @@ class WelcomeClickListener(val fragment: WelcomeEmojiFragment, val kind: Int) : 
                             )
                         )
                     } catch (e: IllegalStateException) {
-                        TaggedWrapper.stopAll()
+                        e.printStackTrace()
                     }
                 } else {
                     owner.findNavController()

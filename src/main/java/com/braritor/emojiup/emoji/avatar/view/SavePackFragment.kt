@@ -136,6 +136,8 @@ public class SavePackFragment : BaseFragment() {
         manager.toggleSoftInput(2, 1)
         binding.textInput.requestFocus()
         binding.actionButton.setOnClickListener(listener)
+        // An image view ignores android:enabled in its layout: create stays off until a name is typed.
+        binding.actionButton.isEnabled = false
         // The secondary button's listener receives the same manager obtained above.
         binding.secondaryButton.setOnClickListener(
             DispatchClickListener(

@@ -30,11 +30,13 @@ import viewbinding.viewBinding
 import prefs.AppPrefs
 import app.sticker2.AssetImageLoader
 import utils.setOnSingleClickListener
+import app.ui.WelcomeClickListener
+import kotlin.reflect.KProperty
 
 /**
  * Welcome screen that loops an asset video while resumed, clears FIRST_OPEN and asks for
- * notification permission once its view exists. Both the start button and the start label lead to
- * home.
+ * notification permission once its view exists. Both the start button and the start label go
+ * through WelcomeClickListener: a review request, then the survey paywall (whose exit goes home).
  */
 class WelcomeEmojiFragment : Fragment() {
 
@@ -46,6 +48,12 @@ class WelcomeEmojiFragment : Fragment() {
     private lateinit var player: ExoPlayer
 
     private var autoPlay = true
+
+    /**
+     * True until the first start tap, which asks for a review; the review flow's end and every
+     * later tap go on to the survey paywall.
+     */
+    var shouldRequestReview = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -124,7 +132,7 @@ class WelcomeEmojiFragment : Fragment() {
         }
 
         binding.startButton.setOnSingleClickListener {
-            findNavController().navigate(WelcomeEmojiFragmentDirections.actionFragmentWelcomeToFragmentHome())
+            WelcomeClickListener(this, 0)(it)
         }
         // The alpha byte comes first. Here 00 is fully transparent, so the top gradient fades in
         // from clear. Below, 80 is 128/255, about half opaque, at the bottom edge.
@@ -145,7 +153,13 @@ class WelcomeEmojiFragment : Fragment() {
         binding.bottomGradient.background = gradientTopBot1
 
         binding.startLabel.setOnSingleClickListener {
-            findNavController().navigate(WelcomeEmojiFragmentDirections.actionFragmentWelcomeToFragmentHome())
+            WelcomeClickListener(this, 0)(it)
         }
+    }
+
+    companion object {
+        /** The delegated properties of this screen (its view binding), as its handlers name them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(WelcomeEmojiFragment::binding)
     }
 }
