@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.braritor.emojiup.R
 import launcher.AdServer
@@ -25,10 +24,6 @@ class AdsRewardedPackTest {
     @After
     fun serving() = AdServer.reset()
 
-    private fun tabsDestination(host: AppHost): String? =
-        Navigation.findNavController(host.activity, R.id.container).currentDestination
-            ?.let { host.activity.resources.getResourceEntryName(it.id) }
-
     private fun galleryInserts(host: AppHost) = shadowOf(host.activity.contentResolver).insertStatements
         .count { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
 
@@ -38,7 +33,7 @@ class AdsRewardedPackTest {
         host.settle(500)
         ShadowDialog.getLatestDialog().findViewById<View>(2131362084)!!.performClick()
         host.settle(1000)
-        assertEquals("rewardedPackAdFragment", tabsDestination(host))
+        assertEquals("rewardedPackAdFragment", host.homeDestination())
     }
 
     @Test
@@ -61,11 +56,11 @@ class AdsRewardedPackTest {
         assertEquals(host.activity.getString(R.string.LOADING), button.text.toString())
         button.performClick()
         host.settle(1000)
-        assertEquals("rewardedPackAdFragment", tabsDestination(host))
+        assertEquals("rewardedPackAdFragment", host.homeDestination())
         // Skipping still exports the pack to the gallery.
         host.find<View>(R.id.pack_ad_skip)!!.performClick()
         host.settle(3000)
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
         assertEquals(3, galleryInserts(host))
 
         // With an ad served, the button offers it; the earned reward lets the export run.
@@ -76,7 +71,7 @@ class AdsRewardedPackTest {
         assertEquals(host.activity.getString(2132017891), watch.text.toString())
         watch.performClick()
         host.settle(3000)
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
         assertEquals(6, galleryInserts(host))
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.paywall.ActivityViewModel
 import com.braritor.emojiup.R
@@ -30,11 +29,6 @@ class HomeFeedTest {
         host.settle(1000)
     }
 
-    private fun tabsDestination(host: AppHost): String? {
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
-
     @Test
     fun homeShowsTheCatalogBannersAndPackRowsWithTheProBannerForUnpaid() {
         val host = AppHost(firstOpen = false)
@@ -48,14 +42,14 @@ class HomeFeedTest {
         val host = AppHost(firstOpen = false)
         host.find<View>(R.id.errorCard)!!.performClick()
         host.settle(1000)
-        assertEquals("proFragment", tabsDestination(host))
+        assertEquals("proFragment", host.homeDestination())
     }
 
     @Test
     fun bannerTapOpensItsPack() {
         val host = AppHost(firstOpen = false)
         tapItemShowing(host, "New: Happy Faces")
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
         assertEquals("pack_free", ViewModelProvider(host.activity)[ActivityViewModel::class.java].packId.value)
     }
 
@@ -63,7 +57,7 @@ class HomeFeedTest {
     fun packCardTapOpensThatPack() {
         val host = AppHost(firstOpen = false)
         tapItemShowing(host, "Golden Moods")
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
         assertEquals("pack_premium", ViewModelProvider(host.activity)[ActivityViewModel::class.java].packId.value)
     }
 }

@@ -10,7 +10,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.braritor.emojiup.R
 import launcher.AppHost
@@ -30,11 +29,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PackDetailTest {
-    private fun tabsDestination(host: AppHost): String? {
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
-
     /** Runs the main looper until [done] holds, for at most [maxMillis] (background work may be slow). */
     private fun AppHost.await(maxMillis: Long = 20000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + maxMillis
@@ -54,7 +48,7 @@ class PackDetailTest {
         while (item.parent !is RecyclerView) item = item.parent as View
         item.performClick()
         host.await { (host.find<RecyclerView>(R.id.recycler)?.childCount ?: 0) > 0 }
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
         return host
     }
 
@@ -85,8 +79,8 @@ class PackDetailTest {
         host.savePng(File("target/pack_detail.png"))
 
         host.find<View>(R.id.gallery_bar_sticker)!!.performClick()
-        host.await { tabsDestination(host) == "collectionsFragment" }
-        assertEquals("collectionsFragment", tabsDestination(host))
+        host.await { host.homeDestination() == "collectionsFragment" }
+        assertEquals("collectionsFragment", host.homeDestination())
     }
 
     @Test
@@ -168,19 +162,19 @@ class PackDetailTest {
         AppPrefs.sharedPreferences.edit().putBoolean("TIKTOK_TUTORIAL_STICKER", true).commit()
         val host = openPack("New: Happy Faces")
         stickerAction(host, 2131362106) // "TikTok sticker"
-        host.await { tabsDestination(host) == "exportedStickerDialog" }
+        host.await { host.homeDestination() == "exportedStickerDialog" }
 
         val folder = File(host.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "EmojiMaker")
         assertEquals(1, folder.listFiles()!!.count { it.name.endsWith(".webp") })
-        assertEquals("exportedStickerDialog", tabsDestination(host))
+        assertEquals("exportedStickerDialog", host.homeDestination())
     }
 
     @Test
     fun addingAStickerToMyPacksHandsItToTheNewPackScreen() {
         val host = openPack("New: Happy Faces")
         stickerAction(host, 2131362071) // "add to my pack", with no pack of my own yet
-        host.await { tabsDestination(host) == "savePackFragment" }
-        assertEquals("savePackFragment", tabsDestination(host))
+        host.await { host.homeDestination() == "savePackFragment" }
+        assertEquals("savePackFragment", host.homeDestination())
     }
 
     @Test
@@ -188,20 +182,20 @@ class PackDetailTest {
         AppPrefs.sharedPreferences.edit().putBoolean("TIKTOK_TUTORIAL_PACK", true).commit()
         val host = openPack("New: Happy Faces")
         packAction(host, 2131362083) // "TikTok pack"
-        host.await { tabsDestination(host) == "exportedPackDialog" }
+        host.await { host.homeDestination() == "exportedPackDialog" }
 
         val inserts = shadowOf(host.activity.contentResolver).insertStatements
             .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         assertEquals(3, inserts.size)
-        assertEquals("exportedPackDialog", tabsDestination(host))
+        assertEquals("exportedPackDialog", host.homeDestination())
     }
 
     @Test
     fun exportingAPremiumPackSendsAnUnpaidUserToTheUnlockPage() {
         val host = openPack("Golden Moods")
         packAction(host, 2131362082) // "add to WhatsApp"
-        host.await { tabsDestination(host) == "rewardedPackAdFragment" }
-        assertEquals("rewardedPackAdFragment", tabsDestination(host))
+        host.await { host.homeDestination() == "rewardedPackAdFragment" }
+        assertEquals("rewardedPackAdFragment", host.homeDestination())
         assertTrue(shadowOf(host.activity).nextStartedActivity == null)
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.braritor.emojiup.R
 import launcher.AppHost
@@ -25,11 +24,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PackWhatsAppTest {
-    private fun tabsDestination(host: AppHost): String? {
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
-
     /** Runs the main looper until [done] holds, for at most [maxMillis] (background work may be slow). */
     private fun AppHost.await(maxMillis: Long = 20000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + maxMillis
@@ -99,11 +93,11 @@ class PackWhatsAppTest {
         val (host, sent) = addHappyFacesToWhatsApp()
         val before = AppPrefs.sharedPreferences.getInt("USER_ACTIONS", 0)
         shadowOf(host.activity).receiveResult(sent, Activity.RESULT_OK, Intent())
-        host.await { tabsDestination(host) == "exportedPackDialog" }
+        host.await { host.homeDestination() == "exportedPackDialog" }
         host.settle(500)
 
         assertEquals(before + 1, AppPrefs.sharedPreferences.getInt("USER_ACTIONS", 0))
-        assertEquals("exportedPackDialog", tabsDestination(host))
+        assertEquals("exportedPackDialog", host.homeDestination())
         val texts = ArrayList<String>()
         fun walk(v: View) {
             if (v is TextView) texts.add(v.text.toString())

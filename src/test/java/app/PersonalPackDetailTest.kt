@@ -4,7 +4,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
 import app.sticker.Sticker2
@@ -24,12 +23,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalPackDetailTest {
-    /** The current destination of the home tabs' navigation, where the pack screens open. */
-    private fun tabsDestination(host: AppHost): String? {
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
-
     @Test
     fun myPackOpensWithItsStickersAndSavesThemToTheGallery() {
         val host = AppHost(firstOpen = false)
@@ -58,7 +51,7 @@ class PersonalPackDetailTest {
         while (item.parent !is RecyclerView) item = item.parent as View
         item.performClick()
         host.settle(2000)
-        assertEquals("personal_detail", tabsDestination(host))
+        assertEquals("personal_detail", host.homeDestination())
         val grid = host.find<RecyclerView>(R.id.recycler)!!
         assertEquals(2, grid.adapter!!.itemCount)
 

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
 import app.sticker.Sticker2
@@ -27,12 +26,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalPackWhatsAppTest {
-    /** The current destination of the home tabs' navigation, where the pack screens open. */
-    private fun tabsDestination(host: AppHost): String? {
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
-
     private val authority = "com.example.emojiup.emoji.avatar.stickercontentprovider"
 
     /** A pack of mine with one sticker, as SavePack leaves it, opened from the "my packs" tab. */
@@ -58,7 +51,7 @@ class PersonalPackWhatsAppTest {
         while (item.parent !is RecyclerView) item = item.parent as View
         item.performClick()
         host.settle(2000)
-        assertEquals("personal_detail", tabsDestination(host))
+        assertEquals("personal_detail", host.homeDestination())
         return folder
     }
 
@@ -94,7 +87,7 @@ class PersonalPackWhatsAppTest {
 
         shadowOf(host.activity).receiveResult(sent, Activity.RESULT_OK, Intent())
         host.settle(1000)
-        assertEquals("exportedPackDialog", tabsDestination(host))
+        assertEquals("exportedPackDialog", host.homeDestination())
     }
 
     @Test
@@ -107,6 +100,6 @@ class PersonalPackWhatsAppTest {
         host.settle(500)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sheet_tiktok)!!.performClick()
         host.settle(2000)
-        assertEquals("exportedStickerDialog", tabsDestination(host))
+        assertEquals("exportedStickerDialog", host.homeDestination())
     }
 }

@@ -3,7 +3,6 @@ package app
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
 import app.sticker.Sticker2
@@ -21,12 +20,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SaveEmojiTest {
-    /** The current destination of the home tabs' navigation, where the pack screens open. */
-    private fun tabsDestination(host: AppHost): String? {
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
-
     /** Runs Room work off the main thread, as the app's own callers do. */
     private fun <T> offMain(block: suspend () -> T): T {
         var result: T? = null
@@ -65,7 +58,7 @@ class SaveEmojiTest {
         host.settle(500)
 
         addFirstStickerOf(host, "New: Happy Faces")
-        assertEquals("saveEmojiFragment", tabsDestination(host))
+        assertEquals("saveEmojiFragment", host.homeDestination())
         // The "+" tile first, then my packs.
         val grid = host.find<RecyclerView>(R.id.emojiRecycler)!!
         val tile = (0 until grid.childCount).map { grid.getChildAt(it) }.first { cell ->
@@ -83,7 +76,7 @@ class SaveEmojiTest {
         assertEquals("2", pack.version)
 
         // The app goes on to my pack's detail, which shows both stickers.
-        assertEquals("personal_detail", tabsDestination(host))
+        assertEquals("personal_detail", host.homeDestination())
         assertEquals(2, host.find<RecyclerView>(R.id.recycler)!!.adapter!!.itemCount)
     }
 }

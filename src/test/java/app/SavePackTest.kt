@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
 import com.braritor.datastorage.AppDatabase
@@ -26,12 +25,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SavePackTest {
     /** The current destination of the home tabs' navigation, where the pack screens open. */
-    private fun tabsDestination(host: AppHost): String? {
+    private fun tabsDestination(host: AppHost): String? =
         // The "+" tile of the save-emoji picker opens the new-pack screen over the whole home.
-        if (host.find<View>(R.id.container) == null) return host.destination()
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
+        host.homeDestination() ?: host.destination()
 
     /** Runs Room work off the main thread, as the app's own callers do. */
     private fun <T> offMain(block: suspend () -> T): T {

@@ -22,7 +22,6 @@ import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
-
     @Test
     fun preloadingCachesEachVideoInTurn() {
         val app = RuntimeEnvironment.getApplication() as EmojiMakerApp

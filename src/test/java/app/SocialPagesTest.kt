@@ -31,11 +31,6 @@ import prefs.AppPrefs
 
 @RunWith(RobolectricTestRunner::class)
 class SocialPagesTest {
-    private fun tabsDestination(host: AppHost): String? {
-        val tabs = Navigation.findNavController(host.activity, R.id.container)
-        return tabs.currentDestination?.let { host.activity.resources.getResourceEntryName(it.id) }
-    }
-
     /** From home, taps the pack card showing [name], scrolling the feed down until it shows. */
     private fun openPack(name: String): AppHost {
         val host = AppHost(firstOpen = false)
@@ -56,7 +51,7 @@ class SocialPagesTest {
         while (item.parent !is RecyclerView) item = item.parent as View
         item.performClick()
         host.settle(2000)
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
         return host
     }
 
@@ -72,7 +67,7 @@ class SocialPagesTest {
     fun instagramVisitOnTheSocialPageUnlocksSocialPacks() {
         val host = openPack("Party Time")
         exportPack(host)
-        assertEquals("socialFragment", tabsDestination(host))
+        assertEquals("socialFragment", host.homeDestination())
 
         host.find<View>(R.id.social_container)!!.performClick()
         val instagram = shadowOf(host.activity).nextStartedActivity
@@ -83,16 +78,16 @@ class SocialPagesTest {
         // Back from Instagram: the page pops to the pack, which now exports instead.
         shadowOf(host.activity).receiveResult(instagram, Activity.RESULT_CANCELED, null)
         host.settle(1500)
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
         exportPack(host)
-        assertNotEquals("socialFragment", tabsDestination(host))
+        assertNotEquals("socialFragment", host.homeDestination())
     }
 
     @Test
     fun discordFollowUnlocksDiscordPacksAndNextOpensTheEmojiStories() {
         val host = openPack("Gamer Vibes")
         exportPack(host)
-        assertEquals("discordPageFragment", tabsDestination(host))
+        assertEquals("discordPageFragment", host.homeDestination())
 
         host.find<View>(R.id.accesLinearlayout)!!.performClick()
         val discord = shadowOf(host.activity).nextStartedActivity
@@ -102,27 +97,27 @@ class SocialPagesTest {
 
         host.find<View>(R.id.imageViewtwo)!!.performClick()
         host.settle(1000)
-        assertEquals("emojiStoryFragment", tabsDestination(host))
+        assertEquals("emojiStoryFragment", host.homeDestination())
         assertNotNull(host.find<View>(R.id.story_pager))
 
         Navigation.findNavController(host.activity, R.id.container).popBackStack(R.id.pack_detail, false)
         host.settle(1500)
         exportPack(host)
-        assertNotEquals("discordPageFragment", tabsDestination(host))
+        assertNotEquals("discordPageFragment", host.homeDestination())
     }
 
     @Test
     fun invitingAFriendUnlocksTheInvitePack() {
         val host = openPack("Snap Pals")
         exportPack(host)
-        assertEquals("tutorialInviteFriendsFragment", tabsDestination(host))
+        assertEquals("tutorialInviteFriendsFragment", host.homeDestination())
 
         host.find<View>(R.id.invite_button)!!.performClick()
         host.settle(1500)
         val whatsapp = shadowOf(host.activity).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, whatsapp.action)
         assertEquals("com.whatsapp", whatsapp.`package`)
-        assertEquals("pack_detail", tabsDestination(host))
+        assertEquals("pack_detail", host.homeDestination())
 
         val rows = AppDatabase.instance!!.openHelper.readableDatabase
             .query("SELECT identifier FROM invited_collection_table")
@@ -133,7 +128,7 @@ class SocialPagesTest {
 
         // The pack now reads as free: its export no longer asks for an invite.
         exportPack(host)
-        assertNotEquals("tutorialInviteFriendsFragment", tabsDestination(host))
+        assertNotEquals("tutorialInviteFriendsFragment", host.homeDestination())
     }
 
     @Test
@@ -149,7 +144,7 @@ class SocialPagesTest {
         assertEquals(FlutterActivity::class.java.name, game.component!!.className)
         assertEquals("flutter_engine", game.getStringExtra("cached_engine_id"))
         assertNotNull(FlutterEngineCache.getInstance().get("flutter_engine"))
-        assertNotEquals("gameFragment", tabsDestination(host))
+        assertNotEquals("gameFragment", host.homeDestination())
 
         // The game asks to buy on its channel; the app's handler answers, unpaid.
         val answers = ArrayList<Any?>()

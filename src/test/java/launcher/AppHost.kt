@@ -58,6 +58,10 @@ class AppHost(firstOpen: Boolean = true, settleMillis: Long = 3000) {
     val homeController: NavController?
         get() = activity.findViewById<View>(R.id.container)?.let { Navigation.findNavController(it) }
 
+    /** The resource name of the home shell's current screen, or null outside the shell. */
+    fun homeDestination(): String? =
+        homeController?.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
+
     /** The resource name of the current destination, or null. */
     fun destination(): String? =
         navController.currentDestination?.let { activity.resources.getResourceEntryName(it.id) }
