@@ -1,5 +1,6 @@
 package app
 
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +38,8 @@ class AdsRewardedPackTest {
         assertEquals("rewardedPackAdFragment", host.homeDestination())
     }
 
-    @Test
-    fun anUnpaidPackExportRunsAfterTheRewardOrTheSkip() {
-        AdServer.noFill()
-        val host = AppHost(firstOpen = false)
+    /** Opens the premium pack "Golden Moods" from the home feed. */
+    private fun openGoldenMoods(host: AppHost) {
         fun find(v: View): View? {
             if (v is TextView && v.text.toString() == "Golden Moods" && v.isShown) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
@@ -49,6 +49,34 @@ class AdsRewardedPackTest {
         while (item.parent !is RecyclerView) item = item.parent as View
         item.performClick()
         host.settle(2000)
+    }
+
+    @Test
+    fun aFailedAdLoadIsTriedAgain() {
+        AdServer.noFill()
+        val host = AppHost(firstOpen = false)
+        openGoldenMoods(host)
+        host.find<View>(R.id.background_toolbar)!!.performClick()
+        host.settle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(2131362084)!!.performClick()
+        // The first request for the pack's ad ends unfilled; the server has an ad from then on.
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < deadline &&
+            ShadowLog.getLogsForTag("Ads").none { it.msg.startsWith("Ad failed to load for YOUR_REWARDED_PACK") }) {
+            looper.runOneTask()
+            Thread.sleep(5)
+        }
+        AdServer.reset()
+        host.settle(1000)
+        assertEquals(host.activity.getString(2132017891), host.find<Button>(R.id.pack_ad_watch)!!.text.toString())
+    }
+
+    @Test
+    fun anUnpaidPackExportRunsAfterTheRewardOrTheSkip() {
+        AdServer.noFill()
+        val host = AppHost(firstOpen = false)
+        openGoldenMoods(host)
 
         // No ad to load: the button keeps its loading text and a tap stays on the ad screen.
         exportToGallery(host)

@@ -2,6 +2,7 @@ package app.ads
 
 import android.util.Log
 import androidx.appcompat.widget.AppCompatButton
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -80,6 +81,9 @@ class RewardedLoadCallback(val target: Any, val kind: Int) : RewardedAdLoadCallb
                 fragment.rewardedAd = null
                 if (fragment.retryCount < 10) {
                     fragment.retryCount += 1
+                    fragment.context?.let {
+                        RewardedAd.load(it, "YOUR_REWARDED_PACK_AD_UNIT_ID", AdRequest.Builder().build(), this)
+                    }
                 }
             }
         }

@@ -272,10 +272,9 @@ abstract class BaseHolder : ArrayArgumentVisitor, Player, Typed, ValueList, Anno
         }
         if (hasPreviousWindow) {
             val position = getCurrentPosition()
-            getMaxSeekToPreviousPosition()
-            // Within the first 3000 ms, a previous window is chosen instead; at 2500 ms it jumps
-            // back, and at 4000 ms it restarts the current window.
-            if (position <= 3000L) {
+            // Up to the max seek-to-previous position (3000 ms by default), a previous window is
+            // chosen instead; past it, the current window restarts.
+            if (position <= getMaxSeekToPreviousPosition()) {
                 val seekTimeline = getTimeline()
                 val previousWindowIndex3 = if (seekTimeline.isEmpty()) -1 else {
                     val mediaItemIndex3 = getMediaItemIndex()

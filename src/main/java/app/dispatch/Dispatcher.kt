@@ -189,7 +189,7 @@ class Dispatcher : RemoteCall<Any?, Any?>, ListenerBase, CallableHandler, Callba
         val queue = channel.queue as ConcurrentLinkedQueue<Any?>
         val entry = first as ConfigEntry
         queue.remove(entry)
-        if (!(channel.queue as ConcurrentLinkedQueue<Any?>).isEmpty()) {
+        if ((channel.queue as ConcurrentLinkedQueue<Any?>).isEmpty()) {
             Log.e("SettingsChannel", "The queue becomes empty after removing config generation " + entry.generation)
         }
     }
@@ -629,7 +629,7 @@ class Dispatcher : RemoteCall<Any?, Any?>, ListenerBase, CallableHandler, Callba
          */
         @JvmStatic
         fun create(impressionType: ImpressionType?, owner: ImpressionOwner?): Dispatcher {
-            if (impressionType == ImpressionType.DEFINED_BY_JAVASCRIPT) {
+            if (impressionType == ImpressionType.DEFINED_BY_JAVASCRIPT && owner != ImpressionOwner.JAVASCRIPT) {
                 throw IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript")
             }
             return Dispatcher(impressionType, owner)

@@ -146,6 +146,7 @@ public final class PluginRegistry implements SecurityReader {
         binding.receivers = new HashSet<>();
         binding.activity = flutterActivity;
         new HiddenLifecycleReference(lifecycle);
+        this.primary = flutterActivity;
         this.secondary = binding;
         if (flutterActivity.getIntent() != null) {
             flutterActivity.getIntent().getBooleanExtra("enable-software-rendering", false);
@@ -211,7 +212,7 @@ public final class PluginRegistry implements SecurityReader {
     }
 
     public final boolean isAttachedToActivity() {
-        return ((ConfigStore) this.primary) != null;
+        return this.primary != null;
     }
 
     public final com.google.protobuf.a_2 parseFrom(InputStream inputStream) {

@@ -484,8 +484,8 @@ class TaggedWrapper : ResultCallback2, Releasable, Resolver, RemoteCall<zzaz, Ta
                                 false
                             }
                         }
-                        if (alreadyDestroyed && --loader.pendingCount == 0) {
-                            loader.finishLoading()
+                        if (alreadyDestroyed) {
+                            loader.pendingCount--
                         }
                     }
                 }
@@ -493,7 +493,8 @@ class TaggedWrapper : ResultCallback2, Releasable, Resolver, RemoteCall<zzaz, Ta
                     loader.pendingCount++
                     view.setOnDestroyListenerOrCall(DestroyCallback(loader))
                 }
-                // Reached also when no ad or view was pending.
+                // Reached also when no ad or view was pending, or each pending ad was already in
+                // state 6.
                 if (loader.pendingCount == 0) {
                     loader.finishLoading()
                 }
@@ -786,14 +787,14 @@ class TaggedWrapper : ResultCallback2, Releasable, Resolver, RemoteCall<zzaz, Ta
         @JvmStatic
         fun stopAll() {
             for (instance in Registry.instances) {
-                stopAll()
+                instance.stop()
             }
         }
 
         @JvmStatic
         fun destroyAll() {
             for (instance in Registry.instances) {
-                destroyAll()
+                instance.destroy()
             }
         }
 
@@ -829,7 +830,7 @@ class TaggedWrapper : ResultCallback2, Releasable, Resolver, RemoteCall<zzaz, Ta
         @JvmStatic
         fun cancelAll() {
             for (instance in Registry.instances) {
-                cancelAll()
+                instance.cancel()
             }
         }
     }

@@ -659,6 +659,7 @@ class ModeDispatcher : LanguageSource, ProviderPolicy, ResolverComponent, Remote
             connection.setRequestProperty("Content-Encoding", "gzip")
             connection.setRequestProperty("Content-Type", "application/json")
             connection.doInput = true
+            connection.doOutput = true
             gzip = GZIPOutputStream(connection.outputStream)
             out = DataOutputStream(gzip)
 

@@ -110,12 +110,14 @@ public final class TokenRefresher {
                     // Only a token at least as recent as the stored one replaces it
                     if (store.authToken == null || store.authToken.getLastUpdated() <= authToken.getLastUpdated()) {
                         store.authToken = authToken;
-                        // The new token goes to the fallback store and the secure copy is removed,
-                        // so only one store holds it.
-                        store.fallbackStorage.put("auth_token", store.authToken);
+                        // The new token goes to the secure store when there is one and the plain
+                        // copy is removed, so only one store holds it.
                         SecureSharedPreferences secureStorage = store.secureStorage;
                         if (secureStorage != null) {
-                            secureStorage.clearEntry("auth_token");
+                            secureStorage.put("auth_token", store.authToken);
+                            store.fallbackStorage.clearEntry("auth_token");
+                        } else {
+                            store.fallbackStorage.put("auth_token", store.authToken);
                         }
                     }
                 }
@@ -185,10 +187,12 @@ public final class TokenRefresher {
             client.getClass();
             // execute() blocks until the response arrives, so this method blocks the calling
             // thread.
-            if (!handleResponse(new RealCall(client, request).execute())) {
-                return 2;
+            try (Response response = new RealCall(client, request).execute()) {
+                if (!handleResponse(response)) {
+                    return 2;
+                }
+                return 5;
             }
-            return 5;
         } catch (IOException e) {
             // An I/O failure returns before handleResponse, so no refresh result is recorded for
             // it.

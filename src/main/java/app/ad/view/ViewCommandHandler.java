@@ -98,8 +98,9 @@ public final class ViewCommandHandler implements CommandHandler {
             if (!video.filePath.startsWith("http")) {
                 // A missing file throws FileNotFoundException, which is an IOException, so it ends
                 // in handleError().
-                FileInputStream stream = new FileInputStream(video.filePath);
-                video.player.setDataSource(stream.getFD());
+                try (FileInputStream stream = new FileInputStream(video.filePath)) {
+                    video.player.setDataSource(stream.getFD());
+                }
             } else {
                 video.streaming = true;
                 video.player.setDataSource(video.filePath);

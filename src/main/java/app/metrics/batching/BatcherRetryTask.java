@@ -48,9 +48,9 @@ public final class BatcherRetryTask implements Runnable {
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
                     RetryableEvent retryableEvent = (RetryableEvent) it.next();
-                    // Each event is requeued at most once; an event already retried is dropped,
-                    // and the persist below removes it from storage.
-                    if (retryableEvent.getRetryCount() < 1) {
+                    // Each event is requeued up to the batcher's maxRetries; an event past it is
+                    // dropped, and the persist below removes it from storage.
+                    if (retryableEvent.getRetryCount() < eventBatcher3.maxRetries) {
                         retryableEvent.incrementRetryCount();
                         eventBatcher3.pendingEvents.add(retryableEvent);
                     }
