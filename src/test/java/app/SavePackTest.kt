@@ -99,7 +99,12 @@ class SavePackTest {
 
         assertEquals(before + "Mine", packNames(host))
         val app = host.activity.application
-        val id = "l${before.size}"
+        val id = offMain {
+            val cursor = AppDatabase.getInstance(app).referralDao().database
+                .query("SELECT identifier FROM collection_table WHERE name = 'Mine'", null)
+            cursor.moveToFirst()
+            cursor.getString(0).also { cursor.close() }
+        }
         val pack = offMain { CollectionRepository().loadCollection(id, app) }
         assertEquals("Mine", pack.name)
         assertEquals(listOf("0"), pack.stickers.map { it.imageName })

@@ -25,7 +25,7 @@ class SurveyObserver(
                     MoodCollection.EMOJI_COLORFUL -> {
                         // assets.open throws IOException when the file is missing. An undecodable
                         // image throws instead of leaving the preview blank.
-                        val drawable = fragment.requireContext().resources.assets.open("paywall_emoji_colorful.png").let {
+                        val drawable = fragment.requireContext().resources.assets.open("paywall_emoji_colorful.png").use {
                             Drawable.createFromStream(it, null)
                                 ?: throw Exception("drawable is null")
                         }
@@ -36,7 +36,7 @@ class SurveyObserver(
                         fragment.binding.previewSubtitle.text = Html.fromHtml(fragment.getString(R.string.paywall_emoji_colorful_preview_subtitle))
                     }
                     MoodCollection.LOVE -> {
-                        val drawable = fragment.requireContext().resources.assets.open("ic_love_paywall.png").let {
+                        val drawable = fragment.requireContext().resources.assets.open("ic_love_paywall.png").use {
                             Drawable.createFromStream(it, null)
                                 ?: throw Exception("drawable is null")
                         }
@@ -45,7 +45,7 @@ class SurveyObserver(
                         fragment.binding.previewSubtitle.text = Html.fromHtml(fragment.getString(R.string.paywall_emoji_love_preview_subtitle))
                     }
                     MoodCollection.MOOD -> {
-                        val drawable = fragment.requireContext().resources.assets.open("ic_mood_paywall.png").let {
+                        val drawable = fragment.requireContext().resources.assets.open("ic_mood_paywall.png").use {
                             Drawable.createFromStream(it, null)
                                 ?: throw Exception("drawable is null")
                         }
@@ -54,7 +54,7 @@ class SurveyObserver(
                         fragment.binding.previewSubtitle.text = Html.fromHtml(fragment.getString(R.string.paywall_emoji_moods_preview_subtitle))
                     }
                     MoodCollection.HEARTS -> {
-                        val drawable = fragment.requireContext().resources.assets.open("paywall_hearts.png").let {
+                        val drawable = fragment.requireContext().resources.assets.open("paywall_hearts.png").use {
                             Drawable.createFromStream(it, null)
                                 ?: throw Exception("drawable is null")
                         }

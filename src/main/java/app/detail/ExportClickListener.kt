@@ -55,7 +55,7 @@ class ExportClickListener(
                         val isSubscribed = fragment.billingStore.proStatus.value
                         // A null subscription state means billing has not reported yet, so the
                         // click does nothing. In the other modes, the loading overlay set visible
-                        // beforehand is left as it is.
+                        // beforehand is hidden again.
                         if (isSubscribed != null) {
                             if (isSubscribed) {
                                 if (AppPrefs.sharedPreferences.getBoolean("WHATSAPP_TUTORIAL", false)){
@@ -107,7 +107,8 @@ class ExportClickListener(
             }
             1 -> {
                 // The overlay is shown before the branch is chosen. Each permission-request branch
-                // hides it again, while the export branches leave it visible.
+                // and an unknown subscription state hide it again, while the export branches leave
+                // it visible.
                 fragment.binding!!.loadingOverlay.visibility = View.VISIBLE
                 // Mode 1 clears this flag and the last mode sets it, so the shared
                 // exportCollection call can tell the two apart.
@@ -168,6 +169,8 @@ class ExportClickListener(
                                 // GALLERY_PACK, after SUBSCRIPTION_FLOW has been written.
                                 fragment.navigateToExport(ExportType.GALLERY_PACK)
                             }
+                        } else {
+                            fragment.binding!!.loadingOverlay.visibility = View.GONE
                         }
                     }
                     CollectionType.SNAPCHAT -> {
@@ -259,6 +262,8 @@ class ExportClickListener(
                                 // before navigating.
                                 fragment.navigateToExport(ExportType.TIKTOK_PACK)
                             }
+                        } else {
+                            fragment.binding!!.loadingOverlay.visibility = View.GONE
                         }
                     }
                     CollectionType.SNAPCHAT -> {

@@ -20,9 +20,13 @@ internal class GoldenTicketClickListener(
                 // 0 is View.VISIBLE. The bar is shown before the selected package is checked.
                 dialog.binding
                     .bar.visibility = 0
-                // With no selected package, nothing is purchased and the click ends here.
+                // With no selected package, nothing is purchased: the progress bar is hidden
+                // again (8 is View.GONE) and the click ends here.
                 val aPackage = dialog.viewModel
-                    .selectedPackage ?: return
+                    .selectedPackage ?: run {
+                        dialog.binding.bar.visibility = 8
+                        return
+                    }
                 val requireActivity = dialog.requireActivity()
                 // The first callback (0) receives success and the second (1) failure. Swapping
                 // them would cast the wrong result types.

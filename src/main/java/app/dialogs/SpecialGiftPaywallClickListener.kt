@@ -21,9 +21,13 @@ internal class SpecialGiftPaywallClickListener(
                 // checked.
                 dialog.binding
                     .progressBar.visibility = 0
-                // With no selected package, nothing is purchased and the click ends here.
+                // With no selected package, nothing is purchased: the progress bar is hidden
+                // again (8 is View.GONE) and the click ends here.
                 val selectedPackage = dialog.paywallViewModel
-                    .selectedPackage ?: return
+                    .selectedPackage ?: run {
+                        dialog.binding.progressBar.visibility = 8
+                        return
+                    }
                 val requireActivity = dialog.requireActivity()
                 // The first callback (0) receives success and the second (1) failure. Swapping
                 // them would cast the wrong result types.

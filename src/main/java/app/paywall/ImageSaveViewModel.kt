@@ -25,10 +25,11 @@ class ImageSaveViewModel(application: Application) : AndroidViewModel(applicatio
 
         try {
             val fos: OutputStream = FileOutputStream(location)
-            // Throws on a null bitmap. 80 is the WEBP quality on a 0 to 100 scale.
-            bitmap!!.compress(Bitmap.CompressFormat.WEBP, 80, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                // Throws on a null bitmap. 80 is the WEBP quality on a 0 to 100 scale.
+                bitmap!!.compress(Bitmap.CompressFormat.WEBP, 80, fos)
+                fos.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             // The error is logged, then rethrown so callers still see it.

@@ -34,10 +34,11 @@ suspend fun snapShareCoroutine(
     val stream: FileOutputStream
     try {
         stream = FileOutputStream(imageFile)
-        // PNG is lossless, so the quality value 80 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream)
-        stream.flush()
-        stream.close()
+        stream.use {
+            // PNG is lossless, so the quality value 80 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream)
+            stream.flush()
+        }
     } catch (e: IOException) {
         e.printStackTrace()
         throw e

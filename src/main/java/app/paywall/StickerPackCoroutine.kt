@@ -8,15 +8,9 @@ import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 
 suspend fun stickerPackCoroutine(viewModel: StickerViewModel, packName: String, image: Bitmap){
-    var id: String
-
-    // The id is "l" plus the current pack count, so three packs give "l3" and no loaded list gives
-    // "l0".
-    viewModel.packs.value?.let {
-        id = "l${it.size}"
-    } ?: run {
-        id = "l0"
-    }
+    // The id is "l" plus the creation time in milliseconds, so it never repeats an existing pack's
+    // id, whatever the pack count or whether the pack list has loaded.
+    val id = "l${System.currentTimeMillis()}"
 
     val stickerCollection = StickerCollection(
         id,

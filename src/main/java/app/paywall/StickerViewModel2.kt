@@ -29,10 +29,11 @@ import com.synonia.stickerloader.StickerPack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Long work runs in `viewModelScope` on the IO dispatcher, so it is cancelled when this model is
- * cleared.
+ * Long work runs on the IO dispatcher: in `viewModelScope`, so it is cancelled when this model is
+ * cleared, except the Snapchat share, which runs in its caller's coroutine.
  */
 class StickerViewModel2(application: Application) : AndroidViewModel(application) {
 
@@ -140,10 +141,10 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * Returns at once while the file write and the share run in the background.
+     * The file write and the share run on IO; a failure is rethrown to the caller.
      */
-    fun shareToSnap(bitmap: Bitmap, stickerName: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+    suspend fun shareToSnap(bitmap: Bitmap, stickerName: String) {
+        withContext(Dispatchers.IO) {
             snapShareCoroutine(this@StickerViewModel2, bitmap, stickerName)
         }
     }

@@ -16,12 +16,12 @@ import coil.request.SuccessResult
 class AssetImageLoader {
     companion object {
         fun loadDrawable(context: Context, fileName: String): Drawable {
-            return Drawable.createFromStream(context.resources.assets.open(fileName), null)
+            return context.resources.assets.open(fileName).use { Drawable.createFromStream(it, null) }
                 ?: throw Exception("drawable is null")
         }
 
         fun loadBitmap(context: Context, fileName: String): Bitmap {
-            return BitmapFactory.decodeStream(context.resources.assets.open(fileName))!!
+            return context.resources.assets.open(fileName).use { BitmapFactory.decodeStream(it) }!!
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui
 import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -44,7 +45,8 @@ class FullScreenAdCallback(private val fragment: Fragment, private val type: Int
                 // The export type travels under "exportTypeArg", the key
                 // RewardedPackAdFragmentArgs.fromBundle reads.
                 val args = bundleOf("exportTypeArg" to frag.args.exportTypeArg)
-                CoroutineScope(Dispatchers.Main).launch {
+                // Tied to the screen's view, so leaving the screen within the delay cancels it.
+                frag.viewLifecycleOwner.lifecycleScope.launch {
                     // adLoaded is checked only after 500 ms. If it is false then, no navigation
                     // happens and the user stays on this screen.
                     delay(500)

@@ -29,7 +29,7 @@ class TutorialClickListener(val fragment: TutorialFragment, val mode: Int) : Vie
                         val stream = context.resources.assets.open(c.mouthImage1)
                         // createFromStream returns null for data it cannot decode. That case
                         // becomes an exception thrown out of onClick.
-                        val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                        val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                         imageView.setImageDrawable(drawable)
                     }
                     c.startScaleAnimation()
@@ -38,7 +38,7 @@ class TutorialClickListener(val fragment: TutorialFragment, val mode: Int) : Vie
                     if (context != null) {
                         val imageView = c.binding.eyesImageView
                         val stream = context.resources.assets.open(c.eyesImage1)
-                        val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                        val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                         imageView.setImageDrawable(drawable)
                     }
                     // The eyes drawable is set first so the captured square bitmap includes it.
@@ -54,7 +54,7 @@ class TutorialClickListener(val fragment: TutorialFragment, val mode: Int) : Vie
                     if (context != null) {
                         val imageView = c.binding.mouthImageView
                         val stream = context.resources.assets.open(c.mouthImage2)
-                        val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                        val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                         imageView.setImageDrawable(drawable)
                     }
                     c.startScaleAnimation()
@@ -63,7 +63,7 @@ class TutorialClickListener(val fragment: TutorialFragment, val mode: Int) : Vie
                     if (context != null) {
                         val imageView = c.binding.eyesImageView
                         val stream = context.resources.assets.open(c.eyesImage2)
-                        val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                        val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                         imageView.setImageDrawable(drawable)
                     }
                     val bitmap = TutorialFragment.captureSquareBitmap(c.binding.avatarLayout)

@@ -25,7 +25,7 @@ class TutorialImageFragment(val imageName: String) : Fragment(R.layout.fragment_
 
         // createFromStream returns null for data it cannot decode. That null becomes an exception
         // instead of an empty image.
-        val drawable = Drawable.createFromStream(stream, null)
+        val drawable = stream.use { Drawable.createFromStream(it, null) }
             ?: throw Exception("drawable is null")
 
         val imageLoader = imageView.context.imageLoader
