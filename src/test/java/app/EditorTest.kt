@@ -8,10 +8,14 @@ import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import adapters.ElementAdapter
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.PaywallViewModel
 import com.braritor.emojiup.R
 import launcher.AppHost
 import org.junit.Assert.assertEquals
@@ -216,5 +220,37 @@ class EditorTest {
         tap(toggle)
         assertEquals(9, grid.adapter!!.itemCount)
         assertEquals("Show more", toggle.text.toString())
+    }
+
+    @Test
+    fun aPartCellReboundToAnotherPartShowsThatPartsMarksAndKeepsOneObserver() {
+        openEditor()
+        tapCategory(3)
+        // Cells: the top padding, then the party subcategory's PRO, social and free parts.
+        val grid = onPage<RecyclerView>(R.id.recycler_elements)[0]
+        val cells = (grid.adapter as ElementAdapter).currentList
+        val (pro, free) = grid.findViewHolderForAdapterPosition(1)!! to grid.findViewHolderForAdapterPosition(3)!!
+        val updates = ViewModelProvider(host.activity)[editor.EditorViewModel::class.java].updates
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(updates)
+        fun count() = observers.javaClass.getMethod("size").invoke(observers) as Int
+        val before = count()
+        cells[1].bindViewHolder(free)
+        cells[3].bindViewHolder(pro)
+        assertEquals(View.VISIBLE, free.itemView.findViewById<View>(R.id.element_premium_icon)!!.visibility)
+        assertEquals(View.GONE, pro.itemView.findViewById<View>(R.id.element_premium_icon)!!.visibility)
+        assertEquals(before, count())
+    }
+
+    @Test
+    fun aStaticPartsOverlayHidesWhenTheCellIsReboundForAProUser() {
+        openEditor()
+        tapCategory(1)
+        val grid = onPage<RecyclerView>(R.id.recycler_elements)[0]
+        val cell = grid.getChildViewHolder(partCells()[1])
+        val overlay = cell.itemView.findViewById<View>(R.id.element_premium_overlay)!!
+        assertEquals(View.VISIBLE, overlay.visibility)
+        ViewModelProvider(host.activity)[PaywallViewModel::class.java].proStatus.value = true
+        (grid.adapter as ElementAdapter).currentList[cell.adapterPosition].bindViewHolder(cell)
+        assertEquals(View.GONE, overlay.visibility)
     }
 }

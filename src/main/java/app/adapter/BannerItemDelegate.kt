@@ -95,8 +95,12 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
             }
             "open_game" -> {
                 card.visibility = View.VISIBLE
-                // Only this action applies buttonTextColor, and an unparsable value is not caught here.
-                label.setTextColor(Color.parseColor("#" + banner.buttonTextColor))
+                // Only this action applies buttonTextColor; a missing or unparsable value leaves the
+                // label's colour as it was.
+                try {
+                    label.setTextColor(Color.parseColor("#" + banner.buttonTextColor))
+                } catch (e: Exception) {
+                }
                 holder.itemView.setOnClickListener(ClickHandler(holder, 10))
             }
             "open_pack" -> {

@@ -54,13 +54,13 @@ class BannerSectionDelegate : AdapterItem {
     }
 
     override fun isItemSame(other: AdapterItem): Boolean {
-        // A carousel matches any other item, while an image panel never matches one.
+        // A carousel matches another carousel, and an image panel the panel of the same collection.
         when(this.viewType){
             0 -> {
-                return true
+                return other is BannerSectionDelegate && other.viewType == 0
             }
         }
-        return false
+        return other is BannerSectionDelegate && other.data == data
     }
 
     override fun isContentSame(other: AdapterItem): Boolean {
@@ -136,8 +136,10 @@ class BannerSectionDelegate : AdapterItem {
                 val scrollPosition = Ref.IntRef()
                 scrollPosition.element = -1
                 // Tied to viewLifecycleOwner, so the observer is dropped when the fragment's view
-                // is destroyed.
-                holder.collectionsViewModel.pendingStatus.observe(holder.fragment.viewLifecycleOwner, ScrollPositionObserver(scrollPosition, items, holder))
+                // is destroyed. The observer of the holder's previous bind is removed first.
+                holder.scrollObserver?.let { holder.collectionsViewModel.pendingStatus.removeObserver(it) }
+                holder.scrollObserver = ScrollPositionObserver(scrollPosition, items, holder)
+                holder.collectionsViewModel.pendingStatus.observe(holder.fragment.viewLifecycleOwner, holder.scrollObserver!!)
 
                 recyclerView.setOnTouchListener(ViewTouchListener(3))
 
@@ -153,7 +155,7 @@ class BannerSectionDelegate : AdapterItem {
                 // trayPack is an asset path. A missing or undecodable asset throws here, outside
                 // the try below.
                 val stream = context.resources.assets.open(item.trayPack)
-                val trayDrawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                val trayDrawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                 image.load(trayDrawable) {
                     allowHardware(false)
                 }

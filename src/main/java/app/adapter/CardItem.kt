@@ -124,6 +124,8 @@ class CardItem(
         )
         (binding.secondaryCard as CardView).background = drawable
 
+        // A recycled holder may still show the premium icon of the card it showed before.
+        if (collection.type != CollectionType.PREMIUM) (binding.iconView as AppCompatImageView).visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {
                 // A null status leaves the icon unchanged; true hides it, false shows it.

@@ -72,10 +72,14 @@ class CollectionDelegate(
         (binding.titleText as TextView).text =
             holder.itemView.context.getString(R.string.collection_name_count, collection.name, collection.stickers.size.toString())
 
-        // A collection with 30 or more stickers is disabled and drawn at half opacity.
+        // A collection with 30 or more stickers is disabled and drawn at half opacity; any other
+        // is enabled and opaque again, whatever the holder showed before.
         if (collection.stickers.size >= 30) {
             holder.itemView.isEnabled = false
             holder.itemView.alpha = 0.5f
+        } else {
+            holder.itemView.isEnabled = true
+            holder.itemView.alpha = 1f
         }
 
         // While proStatus has no value, the badge's visibility is left as it was. Otherwise the

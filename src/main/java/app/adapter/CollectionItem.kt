@@ -55,6 +55,9 @@ class CollectionItem(
         // Cycles through the gradients: with seven drawables, position 9 takes index 2,
         // gradient_drawable3.
         binding.secondaryCard.setBackgroundResource(backgroundResIds[position % backgroundResIds.size])
+        // A recycled holder may still show the icon or content of the collection it showed before.
+        if (collection.type != CollectionType.PREMIUM) binding.iconView.visibility = View.GONE
+        if (collection.type != CollectionType.SOCIAL) binding.contentLayout.visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {
                 // While pro status is still unknown (null), the icon keeps whatever visibility it

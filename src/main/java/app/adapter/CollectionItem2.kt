@@ -63,6 +63,9 @@ class CollectionItem2(
         // rebind.
         val background = icons[Random.nextInt(0, icons.size)]
         (binding.secondaryCard as CardView).setBackgroundResource(background)
+        // A recycled holder may still show the badge of the collection it showed before.
+        if (collection.type != CollectionType.PREMIUM) (binding.iconView as TextView).visibility = View.GONE
+        if (collection.type != CollectionType.SOCIAL) binding.socialBadge.visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {
                 // A null status leaves the badge as it already is; true hides it, false shows it.

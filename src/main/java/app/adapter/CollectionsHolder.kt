@@ -17,4 +17,6 @@ class CollectionsHolder(
     val fragment: Fragment,
     val collectionsViewModel: MainViewModel
 ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout){
+    /** The carousel's auto-advance observer of the last bind. */
+    var scrollObserver: ScrollPositionObserver? = null
 }

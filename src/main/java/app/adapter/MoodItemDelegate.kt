@@ -86,28 +86,28 @@ class MoodItemDelegate(
                 // A missing asset makes open throw. An undecodable one makes createFromStream
                 // return null, which is rethrown here.
                 val stream = context.resources.assets.open("ic_love_survey.png")
-                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                 (binding.icon as AppCompatImageView).setImageDrawable(drawable)
             }
             1 -> {
                 (binding.title as TextView).text = holder.itemView.context.getString(2132017280)
                 val context = holder.itemView.context
                 val stream = context.resources.assets.open("ic_mood_colors.png")
-                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                 (binding.icon as AppCompatImageView).setImageDrawable(drawable)
             }
             2 -> {
                 (binding.title as TextView).text = holder.itemView.context.getString(2132017629)
                 val context = holder.itemView.context
                 val stream = context.resources.assets.open("ic_mood_survey.png")
-                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                 (binding.icon as AppCompatImageView).setImageDrawable(drawable)
             }
             3 -> {
                 (binding.title as TextView).text = holder.itemView.context.getString(2132017700)
                 val context = holder.itemView.context
                 val stream = context.resources.assets.open("ic_mood_hearts.png")
-                val drawable = Drawable.createFromStream(stream, null) ?: throw Exception("drawable is null")
+                val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                 (binding.icon as AppCompatImageView).setImageDrawable(drawable)
             }
             else -> throw NoWhenBranchMatchedException()

@@ -57,9 +57,12 @@ open class OnBoardingItem(val url: String, private val viewModel: OnBoardingView
         while (context !is LifecycleOwner) {
             context = (context as ContextWrapper).baseContext
         }
+        // The observer of the holder's previous bind is removed first, so a holder keeps one.
+        viewHolder.observer?.let { viewHolder.viewModel.liveData.removeObserver(it) }
+        viewHolder.observer = ItemObserver(adapterPosition, viewHolder)
         viewHolder.viewModel.liveData.observe(
             context,
-            ItemObserver(adapterPosition, viewHolder)
+            viewHolder.observer!!
         )
     }
 }

@@ -19,14 +19,14 @@ class PaddingItem(private val paddingStart: Int = 0, private val paddingEnd: Int
     }
 
     /**
-     * Matches every item, whatever its type or padding values.
+     * Matches another padding item; its content is the same when both paddings are.
      */
     override fun isItemSame(newItem: AdapterItem): Boolean {
-        return true
+        return newItem is PaddingItem
     }
 
     override fun isContentSame(newItem: AdapterItem): Boolean {
-        return true
+        return newItem is PaddingItem && newItem.paddingStart == paddingStart && newItem.paddingEnd == paddingEnd
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

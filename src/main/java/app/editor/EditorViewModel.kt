@@ -33,8 +33,8 @@ class EditorViewModel(app: Application) : AndroidViewModel(app) {
     val basesCategoryID: String get() = baseLayerId
 
     init {
-        try {
-            viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
                 editorCategoriesList = StickerFirestoreRepository(1).fetchEditorCategories()
                 mapLayers = LinkedHashMap()
                 // copy that gets every category placed at its layer index
@@ -62,9 +62,9 @@ class EditorViewModel(app: Application) : AndroidViewModel(app) {
                 // updateElement skip the map write.
                 getMapLiveData().postValue(mapLayers)
                 _categories.postValue(orderedCategories)
+            } catch (e: Exception) {
+                // the categories are left unloaded
             }
-        } catch (e: IllegalStateException) {
-            // the categories are left unloaded
         }
     }
 

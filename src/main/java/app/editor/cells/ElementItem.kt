@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
@@ -25,7 +26,7 @@ import prefs.AppPrefs
 
 /**
  * Cell for one element. Identity comes only from itemId; the element and click handler are handed
- * to the holder when it is created.
+ * to the holder when it is created, and each bind hands the holder this cell's element.
  */
 class ElementItem(
         val itemId: Int,
@@ -72,6 +73,7 @@ class ElementItem(
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ElementViewHolder
         Log.d("ELCELL", "BIND ELCELL")
+        holder.item = element
         holder.itemView.setOnClickListener(holder.clickListener)
         with(holder.binding) {
             // allowHardware(false) keeps the loaded bitmap software-backed.
@@ -87,7 +89,9 @@ class ElementItem(
             }
             // Background removal is asked for through the activity's editor store.
             val store = ViewModelProvider(ownerContext as ViewModelStoreOwner)[editor.EditorViewModel::class.java]
-            store.updates.observe(ownerContext as LifecycleOwner) { update ->
+            // The observer of the holder's previous bind is removed first, so a holder keeps one.
+            holder.updatesObserver?.let { store.updates.removeObserver(it) }
+            holder.updatesObserver = Observer { update ->
                 when (update) {
                     UiUpdate.REMOVE_ELEMENT_BACKGROUND -> {
                         if (holder.item.element.removableBackground) {
@@ -97,6 +101,12 @@ class ElementItem(
                     else -> {}
                 }
             }
+            store.updates.observe(ownerContext as LifecycleOwner, holder.updatesObserver!!)
+            // A holder bound before for another element may still show that element's marks.
+            val kind = holder.item.element.type?.ordinal ?: 0
+            if (kind != 1) premiumIcon.isVisible = false
+            if (kind != 2) socialIcon.isVisible = false
+            if (kind != 3) premiumOverlay.isVisible = false
             // Branches on the enum ordinal, so reordering the kind constants changes which branch
             // runs. Ordinals above 6 throw; an item without a type counts as the first (free) one.
             when (holder.item.element.type?.ordinal ?: 0) {
@@ -133,9 +143,10 @@ class ElementItem(
                 }
                 3 -> {
                     val isPro = holder.billingStore.proStatus.value
-                    // The overlay is shown only when the status is known and not pro.
-                    if (isPro != null && !isPro) {
-                        premiumOverlay.isVisible = true
+                    // Once the status is known, the overlay shows for a user who is not pro and
+                    // hides for a pro.
+                    if (isPro != null) {
+                        premiumOverlay.isVisible = !isPro
                     }
                 }
                 else -> throw NoWhenBranchMatchedException()

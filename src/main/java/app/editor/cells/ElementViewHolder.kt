@@ -7,20 +7,25 @@ import app.billing.PaywallViewModel
 import app.editor.EditorViewModel
 import app.editor2.ItemClickHandler
 import app.sticker.StickerItem
+import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import app.binding.ElementCellBinding
 import app.editor.model.ElementModel
+import editor.UiUpdate
 
 internal class ElementViewHolder(
     val binding: ElementCellBinding,
     val viewModel: EditorViewModel,
     val billingStore: PaywallViewModel,
     navController: NavController,
-    val item: ElementModel,
+    var item: ElementModel,
     onClickedItem: ItemClickHandler,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     val clickListener: DispatchClickListener = DispatchClickListener(1, onClickedItem, this)
+
+    /** The observer of the editor store's updates of the last bind. */
+    var updatesObserver: Observer<UiUpdate>? = null
 
     init {
         Log.d("ELCELL", "INIT ELCELL")
