@@ -10,6 +10,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.braritor.emojiup.R
 import launcher.AppHost
@@ -145,6 +147,33 @@ class PackDetailTest {
     }
 
     @Test
+    fun aFailedSnapchatWriteShowsTheErrorToast() {
+        AppPrefs.sharedPreferences.edit().putBoolean("SNAPCHAT_TUTORIAL", true).commit()
+        val host = openPack("New: Happy Faces")
+        val app = host.activity.application
+        // A plain file stands where the snap folder goes, so the sticker's file cannot be written.
+        File(app.filesDir, "snap").writeText("")
+        stickerAction(host, 2131362095) // "share to Snapchat"
+        host.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.error_save_image), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(app).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun aPackExportBeforeBillingHasAnsweredLeavesNoOverlay() {
+        val host = openPack("Golden Moods")
+        val detail = androidx.fragment.app.FragmentManager
+            .findFragment<com.braritor.emojiup.emoji.avatar.view.details.DetailFragment>(grid(host))
+        // Billing has not reported a subscription state yet.
+        detail.billingStore.proStatus.value = null
+        for (action in listOf(2131362084, 2131362083)) { // save to gallery, TikTok pack
+            packAction(host, action)
+            assertEquals("pack_detail", host.homeDestination())
+            assertEquals(View.GONE, detail.binding!!.loadingOverlay.visibility)
+        }
+    }
+
+    @Test
     fun savingThePackWritesOneGalleryImagePerSticker() {
         val host = openPack("New: Happy Faces")
         packAction(host, 2131362084) // "save to gallery"
@@ -197,5 +226,27 @@ class PackDetailTest {
         host.await { host.homeDestination() == "rewardedPackAdFragment" }
         assertEquals("rewardedPackAdFragment", host.homeDestination())
         assertTrue(shadowOf(host.activity).nextStartedActivity == null)
+    }
+
+    @Test
+    fun leavingThePackWhileAStickerIsSavedOrSharedEndsItQuietly() {
+        val crashes = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            for (action in listOf(2131362093, 2131362077)) { // save to gallery, share to Instagram
+                val host = openPack("New: Happy Faces")
+                val fragments = FragmentManager.findFragment<Fragment>(grid(host)).parentFragmentManager
+                grid(host).getChildAt(0).performClick()
+                host.settle(500)
+                ShadowDialog.getLatestDialog().findViewById<View>(action)!!.performClick()
+                // Back at once, while the sticker's image is still loading.
+                host.find<View>(R.id.gallery_bar_sticker)!!.performClick()
+                fragments.executePendingTransactions()
+                host.settle(1000)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 }

@@ -32,4 +32,23 @@ class SubscriptionPageTest {
         host.settle(500)
         assertEquals("homeFragment", host.destination())
     }
+
+    @Test
+    fun theOffersAutoScrollStopsWhileThePageIsCovered() {
+        val host = AppHost(firstOpen = false)
+        host.walkTo("paywallFragment")
+        val crashes = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            // Home over the page, which stays below it without its view for a few scroll steps.
+            host.navController.navigate(R.id.homeFragment)
+            host.settle(3000)
+            host.navController.popBackStack()
+            host.settle(1000)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals("paywallFragment", host.destination())
+    }
 }

@@ -3,6 +3,7 @@ package app.detail
 import android.widget.Toast
 import app.sticker.Sticker2
 import com.braritor.emojiup.emoji.avatar.R
+import kotlinx.coroutines.CancellationException
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 
 suspend fun DetailFragment.applyBitmapCoroutine(request: Sticker2){
@@ -14,6 +15,8 @@ suspend fun DetailFragment.applyBitmapCoroutine(request: Sticker2){
             request.imageName
         )
     } catch (e: Exception) {
+        // A cancelled coroutine, the screen having gone, ends quietly.
+        if (e is CancellationException) throw e
         Toast.makeText(context, getString(R.string.error_save_image), Toast.LENGTH_SHORT).show()
     }
 }

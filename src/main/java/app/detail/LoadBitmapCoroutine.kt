@@ -1,14 +1,20 @@
 package app.detail
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
 import app.sticker.Sticker2
 import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 
 suspend fun DetailFragment.loadBitmapCoroutine(request: Sticker2) {
-    // Exceptions from loadBitmap propagate to the caller, and no navigation happens in that case.
-    val bitmap = loadBitmap(request.imageUrl)
+    // A failed load (loadBitmap's ClassCastException) ends in a toast, with no navigation.
+    val bitmap = try {
+        loadBitmap(request.imageUrl)
+    } catch (e: ClassCastException) {
+        Toast.makeText(requireContext(), getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
+        return
+    }
     // The bitmap is stored before navigating so the destination screen can read it from the store.
     editorViewModelStore.updateBitmap(bitmap)
     // isRequestPending selects the destination: back to details when true, filters otherwise.

@@ -266,7 +266,7 @@ class StickerContentProvider : ContentProvider() {
                     try {
                         return fetchFile(uri, am, fileName, identifier)
                     } catch (e: IOException) {
-                        throw IOException()
+                        throw e
                     }
                 } else {
                     pack.stickers.forEach { sticker ->
@@ -274,7 +274,7 @@ class StickerContentProvider : ContentProvider() {
                             try {
                                 return fetchFile(uri, am, fileName, identifier)
                             } catch (e: IOException) {
-                                throw IOException()
+                                throw e
                             }
                         }
                     }

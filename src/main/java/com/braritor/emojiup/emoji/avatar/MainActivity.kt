@@ -115,8 +115,9 @@ class MainActivity : AppCompatActivity() {
         const val zeroValue = 0
     }
 
-    override fun onStop() {
-        super.onStop()
+    // Registered once in onCreate, so let go of once, when the activity goes.
+    override fun onDestroy() {
+        super.onDestroy()
         try {
             unregisterReceiver(customInstallReceiver)
         } catch (e: Exception) {

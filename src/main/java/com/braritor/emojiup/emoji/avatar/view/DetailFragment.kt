@@ -49,8 +49,10 @@ import com.google.firebase.ktx.Firebase
 import com.braritor.emojiup.emoji.avatar.R
 import editor.EditorViewModel
 import item.EmojiItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import listener.SafeClickListener
 import model.ExportType
 import model.Sticker2
@@ -116,7 +118,7 @@ open class DetailFragment : Fragment() {
         val result = loader.execute(request)
 
         // Coil's execute() reports failure as an ErrorResult rather than throwing, so a failed
-        // load surfaces here as a ClassCastException; callers that catch Exception rely on that.
+        // load surfaces here as a ClassCastException; callers catch that and show a toast.
         val drawable = (result as SuccessResult).drawable
         return (drawable as BitmapDrawable).bitmap
     }
@@ -603,11 +605,14 @@ open class DetailFragment : Fragment() {
                     sticker.name
                 )
             } catch (e: Exception) {
-                Toast.makeText(
-                    context,
-                    getString(R.string.error_send_snapchat),
-                    Toast.LENGTH_SHORT
-                ).show()
+                // A toast needs the main thread.
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        context,
+                        getString(R.string.error_send_snapchat),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
         }
     }
@@ -860,14 +865,23 @@ open class DetailFragment : Fragment() {
 
     private fun addStickerToCollection(sticker: Sticker2, collection: StickerCollection) {
         lifecycleScope.launch {
-            val bitmap = loadBitmap(sticker.imageUrl)
-            exportViewModel.addSticker(bitmap, collection)
+            try {
+                val bitmap = loadBitmap(sticker.imageUrl)
+                exportViewModel.addSticker(bitmap, collection)
+            } catch (e: ClassCastException) {
+                Toast.makeText(requireContext(), getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
     open fun launchSaveEmojiInPack(sticker: Sticker2) {
         lifecycleScope.launch {
-            val bitmap = loadBitmap(sticker.imageUrl)
+            val bitmap = try {
+                loadBitmap(sticker.imageUrl)
+            } catch (e: ClassCastException) {
+                Toast.makeText(requireContext(), getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
+                return@launch
+            }
             editorViewModelStore.setBitmap(bitmap)
 
             if (isPackFlow) {
@@ -908,6 +922,7 @@ open class DetailFragment : Fragment() {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(requireContext(), e.message, Toast.LENGTH_LONG)
                 .show()
         }
@@ -987,7 +1002,7 @@ open class DetailFragment : Fragment() {
 
             request.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    manager.launchReviewFlow(requireActivity(), task.result)
+                    activity?.let { manager.launchReviewFlow(it, task.result) }
                 }
             }
         }

@@ -27,7 +27,7 @@ class DiscordPageFragment : Fragment(R.layout.fragment_discord_page) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val drawable = Drawable.createFromStream(requireContext().resources.assets.open("emoji_discord.png"), null)
+        val drawable = requireContext().resources.assets.open("emoji_discord.png").use { Drawable.createFromStream(it, null) }
             ?: throw Exception("drawable is null")
         binding.emojiImage.load(drawable)
         binding.descriptionText.text = Html.fromHtml(getString(R.string.text_follow_us_to_discord))

@@ -18,7 +18,7 @@ class HomeTutorialFragment : Fragment(R.layout.fragment_home_tutorial) {
         binding.packTutorialButton.setOnClickListener {
             findNavController().navigate(R.id.packTutorialFragment, Bundle())
         }
-        val stickerDrawable = Drawable.createFromStream(requireContext().resources.assets.open("ic_sticker_tutorial.png"), null)
+        val stickerDrawable = requireContext().resources.assets.open("ic_sticker_tutorial.png").use { Drawable.createFromStream(it, null) }
             ?: throw Exception("drawable is null")
         binding.stickerTutorialImage.load(stickerDrawable) {
             allowHardware(false)
@@ -32,7 +32,7 @@ class HomeTutorialFragment : Fragment(R.layout.fragment_home_tutorial) {
         binding.createTutorialButton.setOnClickListener {
             findNavController().navigate(R.id.tutorialCreateFragment, Bundle())
         }
-        val packDrawable = Drawable.createFromStream(requireContext().resources.assets.open("ic_pack_tutorial.png"), null)
+        val packDrawable = requireContext().resources.assets.open("ic_pack_tutorial.png").use { Drawable.createFromStream(it, null) }
             ?: throw Exception("drawable is null")
         binding.packTutorialImage.load(packDrawable) {
             allowHardware(false)

@@ -54,7 +54,7 @@ class InviteFriendPageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
-        val drawable = Drawable.createFromStream(requireContext().resources.assets.open("emoji_invite_friends.png"), null)
+        val drawable = requireContext().resources.assets.open("emoji_invite_friends.png").use { Drawable.createFromStream(it, null) }
             ?: throw Exception("drawable is null")
         binding!!.emojiImage.load(drawable)
         binding!!.descriptionText.text = Html.fromHtml(getString(R.string.text_invite_friend_to_add_as_favorite))

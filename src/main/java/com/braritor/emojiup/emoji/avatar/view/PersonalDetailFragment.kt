@@ -21,8 +21,10 @@ import com.braritor.emojiup.emoji.avatar.R
 import com.synonia.stickerloader.Sticker
 import com.synonia.stickerloader.StickerContentProvider
 import com.synonia.stickerloader.StickerPack
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import model.ExportType
 import model.Sticker2
 import model.StickerCollection
@@ -112,18 +114,21 @@ class PersonalDetailFragment : DetailFragment() {
                 navigateBack()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(requireContext(), e.message, Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun sendToSnapchat(sticker: Sticker2) {
-        // Loading and adding the bitmap run off the main thread.
+        // Loading and adding the bitmap run off the main thread; the error toast goes back to it.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val bitmap = getImageBitmap(sticker.imagePath)
                 exportViewModel().addSticker(bitmap, sticker.fileName)
             } catch (e: Exception) {
-                Toast.makeText(context, getString(R.string.error_send_snapchat), Toast.LENGTH_SHORT).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(context, getString(R.string.error_send_snapchat), Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
@@ -163,8 +168,9 @@ class PersonalDetailFragment : DetailFragment() {
                     // We got the ReviewInfo object
                     val reviewInfo = task.result
 
-                    // A null ReviewInfo means the flow is skipped without notice.
-                    reviewInfo?.let {
+                    // A null ReviewInfo, or a screen already left, means the flow is skipped
+                    // without notice.
+                    if (isAdded) reviewInfo?.let {
 
                         val flow = manager.launchReviewFlow(requireActivity(), it)
                         flow.addOnCompleteListener {
@@ -255,8 +261,8 @@ class PersonalDetailFragment : DetailFragment() {
             .data("file://$path")
             .allowHardware(false)
             .build()
-        // A failed load yields no SuccessResult, so the cast throws; callers with a catch block
-        // turn that into a toast.
+        // A failed load yields no SuccessResult, so the cast throws; callers turn that into a
+        // toast.
         val drawable = (loader.execute(request) as SuccessResult).drawable
         return (drawable as BitmapDrawable).bitmap
     }
@@ -264,7 +270,12 @@ class PersonalDetailFragment : DetailFragment() {
     override fun launchSaveEmojiInPack(sticker: Sticker2) {
 
         lifecycleScope.launch {
-            val bitmap = getImageBitmap(sticker.imagePath)
+            val bitmap = try {
+                getImageBitmap(sticker.imagePath)
+            } catch (e: ClassCastException) {
+                Toast.makeText(requireContext(), getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
+                return@launch
+            }
 
             editorViewModelStore.setBitmap(bitmap)
 

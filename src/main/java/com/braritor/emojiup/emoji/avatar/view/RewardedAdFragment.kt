@@ -78,7 +78,7 @@ class RewardedAdFragment : Fragment() {
 
         // The asset is decoded on the main thread. A null from createFromStream throws and aborts
         // view setup. allowHardware(false) makes Coil give a software bitmap.
-        (binding!!.cardBackground as ImageView).load(Drawable.createFromStream(requireContext().resources.assets.open("bg_rewarded_ad.png"),null) ?: throw Exception("drawable is null")){
+        (binding!!.cardBackground as ImageView).load(requireContext().resources.assets.open("bg_rewarded_ad.png").use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")){
             allowHardware(false)
         }
 

@@ -94,7 +94,7 @@ class RewardedPackAdFragment : Fragment() {
 
         binding!!.secondaryCard.setOnClickListener(RewardedPackAdClickListener(this, 0))
 
-        binding!!.titleText.load(Drawable.createFromStream(requireContext().resources.assets.open("bg_rewarded_ad.png"),null) ?: throw Exception("drawable is null")){
+        binding!!.titleText.load(requireContext().resources.assets.open("bg_rewarded_ad.png").use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")){
             allowHardware(false)
         }
 

@@ -61,6 +61,12 @@ public class SaveEmojiFragment : BaseFragment() {
         activityViewModel.loadAds(requireContext())
     }
 
+    /** The adapter outlives the view, so the grid lets go of it with the view. */
+    override fun onDestroyView() {
+        binding.recyclerView.setAdapter(null)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // The emoji view model is scoped to the back stack entry of the current navigation graph

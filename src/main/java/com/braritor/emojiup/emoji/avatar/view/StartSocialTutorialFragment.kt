@@ -46,10 +46,7 @@ class StartSocialTutorialFragment : Fragment() {
                 )
                 // This returns null if the asset can't be decoded, and the elvis below then
                 // throws. A missing asset throws IOException from open.
-                val drawable = Drawable.createFromStream(
-                    requireContext().resources.assets.open("wa_intro.png"),
-                    null
-                )
+                val drawable = requireContext().resources.assets.open("wa_intro.png").use { Drawable.createFromStream(it, null) }
                 binding.image.load(drawable ?: throw Exception("drawable is null"))
                 binding.button.setOnClickListener { navigateNext() }
             }
@@ -59,10 +56,7 @@ class StartSocialTutorialFragment : Fragment() {
                 // This runs after the headline text is set, because the gradient width is measured
                 // from that text.
                 setHeadlineShader()
-                val drawable = Drawable.createFromStream(
-                    requireContext().resources.assets.open("tiktok_sticker_intro.png"),
-                    null
-                )
+                val drawable = requireContext().resources.assets.open("tiktok_sticker_intro.png").use { Drawable.createFromStream(it, null) }
                 binding.image.load(drawable ?: throw Exception("drawable is null"))
                 binding.button.setOnClickListener { navigateNext() }
             }
@@ -70,10 +64,7 @@ class StartSocialTutorialFragment : Fragment() {
             PackType.TIKTOK_PACK -> {
                 binding.headline.text = getText(R.string.select_images)
                 setHeadlineShader()
-                val drawable = Drawable.createFromStream(
-                    requireContext().resources.assets.open("tiktok_sticker_intro.png"),
-                    null
-                )
+                val drawable = requireContext().resources.assets.open("tiktok_sticker_intro.png").use { Drawable.createFromStream(it, null) }
                 binding.image.load(drawable ?: throw Exception("drawable is null"))
                 binding.button.setOnClickListener { navigateNext() }
             }
@@ -81,10 +72,7 @@ class StartSocialTutorialFragment : Fragment() {
             PackType.SNAPCHAT -> {
                 binding.headline.text = getText(R.string.snapchat)
                 setSnapchatHeadlineShader()
-                val drawable = Drawable.createFromStream(
-                    requireContext().resources.assets.open("snapchat_intro.png"),
-                    null
-                )
+                val drawable = requireContext().resources.assets.open("snapchat_intro.png").use { Drawable.createFromStream(it, null) }
                 binding.image.load(drawable ?: throw Exception("drawable is null"))
                 binding.button.setOnClickListener { navigateNext() }
             }

@@ -61,6 +61,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.util.Log
@@ -407,6 +408,7 @@ open class DetailFragment : Fragment() {
             try {
                 shareStickerToInstagram(sticker, collection)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(requireContext(), getString(R.string.error_sharing_sticker), Toast.LENGTH_SHORT).show()
             }
 
@@ -661,10 +663,10 @@ open class DetailFragment : Fragment() {
             val reviewManager = ReviewManagerFactory.create(requireContext())
             val request = reviewManager.requestReviewFlow()
             // launchReviewFlow needs the ReviewInfo from a successful request; a failed request
-            // shows nothing.
+            // shows nothing, nor does one that ends after the screen has gone.
             request.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    reviewManager.launchReviewFlow(requireActivity(), task.result)
+                    activity?.let { reviewManager.launchReviewFlow(it, task.result) }
                 }
             }
         }
@@ -672,7 +674,8 @@ open class DetailFragment : Fragment() {
 
     /**
      * Any failure, including the rethrown IOException and a failed image load, ends in a toast
-     * with the exception message. The counter and navigation below are then skipped.
+     * with the exception message. The counter and navigation below are then skipped. A cancelled
+     * save, the screen having gone, ends quietly.
      */
     open suspend fun saveStickerToFile(sticker: Sticker2) {
         try {
@@ -694,10 +697,11 @@ open class DetailFragment : Fragment() {
                 // WEBP compression at quality 80 on the 0 to 100 scale.
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 80, fos)
                 fos.flush()
-                fos.close()
             } catch (e: IOException) {
                 e.printStackTrace()
                 throw e
+            } finally {
+                fos?.close()
             }
 
             val uri = Uri.parse(newFile.absolutePath)
@@ -737,6 +741,7 @@ open class DetailFragment : Fragment() {
                 showInterstitialAd()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(requireContext(), e.message, Toast.LENGTH_LONG).show()
         }
     }

@@ -27,7 +27,7 @@ import app.detail.applyBitmap
 import app.detail.exportStickerPack
 import app.detail.saveBitmap
 import app.tray.TrayImageSaver
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.sticker.ExportType
 import app.sticker.PackType
@@ -79,7 +79,7 @@ class PersonalDetailFragment : DetailFragment() {
 
     /**
      * Any exception, including a failed image load, ends the flow early. Its message is shown as a
-     * short toast, and no action is counted.
+     * short toast, and no action is counted. A cancelled save, the screen having gone, ends quietly.
      */
     override suspend fun saveStickerToFile(sticker: Sticker2) {
         try {
@@ -94,11 +94,12 @@ class PersonalDetailFragment : DetailFragment() {
             val file2 = File(file, UUID.randomUUID().toString() + ".webp")
             try {
                 val stream: OutputStream = FileOutputStream(file2)
-                // WEBP at quality 80 of 100.
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 80, stream)
+                stream.use {
+                    // WEBP at quality 80 of 100.
+                    bitmap.compress(Bitmap.CompressFormat.WEBP, 80, stream)
 
-                stream.flush()
-                stream.close()
+                    stream.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 // Rethrown so the outer catch shows the toast and skips saving to the tray and
@@ -137,6 +138,7 @@ class PersonalDetailFragment : DetailFragment() {
                     showInterstitialAd()
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(
                 requireContext(),
                 e.message,
@@ -145,8 +147,10 @@ class PersonalDetailFragment : DetailFragment() {
         }
     }
 
+    // On the main thread, where saveBitmap's error toast can be shown; the load itself runs on
+    // the image loader's own threads.
     override fun shareToSnapchat(sticker: Sticker2) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             saveBitmap(sticker)
         }
     }
@@ -168,14 +172,14 @@ class PersonalDetailFragment : DetailFragment() {
     }
 
     override fun requestReview() {
-        // The review dialog is offered only after the second save. If the request fails, nothing
-        // is shown.
+        // The review dialog is offered only after the second save. If the request fails, or ends
+        // after the screen has gone, nothing is shown.
         if (AppPrefs.sharedPreferences.getBoolean("SHOW_DIALOG_RATE", false)) {
             val reviewManager = ReviewManagerFactory.create(requireContext())
             val request = reviewManager.requestReviewFlow()
             request.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    reviewManager.launchReviewFlow(requireActivity(), task.result)
+                    activity?.let { reviewManager.launchReviewFlow(it, task.result) }
                 }
             }
         }

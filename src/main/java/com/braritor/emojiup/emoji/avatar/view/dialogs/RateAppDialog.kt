@@ -33,7 +33,7 @@ class RateAppDialog : BaseDialogFragment() {
 
         val assetManager = requireActivity().assets
         val stream = assetManager.open("emoji_rate_dialog.webp")
-        val Image = Drawable.createFromStream(stream, null)
+        val Image = stream.use { Drawable.createFromStream(it, null) }
 
         binding.ivRate.setImageDrawable(Image)
 

@@ -35,7 +35,7 @@ class UpdateAppDialog : DialogFragment() {
         // binding is valid here because the view already exists. A missing asset throws from open,
         // and an undecodable one throws the exception below, so neither shows an empty image.
         binding.imgUpdateNow.load(
-            requireContext().resources.assets.open("ic_update_now.png").let { inputStream ->
+            requireContext().resources.assets.open("ic_update_now.png").use { inputStream ->
                 val drawable = Drawable.createFromStream(inputStream, null)
                     ?: throw Exception("drawable is null")
                 drawable
@@ -48,7 +48,9 @@ class UpdateAppDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // The dialog is built by the superclass and then made non-cancelable on the Dialog itself.
+        // The dialog is built by the superclass and made non-cancelable. DialogFragment sets the
+        // Dialog's flag from its own once the view exists, so the fragment's is set too.
+        isCancelable = false
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)

@@ -42,7 +42,7 @@ class PaywallTutorialFragment : Fragment() {
         // and that null becomes an exception, so the screen fails rather than showing no
         // background.
         val stream = requireContext().resources.assets.open("ic_bg_paywall_tutorial.png")
-        val drawable = Drawable.createFromStream(stream, null)
+        val drawable = stream.use { Drawable.createFromStream(it, null) }
             ?: throw Exception("drawable is null")
         binding.backgroundImage.setImageDrawable(drawable)
 

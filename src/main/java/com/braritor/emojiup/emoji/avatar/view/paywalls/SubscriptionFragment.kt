@@ -84,9 +84,9 @@ class SubscriptionFragment : Fragment() {
         var blockNumber : Int = 0;
 
         // Scrolls the list forward on its own
-        loadJob = lifecycleScope.launch(Dispatchers.Main) {
-            // This runs until lifecycleScope is cancelled when the fragment is destroyed. delay()
-            // is where that cancellation takes effect.
+        loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            // This runs until the view's lifecycleScope is cancelled when the view is destroyed; a
+            // new view starts it again from here. delay() is where that cancellation takes effect.
             while (true) {
                 delay(2000)
                 blockNumber++
