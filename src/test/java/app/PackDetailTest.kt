@@ -10,11 +10,11 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.braritor.emojiup.R
 import launcher.AppHost
+import launcher.crashesDuring
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -162,7 +162,7 @@ class PackDetailTest {
     @Test
     fun aPackExportBeforeBillingHasAnsweredLeavesNoOverlay() {
         val host = openPack("Golden Moods")
-        val detail = androidx.fragment.app.FragmentManager
+        val detail = FragmentManager
             .findFragment<com.braritor.emojiup.emoji.avatar.view.details.DetailFragment>(grid(host))
         // Billing has not reported a subscription state yet.
         detail.billingStore.proStatus.value = null
@@ -230,22 +230,11 @@ class PackDetailTest {
 
     @Test
     fun leavingThePackWhileAStickerIsSavedOrSharedEndsItQuietly() {
-        val crashes = ArrayList<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
+        val crashes = crashesDuring {
             for (action in listOf(2131362093, 2131362077)) { // save to gallery, share to Instagram
                 val host = openPack("New: Happy Faces")
-                val fragments = FragmentManager.findFragment<Fragment>(grid(host)).parentFragmentManager
-                grid(host).getChildAt(0).performClick()
-                host.settle(500)
-                ShadowDialog.getLatestDialog().findViewById<View>(action)!!.performClick()
-                // Back at once, while the sticker's image is still loading.
-                host.find<View>(R.id.gallery_bar_sticker)!!.performClick()
-                fragments.executePendingTransactions()
-                host.settle(1000)
+                host.leaveDuringStickerAction(grid(host), action)
             }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null)
         }
         assertEquals(listOf<Throwable>(), crashes)
     }

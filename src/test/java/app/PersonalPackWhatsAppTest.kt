@@ -6,8 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
 import app.sticker.Sticker2
@@ -16,6 +14,7 @@ import com.braritor.emojiup.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import launcher.AppHost
+import launcher.crashesDuring
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -107,50 +106,27 @@ class PersonalPackWhatsAppTest {
     }
 
     @Test
-    fun aStickerOfMyPackWhoseFileIsGoneTellsItCannotGoToSnapchat() {
+    fun aStickerOfMyPackWhoseFileIsGoneTellsItCannotGoToSnapchatNorToAPack() {
         val host = AppHost(firstOpen = false)
         AppPrefs.sharedPreferences.edit().putBoolean("SNAPCHAT_TUTORIAL", true).commit()
         File(openMyPack(host, "solo3"), "0.webp").delete()
 
-        host.find<RecyclerView>(R.id.recycler)!!.getChildAt(0).performClick()
-        host.settle(500)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sheet_snapchat)!!.performClick()
-        host.settle(2000)
-        assertEquals(host.activity.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun aStickerOfMyPackWhoseFileIsGoneTellsItCannotBeAddedToAPack() {
-        val host = AppHost(firstOpen = false)
-        File(openMyPack(host, "solo5"), "0.webp").delete()
-
-        host.find<RecyclerView>(R.id.recycler)!!.getChildAt(0).performClick()
-        host.settle(500)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sheet_add_to_pack)!!.performClick()
-        host.settle(2000)
-        assertEquals(host.activity.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
-        assertEquals("personal_detail", host.homeDestination())
+        for (action in listOf(R.id.sheet_snapchat, R.id.sheet_add_to_pack)) {
+            ShadowToast.reset()
+            host.find<RecyclerView>(R.id.recycler)!!.getChildAt(0).performClick()
+            host.settle(500)
+            ShadowDialog.getLatestDialog().findViewById<View>(action)!!.performClick()
+            host.settle(2000)
+            assertEquals(host.activity.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
+            assertEquals("personal_detail", host.homeDestination())
+        }
     }
 
     @Test
     fun leavingMyPackWhileAStickerIsSavedEndsTheSaveQuietly() {
         val host = AppHost(firstOpen = false)
         openMyPack(host, "solo4")
-        val grid = host.find<RecyclerView>(R.id.recycler)!!
-        val fragments = FragmentManager.findFragment<Fragment>(grid).parentFragmentManager
-        val crashes = ArrayList<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
-            grid.getChildAt(0).performClick()
-            host.settle(500)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.sheet_gallery)!!.performClick()
-            // Back at once, while the sticker's image is still loading.
-            host.find<View>(R.id.gallery_bar_sticker)!!.performClick()
-            fragments.executePendingTransactions()
-            host.settle(1000)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null)
-        }
+        val crashes = crashesDuring { host.leaveDuringStickerAction(host.find(R.id.recycler)!!, R.id.sheet_gallery) }
         assertEquals(listOf<Throwable>(), crashes)
     }
 }

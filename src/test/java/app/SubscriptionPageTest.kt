@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.braritor.emojiup.R
 import launcher.AppHost
+import launcher.crashesDuring
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,16 +38,12 @@ class SubscriptionPageTest {
     fun theOffersAutoScrollStopsWhileThePageIsCovered() {
         val host = AppHost(firstOpen = false)
         host.walkTo("paywallFragment")
-        val crashes = ArrayList<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
+        val crashes = crashesDuring {
             // Home over the page, which stays below it without its view for a few scroll steps.
             host.navController.navigate(R.id.homeFragment)
             host.settle(3000)
             host.navController.popBackStack()
             host.settle(1000)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null)
         }
         assertEquals(listOf<Throwable>(), crashes)
         assertEquals("paywallFragment", host.destination())

@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.MainActivity
 import com.braritor.datastorage.AppDatabase
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -77,6 +81,20 @@ class AppHost(firstOpen: Boolean = true, settleMillis: Long = 3000) {
 
     fun <T : View> find(id: Int): T? = activity.window.decorView.findViewById(id)
 
+    /**
+     * Taps the first sticker of [grid], then [action] on its sheet, and leaves the pack at once,
+     * while the sticker's image is still loading.
+     */
+    fun leaveDuringStickerAction(grid: RecyclerView, action: Int) {
+        val fragments = FragmentManager.findFragment<Fragment>(grid).parentFragmentManager
+        grid.getChildAt(0).performClick()
+        settle(500)
+        ShadowDialog.getLatestDialog().findViewById<View>(action)!!.performClick()
+        find<View>(R.id.gallery_bar_sticker)!!.performClick()
+        fragments.executePendingTransactions()
+        settle(1000)
+    }
+
     /** The texts of the visible text views on screen. */
     fun texts(): List<String> {
         val out = ArrayList<String>()
@@ -98,4 +116,16 @@ class AppHost(firstOpen: Boolean = true, settleMillis: Long = 3000) {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+}
+
+/** The exceptions that no handler caught, on any thread, while [block] ran. */
+fun crashesDuring(block: () -> Unit): List<Throwable> {
+    val crashes = ArrayList<Throwable>()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+    try {
+        block()
+    } finally {
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+    return crashes
 }
