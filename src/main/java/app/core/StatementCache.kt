@@ -1,6 +1,6 @@
 package app.core
 
-import app.dispatch.StickerDao
+import app.dispatch.CollectionDao
 
 import com.onesignal.j1_2
 import com.onesignal.w_2
@@ -38,7 +38,7 @@ abstract class StatementCache {
     @JvmField
     val lazy: Any?
 
-    constructor(logger : w_2,outcomeEventsCache : StickerDao,d : BaseHolder?){
+    constructor(logger : w_2,outcomeEventsCache : CollectionDao,d : BaseHolder?){
         kind = 0
         dependency = logger
         cache = outcomeEventsCache

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -9,8 +10,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.sticker.model.InvitedFriendCollectionDB;
 import app.sticker.model.StickerDB;
-
-import com.braritor.datastorage.AppDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -33,12 +32,12 @@ public final class DaoTask implements Callable {
             switch (this.kind) {
                 case 0: {
                     InvitedDao dispatcher = (InvitedDao) this.owner;
-                    AppDatabase_Impl database = (AppDatabase_Impl) dispatcher.database;
+                    RoomDatabase database = dispatcher.database;
                     // If insert throws, setTransactionSuccessful is skipped and endTransaction
                     // rolls the insert back.
                     database.beginTransaction();
                     try {
-                        ((EntityDao) dispatcher.insertionAdapter).insert((InvitedFriendCollectionDB) argument);
+                        dispatcher.insertionAdapter.insert((InvitedFriendCollectionDB) argument);
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -47,7 +46,7 @@ public final class DaoTask implements Callable {
                 }
                 case 1: {
                     RoomSQLiteQuery sqlQuery = (RoomSQLiteQuery) argument;
-                    AppDatabase_Impl database = (AppDatabase_Impl) ((InvitedDao) this.owner).database;
+                    RoomDatabase database = ((InvitedDao) this.owner).database;
                     database.beginTransaction();
                     try {
                         // Only the first row is read, and no rows gives null. The query is
@@ -70,11 +69,11 @@ public final class DaoTask implements Callable {
                     }
                 }
                 case 2: {
-                    StickerDaoHolder stickerDaoHolder = (StickerDaoHolder) this.owner;
-                    AppDatabase_Impl database = (AppDatabase_Impl) stickerDaoHolder.database;
+                    StickerDao stickerDao = (StickerDao) this.owner;
+                    RoomDatabase database = stickerDao.database;
                     database.beginTransaction();
                     try {
-                        ((EntityDao) stickerDaoHolder.dao).insert((StickerDB) argument);
+                        stickerDao.insertionAdapter.insert((StickerDB) argument);
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -82,23 +81,23 @@ public final class DaoTask implements Callable {
                     }
                 }
                 case 3: {
-                    StickerDaoHolder stickerDaoHolder = (StickerDaoHolder) this.owner;
-                    AppDatabase_Impl database = (AppDatabase_Impl) stickerDaoHolder.database;
+                    StickerDao stickerDao = (StickerDao) this.owner;
+                    RoomDatabase database = stickerDao.database;
                     database.beginTransaction();
                     try {
-                        EntityDao entityDao = (EntityDao) stickerDaoHolder.dao;
+                        InsertionAdapter adapter = stickerDao.insertionAdapter;
                         ArrayList entities = (ArrayList) argument;
                         // One statement is reused for every entity, and all inserts commit
                         // together or not at all. An empty list commits nothing. The statement is
                         // released even if bind or execute throws.
-                        SupportSQLiteStatement statement = entityDao.createStatement();
+                        SupportSQLiteStatement statement = adapter.acquire();
                         try {
                             for (Object entity : entities) {
-                                entityDao.bind(statement, entity);
+                                adapter.bind(statement, entity);
                                 statement.execute();
                             }
                         } finally {
-                            entityDao.release(statement);
+                            adapter.release(statement);
                         }
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;

@@ -6,11 +6,10 @@ import app.sticker.model.CollectionDB;
 import app.sticker.model.CollectionWithSticker;
 
 import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-
-import com.braritor.datastorage.AppDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,7 +20,7 @@ import java.util.concurrent.Callable;
  * in finalize, and every other kind releases it at the end of call.
  */
 public final class PackCursorCallable implements Callable {
-    public final StickerDao dao;
+    public final CollectionDao dao;
     public final RoomSQLiteQuery query;
     public final int kind;
 
@@ -29,8 +28,8 @@ public final class PackCursorCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                StickerDao stickerDao = this.dao;
-                AppDatabase_Impl database = (AppDatabase_Impl) stickerDao.database;
+                CollectionDao collectionDao = this.dao;
+                RoomDatabase database = collectionDao.database;
                 // Both cursor passes and attachStickers run inside one transaction. If anything
                 // throws, setTransactionSuccessful is skipped and endTransaction rolls back.
                 database.beginTransaction();
@@ -59,7 +58,7 @@ public final class PackCursorCallable implements Callable {
                         cursor.moveToPosition(-1);
                         // Must run after the first pass has stored every key and before any row is
                         // mapped, because rows take their list from the map as it stands.
-                        stickerDao.attachStickers(stickersByCollection);
+                        collectionDao.attachStickers(stickersByCollection);
                         // Sized from the row count. An empty cursor gives an empty list, never
                         // null.
                         ArrayList collections = new ArrayList(cursor.getCount());
@@ -81,8 +80,8 @@ public final class PackCursorCallable implements Callable {
             }
             default: {
                 RoomSQLiteQuery sqlQuery = this.query;
-                StickerDao stickerDao = this.dao;
-                AppDatabase_Impl database = (AppDatabase_Impl) stickerDao.database;
+                CollectionDao collectionDao = this.dao;
+                RoomDatabase database = collectionDao.database;
                 database.beginTransaction();
                 try {
                     Cursor cursor = DBUtil.query(database, sqlQuery, true);
@@ -101,7 +100,7 @@ public final class PackCursorCallable implements Callable {
                             }
                         }
                         cursor.moveToPosition(-1);
-                        stickerDao.attachStickers(stickersByCollection);
+                        collectionDao.attachStickers(stickersByCollection);
                         CollectionWithSticker collectionWithSticker = null;
                         // Only the first row is mapped, and an empty result returns null. The
                         // first pass still stored keys for any later rows.
@@ -138,9 +137,9 @@ public final class PackCursorCallable implements Callable {
         }
     }
 
-    public PackCursorCallable(StickerDao stickerDao, RoomSQLiteQuery sqlQuery, int kind) {
+    public PackCursorCallable(CollectionDao collectionDao, RoomSQLiteQuery sqlQuery, int kind) {
         this.kind = kind;
         this.query = sqlQuery;
-        this.dao = stickerDao;
+        this.dao = collectionDao;
     }
 }

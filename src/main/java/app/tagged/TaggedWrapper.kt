@@ -29,7 +29,7 @@ import app.ad.view.ParamsHandler
 import app.ad.view.SynchronizedJson
 import app.ad.view.ValueHelpers
 import app.ad.view.WebRequest
-import app.dispatch.StickerDaoHolder
+import app.dispatch.StickerDao
 import app.wrapper.ModeDispatcher
 import bytes.ByteReader
 import cache.CacheOwner
@@ -559,7 +559,7 @@ class TaggedWrapper : ResultCallback2, Releasable, Resolver, RemoteCall<zzaz, Ta
     }
 
     // Reads caption service descriptors (tag 134) and falls back to the preset track list
-    fun parseCaptions(sticker: StickerDaoHolder): List<*> {
+    fun parseCaptions(sticker: StickerDao): List<*> {
         val parsableByteArray = ByteReader(sticker.data as ByteArray)
         var captionFormats: List<*> = value as CaptionTrackList
         // Each descriptor is a tag byte, a length byte and a body. The position is reset to the

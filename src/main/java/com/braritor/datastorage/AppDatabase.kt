@@ -6,9 +6,9 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import app.dispatch.StickerDao
+import app.dispatch.CollectionDao
 import app.dispatch.InvitedDao
-import app.dispatch.StickerDaoHolder
+import app.dispatch.StickerDao
 import app.sticker.model.CollectionDB
 import app.sticker.model.InvitedFriendCollectionDB
 import app.sticker.model.StickerDB
@@ -25,8 +25,8 @@ import app.sticker.model.StickerDB
 )
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun cacheDao(): StickerDaoHolder
-    abstract fun referralDao(): StickerDao
+    abstract fun cacheDao(): StickerDao
+    abstract fun referralDao(): CollectionDao
     abstract fun getSubscriptionDao(): InvitedDao
 
     companion object {

@@ -8,8 +8,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dispatch.InvitedDao;
+import app.dispatch.CollectionDao;
 import app.dispatch.StickerDao;
-import app.dispatch.StickerDaoHolder;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,8 +24,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     /** Stored in room_master_table when the schema is created and compared on every open. */
     private static final String IDENTITY_HASH = "8c5b3f0e2a7d41c6b9e0f3a15d2c7e84";
 
-    private volatile StickerDaoHolder stickerDaoHolder;
     private volatile StickerDao stickerDao;
+    private volatile CollectionDao collectionDao;
     private volatile InvitedDao invitedDao;
 
     @Override
@@ -142,19 +142,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public StickerDaoHolder cacheDao() {
-        if (stickerDaoHolder == null) {
-            synchronized (this) {
-                if (stickerDaoHolder == null) {
-                    stickerDaoHolder = new StickerDaoHolder(this);
-                }
-            }
-        }
-        return stickerDaoHolder;
-    }
-
-    @Override
-    public StickerDao referralDao() {
+    public StickerDao cacheDao() {
         if (stickerDao == null) {
             synchronized (this) {
                 if (stickerDao == null) {
@@ -163,6 +151,18 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }
         return stickerDao;
+    }
+
+    @Override
+    public CollectionDao referralDao() {
+        if (collectionDao == null) {
+            synchronized (this) {
+                if (collectionDao == null) {
+                    collectionDao = new CollectionDao(this);
+                }
+            }
+        }
+        return collectionDao;
     }
 
     @Override
