@@ -1,6 +1,7 @@
 package appsetup
 
-import app.analytics.AnalyticsProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import android.os.Bundle
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PeriodType
@@ -50,7 +51,7 @@ class PurchaseResultHandler(
                         customerInfo.entitlements["pro"]?.identifier
                     // The event is logged only when the trial entitlement has an identifier.
                     if (entitlementId != null) {
-                        val analytics = AnalyticsProvider.getAnalytics()
+                        val analytics = Firebase.analytics
                         val bundle = Bundle()
                         bundle.putString("entitlement_id", entitlementId)
                         analytics.a(bundle, "start_trial_android")

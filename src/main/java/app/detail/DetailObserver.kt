@@ -8,7 +8,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.adapter.ImageItem
-import app.analytics.AnalyticsProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import app.paywall.resolveItem
 import prefs.AppPrefs
 import app.sticker.PackType
@@ -51,7 +52,7 @@ class DetailObserver(
             }
             2 -> {
                 val pack = value as StickerCollection
-                val eventMetricsTracker = AnalyticsProvider.get()
+                val eventMetricsTracker = Firebase.analytics
                 val bundle = Bundle()
                 eventMetricsTracker.a(bundle, "pack_view_android")
 

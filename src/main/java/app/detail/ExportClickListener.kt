@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics.AnalyticsProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
@@ -147,7 +148,7 @@ class ExportClickListener(
                                     // Only ANIMATED_SOCIAL exports log this event. It is logged
                                     // just before the export and records "GALLERY_PACK" as the
                                     // type.
-                                    val analytics: FirebaseAnalytics = AnalyticsProvider.analytics()
+                                    val analytics: FirebaseAnalytics = Firebase.analytics
                                     val bundle = Bundle()
                                     bundle.putString("pack_id_android", packID)
                                     bundle.putString("export_type_android", "GALLERY_PACK")
@@ -241,7 +242,7 @@ class ExportClickListener(
                                     if (AppPrefs.sharedPreferences.getBoolean("TIKTOK_TUTORIAL_PACK", false)){
                                         val exportType: ExportType = ExportType.WHATSAPP
                                         val packID: String = collection.identifier
-                                        val analytics: FirebaseAnalytics = AnalyticsProvider.analytics()
+                                        val analytics: FirebaseAnalytics = Firebase.analytics
                                         val bundle = Bundle()
                                         bundle.putString("pack_id_android", packID)
                                         // The event is logged only when the tutorial has already

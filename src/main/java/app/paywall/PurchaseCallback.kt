@@ -7,7 +7,8 @@ import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PeriodType
 import android.os.Bundle
-import app.analytics.AnalyticsProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 // kind 0 handles a failed purchase, any other kind a completed one; both forward to the given callback
 class PurchaseCallback(
@@ -42,7 +43,7 @@ class PurchaseCallback(
                     val entitlementId = customerInfo.entitlements["pro"]?.identifier
                     entitlementId?.let {
                         val bundle = Bundle().apply { putString("entitlement_id", it) }
-                        AnalyticsProvider.analytics().a(bundle, "start_trial_android")
+                        Firebase.analytics.a(bundle, "start_trial_android")
                     }
                 }
                 callback.invoke(transaction, customerInfo)

@@ -3,7 +3,8 @@ package app.paywall
 import android.app.Application
 import com.braritor.emojiup.R
 import android.os.Bundle
-import app.analytics.AnalyticsProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.PurchasesError
@@ -39,7 +40,7 @@ class PurchaseHandler(
                     val entitlementId = customerInfo.entitlements["pro"]?.identifier
                     entitlementId?.let {
                         val bundle = Bundle().apply { putString("entitlement_id", it) }
-                        AnalyticsProvider.analytics().a(bundle, "start_trial_android")
+                        Firebase.analytics.a(bundle, "start_trial_android")
                     }
                 }
             }

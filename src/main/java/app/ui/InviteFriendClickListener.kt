@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import app.analytics.AnalyticsProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import com.snap.creativekit.models.SnapLiveCameraContent
 import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.InviteFriendPageFragment
@@ -40,7 +41,7 @@ class InviteFriendClickListener(
                 // The analytics event name is shared by both share branches, and only the type
                 // value tells them apart.
                 bundle.putString("invite_friend_type", "whatsapp")
-                AnalyticsProvider.analytics.a(bundle, "invite_friend")
+                Firebase.analytics.a(bundle, "invite_friend")
                 val message = fragment.getString(R.string.invite_friend_text)
                 // If the WhatsApp app is absent, startActivity throws. A toast then reports it and
                 // the screen is still popped.
@@ -66,7 +67,7 @@ class InviteFriendClickListener(
                 fragment.sendInvite()
                 val bundle = Bundle()
                 bundle.putString("invite_friend_type", "generic")
-                AnalyticsProvider.analytics.a(bundle, "invite_friend")
+                Firebase.analytics.a(bundle, "invite_friend")
                 val whatsappIntent = Intent()
                 whatsappIntent.action = Intent.ACTION_SEND
                 whatsappIntent.putExtra(

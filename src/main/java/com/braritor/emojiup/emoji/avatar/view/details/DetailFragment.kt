@@ -2,7 +2,8 @@ package com.braritor.emojiup.emoji.avatar.view.details
 
 import app.list.ItemListAdapter
 import app.ads.AdPlacement
-import app.analytics.AnalyticsProvider
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import android.Manifest
 import android.app.Activity.RESULT_CANCELED
 import android.app.AlertDialog
@@ -424,7 +425,7 @@ open class DetailFragment : Fragment() {
     open fun exportPackToWhatsApp(collection: StickerCollection) {
         val identifier = collection.identifier
 
-        val analytics = AnalyticsProvider.get()
+        val analytics = Firebase.analytics
         val bundle = bundleOf(
             "pack_id_android" to identifier,
             "export_type_android" to "WHATSAPP"
