@@ -125,7 +125,7 @@ class DetailObserver(
                     val c = sticker as Sticker2
                     fragment.items.add(ImageItem(c, stickerHandler, fragment.defaultHandler))
                 }
-                fragment.adapter.submitItems(fragment.items)
+                fragment.adapter.setItems(fragment.items)
 
                 fragment.setClickAction(fragment.binding!!.exportButton, DetailDialogAction(0, fragment, pack))
 

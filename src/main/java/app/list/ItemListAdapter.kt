@@ -29,8 +29,4 @@ class ItemListAdapter : ListAdapter<AdapterItem, RecyclerView.ViewHolder>(DiffCa
     fun setItems(items: List<*>) {
         submitList(items.map { it as AdapterItem })
     }
-
-    fun submitItems(items: List<*>) {
-        setItems(items)
-    }
 }
