@@ -22,7 +22,7 @@ class StickerTrayLoader(
     suspend fun load() {
         // Load the collection
         val stickerCollection =
-            repository.taskRunner.getCollection(this.name)
+            repository.firestoreRepository.getCollection(this.name)
         // Download images into bitmaps
         val sendStickerCollection = stickerCollection as StickerCollection
         val fetchBitmap = StickerPackExporter.assetLoader

@@ -26,7 +26,7 @@ import java.util.Locale
 
 class CollectionRepository {
 
-    val taskRunner = StickerFirestoreRepository(1)
+    val firestoreRepository = StickerFirestoreRepository(1)
 
     val collectionsLiveData = MediatorLiveData<ArrayList<StickerCollection>>()
 

@@ -99,10 +99,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // These two loads run in parallel on IO threads. postValue hands the results to the main
         // thread, and they can arrive in either order.
         this.viewModelScope.launch(Dispatchers.IO) {
-            trialStatus.postValue(dataSource.taskRunner.getCollections())
+            trialStatus.postValue(dataSource.firestoreRepository.getCollections())
         }
         this.viewModelScope.launch(Dispatchers.IO) {
-            val hasPremium = repository.dao.getItems()
+            val hasPremium = repository.firestoreRepository.getItems()
             premiumStatus.postValue(hasPremium)
         }
         dataSource.observeCollections(instance)

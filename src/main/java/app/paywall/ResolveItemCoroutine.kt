@@ -8,7 +8,7 @@ import app.sticker.StickerCollection
  * isCollectionInvited is true for their identifier.
  */
 suspend fun StickerViewModel2.resolveItem(str: String): Unit {
-    val collection: StickerCollection = this.repository.taskRunner.getCollection(str)
+    val collection: StickerCollection = this.repository.firestoreRepository.getCollection(str)
     val type: CollectionType = collection!!.type
     if (type == CollectionType.SNAPCHAT || type == CollectionType.WHATSAPP) {
         if (this.isCollectionInvited(collection.identifier)) {
