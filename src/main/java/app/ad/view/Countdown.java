@@ -10,7 +10,6 @@ public final class Countdown {
 
     public Countdown(long duration) {
         this.kind = 0;
-        this.expiresAt = System.currentTimeMillis();
         this.duration = duration;
         this.expiresAt = System.currentTimeMillis() + duration;
     }
@@ -19,9 +18,7 @@ public final class Countdown {
      * Never negative: expiry 5000 at time 6200 returns 0, not -1200.
      */
     public long remainingTime() {
-        long expiry = this.expiresAt;
-        long currentTimeMillis = System.currentTimeMillis();
-        long remaining = expiry - currentTimeMillis;
+        long remaining = this.expiresAt - System.currentTimeMillis();
         if (remaining <= 0) {
             return 0L;
         }

@@ -16,9 +16,9 @@ public final class RetryableEvent {
     @SerializedName("event")
     private Object event;
 
-    public RetryableEvent(int i, Serializable serializable) {
-        this.retryCount = i;
-        this.event = serializable;
+    public RetryableEvent(int retryCount, Serializable event) {
+        this.retryCount = retryCount;
+        this.event = event;
     }
 
     public final Object getEvent() {
@@ -43,6 +43,6 @@ public final class RetryableEvent {
             return false;
         }
         RetryableEvent retryableEvent = (RetryableEvent) obj;
-        return Integer.valueOf(this.retryCount).equals(Integer.valueOf(retryableEvent.retryCount)) && Objects.equals(this.event, retryableEvent.event);
+        return this.retryCount == retryableEvent.retryCount && Objects.equals(this.event, retryableEvent.event);
     }
 }
