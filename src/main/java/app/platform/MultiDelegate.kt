@@ -5,6 +5,7 @@ import Lb.P_2
 import Lb.y_2
 import W.q_2
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.res.AssetFileDescriptor
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -363,7 +364,7 @@ class MultiDelegate(delegate: Any?) : Continuation<Bundle, String>, Lb.h_2, Lb.g
 
   fun getClipboardText(format: m9.d_2?): CharSequence? {
     val activity = (target as A.k).d as FlutterActivity
-    val clipboard = activity.getSystemService("clipboard") as ClipboardManager
+    val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     if (!clipboard.hasPrimaryClip()) {
       return null
     }

@@ -1,6 +1,7 @@
 package app.ad.view;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.io.File;
@@ -27,12 +28,10 @@ public final class ViewUpdater implements AdMessageListener {
                 AdContainerView adContainerView = this.view;
                 if (AdContainerView.matchesMessage(adContainerView, bridgeMessage)) {
                     if (bridgeMessage.payload.getBoolean("visible")) {
-                        adContainerView.setVisibility(0);
+                        adContainerView.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        // 4 is View.INVISIBLE, which hides the view but keeps its layout space; 0
-                        // above is View.VISIBLE.
-                        adContainerView.setVisibility(4);
+                        adContainerView.setVisibility(View.INVISIBLE);
                         return;
                     }
                 }
