@@ -6,7 +6,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.editor2.EditorBindingFactory
+import app.editor.EditorBindingFactory
 
 /**
  * Binding of fragment_editor: the emoji preview (background, override, layer image, stroke and the

@@ -1,6 +1,6 @@
 package app.editor.cells
 
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment

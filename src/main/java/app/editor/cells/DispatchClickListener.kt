@@ -10,7 +10,7 @@ import app.adapter.BillingCardViewHolder
 import app.adapter.GradientCardHolder
 import app.detail.StickerSheetHandler
 import app.editor.EditorViewModel
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import app.sticker.CollectionSmall
 import app.sticker.Sticker2
 import app.sticker.StickerCollection

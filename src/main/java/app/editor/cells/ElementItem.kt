@@ -1,6 +1,6 @@
 package app.editor.cells
 
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import android.content.ContextWrapper
 import android.util.Log
 import android.view.ViewGroup

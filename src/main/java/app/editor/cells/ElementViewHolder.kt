@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PaywallViewModel
 import app.editor.EditorViewModel
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import app.sticker.StickerItem
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController

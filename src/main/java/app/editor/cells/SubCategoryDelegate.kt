@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import app.sticker.SubCategory
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import app.sticker.SubCategory
 import app.binding.SubcategoryCellBinding
 import app.editor.model.ElementModel

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.SnapHelper
 import app.billing.PaywallViewModel
 import app.editor.EditorViewModel
 import app.editor.cells.CellDelegate
-import app.editor2.EditorActionListener
-import app.editor2.EditorBindingFactory
-import app.editor2.EditorObserver
-import app.editor2.saveImage
+import app.editor.EditorActionListener
+import app.editor.EditorBindingFactory
+import app.editor.EditorObserver
+import app.editor.saveImage
 import app.paywall.ActivityViewModel
 import com.braritor.emojiup.R
 import kotlinx.coroutines.launch

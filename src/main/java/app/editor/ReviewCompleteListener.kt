@@ -1,4 +1,4 @@
-package app.editor2
+package app.editor
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task

@@ -1,4 +1,4 @@
-package app.editor2
+package app.editor
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ElementAdapter
