@@ -84,7 +84,6 @@ class CardItem(
             val imageView = binding.imageView as ImageView
             val loader = ViewHelpers.imageLoader(
                 imageView,
-                "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
             )
             val context = imageView.context
             val request = ImageRequest.Builder(context)
@@ -97,7 +96,6 @@ class CardItem(
             val imageView = binding.imageView as ImageView
             val loader = ViewHelpers.imageLoader(
                 imageView,
-                "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
             )
             val context = imageView.context
             val request = ImageRequest.Builder(context)

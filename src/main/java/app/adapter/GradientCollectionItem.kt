@@ -51,7 +51,6 @@ class GradientCollectionItem(
         val imageView = (holder as ActivityCardHolder).binding.imageView as ImageView
         val loader = ViewHelpers.imageLoader(
             imageView,
-            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
         )
         val context = imageView.context
         val request = ImageRequest.Builder(context)

@@ -39,7 +39,6 @@ class IconItem(val id: String) : AdapterItem {
         val imageView = holder.binding.imageView as ImageView
         val loader = ViewHelpers.imageLoader(
             imageView,
-            "fun ImageView.load(\n    @DrawableRes drawableResId: Int,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(drawableResId, imageLoader, builder)"
         )
         val drawableRes: Int = R.drawable.ic_plus
         val context = imageView.context

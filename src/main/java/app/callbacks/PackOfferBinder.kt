@@ -45,7 +45,6 @@ class PackOfferBinder(
                     // for the tray image and every sticker image below.
                     ViewHelpers.getImageLoader(
                         target,
-                        "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                     ).enqueue(
                         ImageRequest.Builder(target.getContext())
                             .data(pack.metadata?.titleImageUrl)
@@ -73,7 +72,6 @@ class PackOfferBinder(
                 val target2 = fragment.binding!!.trayImage
                 ViewHelpers.getCompatImageLoader(
                     target2,
-                    "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                 ).enqueue(
                     ImageRequest.Builder(target2.getContext())
                         .data(pack.trayPack)
@@ -89,7 +87,6 @@ class PackOfferBinder(
                         val view = fragment.binding!!.blurredImage1
                         ViewHelpers.getCompatImageLoader(
                             view,
-                            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                         )
                             .enqueue(
                                 ImageRequest.Builder(view.getContext())
@@ -101,7 +98,6 @@ class PackOfferBinder(
                         val view2 = fragment.binding!!.blurredImage2
                         ViewHelpers.getCompatImageLoader(
                             view2,
-                            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                         )
                             .enqueue(
                                 ImageRequest.Builder(view2.getContext())
@@ -113,7 +109,6 @@ class PackOfferBinder(
                         val view3 = fragment.binding!!.blurredImage3
                         ViewHelpers.getCompatImageLoader(
                             view3,
-                            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                         )
                             .enqueue(
                                 ImageRequest.Builder(view3.getContext())
@@ -125,7 +120,6 @@ class PackOfferBinder(
                         val view4 = fragment.binding!!.blurredImage4
                         ViewHelpers.getCompatImageLoader(
                             view4,
-                            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                         )
                             .enqueue(
                                 ImageRequest.Builder(view4.getContext())
@@ -137,7 +131,6 @@ class PackOfferBinder(
                         val view5 = fragment.binding!!.blurredImage5
                         ViewHelpers.getCompatImageLoader(
                             view5,
-                            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                         )
                             .enqueue(
                                 ImageRequest.Builder(view5.getContext())
@@ -149,7 +142,6 @@ class PackOfferBinder(
                         val view6 = fragment.binding!!.blurredImage6
                         ViewHelpers.getCompatImageLoader(
                             view6,
-                            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                         )
                             .enqueue(
                                 ImageRequest.Builder(view6.getContext())

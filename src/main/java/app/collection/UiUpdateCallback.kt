@@ -82,7 +82,7 @@ import app.sticker.model.CollectionWithSticker
                             // id is null when the map is unset or has no basesCategoryID entry,
                             // and is assigned unchanged below.
                             val id = viewHolderElement.viewModel.getMapLiveData().value?.get(viewHolderElement.viewModel.basesCategoryID)?.element?.url
-                            val imageLoader = ViewHelpers.getImageLoader(imageView, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                            val imageLoader = ViewHelpers.getImageLoader(imageView)
                             val requestBuilder = ImageRequest.Builder(imageView.context)
                             requestBuilder.data(id)
                             requestBuilder.target(imageView)
@@ -129,7 +129,7 @@ import app.sticker.model.CollectionWithSticker
                         val bitmap = value as android.graphics.Bitmap?
                         val fragmentBinding = (target as RewardedAdFragment).binding!!
                         val imageView = fragmentBinding.imageView as AppCompatImageView
-                        val imageLoader = ViewHelpers.getCompatImageLoader(imageView, "fun ImageView.load(\n    bitmap: Bitmap?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(bitmap, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(imageView)
                         val requestBuilder = ImageRequest.Builder(imageView.context)
                         requestBuilder.data(bitmap)
                         requestBuilder.target(imageView)
@@ -151,7 +151,7 @@ import app.sticker.model.CollectionWithSticker
                         } catch (e: Exception) { android.util.Log.d("", "") }
                         val binding = f.binding!!
                         val secondaryImage = binding.secondaryImage
-                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage)
                         val requestBuilder = ImageRequest.Builder(secondaryImage.context)
                         requestBuilder.data(stickerCollection.trayPack)
                         requestBuilder.target(secondaryImage)
@@ -196,7 +196,7 @@ import app.sticker.model.CollectionWithSticker
                             f.binding.packBackground.setBackgroundResource(f.iconIds[(Random.nextInt(0, f.iconIds.size) % f.iconIds.size)])
                         }
                         val trayImage = f.binding.trayImage
-                        val imageLoader = ViewHelpers.getImageLoader(trayImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getImageLoader(trayImage)
                         val requestBuilder = ImageRequest.Builder(trayImage.context)
                         requestBuilder.data(stickerCollection.trayPack)
                         requestBuilder.target(trayImage)
@@ -208,7 +208,7 @@ import app.sticker.model.CollectionWithSticker
                         val sticker2 = value as Sticker2
                         val f = target as ExportedStickerDialog
                         val stickerImage = f.binding.stickerImage
-                        val imageLoader = ViewHelpers.getCompatImageLoader(stickerImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(stickerImage)
                         val requestBuilder = ImageRequest.Builder(stickerImage.context)
                         requestBuilder.data(sticker2.imageUrl)
                         requestBuilder.target(stickerImage)
@@ -221,7 +221,7 @@ import app.sticker.model.CollectionWithSticker
                                 f.binding.titleText.text = f.getString(R.string.core_exported_sticker_invite_title)
                                 val iconImage = f.binding.iconImage
                                 val drawable = ContextCompat.getDrawable(f.requireContext(), R.drawable.ic_invite_friend)
-                                val iconLoader = ViewHelpers.getCompatImageLoader(iconImage, "fun ImageView.load(\n    drawable: Drawable?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(drawable, imageLoader, builder)")
+                                val iconLoader = ViewHelpers.getCompatImageLoader(iconImage)
                                 val iconRequestBuilder = ImageRequest.Builder(iconImage.context)
                                 iconRequestBuilder.data(drawable)
                                 iconRequestBuilder.target(iconImage)
@@ -237,7 +237,7 @@ import app.sticker.model.CollectionWithSticker
                         val bitmap = value as android.graphics.Bitmap?
                         val fragmentBinding = (target as PaywallEmojiEditorFragment).binding!!
                         val secondaryImage = fragmentBinding.secondaryImage
-                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage, "fun ImageView.load(\n    bitmap: Bitmap?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(bitmap, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage)
                         val requestBuilder = ImageRequest.Builder(secondaryImage.context)
                         requestBuilder.data(bitmap)
                         requestBuilder.target(secondaryImage)

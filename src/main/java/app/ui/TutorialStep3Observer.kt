@@ -116,7 +116,6 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                 val imageView = fragment.binding.imageOne
                 val imageLoader = ViewHelpers.getImageLoader(
                     imageView,
-                    "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                 )
                 val context = imageView.context
                 val requestBuilder = ImageRequest.Builder(context)
@@ -133,7 +132,6 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                 val imageView = fragment.binding.imageTwo
                 val imageLoader = ViewHelpers.getImageLoader(
                     imageView,
-                    "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                 )
                 val context = imageView.context
                 val requestBuilder = ImageRequest.Builder(context)
@@ -148,7 +146,6 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                 val imageView = fragment.binding.imageThree
                 val imageLoader = ViewHelpers.getImageLoader(
                     imageView,
-                    "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
                 )
                 val context = imageView.context
                 val requestBuilder = ImageRequest.Builder(context)

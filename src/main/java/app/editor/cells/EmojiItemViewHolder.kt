@@ -26,7 +26,6 @@ internal class EmojiItemViewHolder(
         val image = binding.image
         val imageLoader = ViewHelpers.getImageLoader(
             image,
-            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
         )
         val request = ImageRequest.Builder(image.context)
         request.data(categoryId)

@@ -71,14 +71,14 @@ internal object ViewHelpers {
         return StringBuilder(tempResult).append(suffix).append(separator).append(part).toString()
     }
 
-    fun getImageLoader(imageView: ImageView, kdoc: String): ImageLoader {
+    fun getImageLoader(imageView: ImageView): ImageLoader {
         val context: Context = imageView.context
         return context.imageLoader
     }
 
-    fun imageLoader(imageView: ImageView, kdoc: String): ImageLoader = getImageLoader(imageView, kdoc)
+    fun imageLoader(imageView: ImageView): ImageLoader = getImageLoader(imageView)
 
-    fun getCompatImageLoader(imageView: AppCompatImageView, kdoc: String): ImageLoader {
+    fun getCompatImageLoader(imageView: AppCompatImageView): ImageLoader {
         val context: Context = imageView.context
         return context.imageLoader
     }
