@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.findFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CollectionDelegate
-import app.adapter.CollectionItem2
+import app.adapter.MyPackItem
 import app.collection.CollectionRepository
 import app.list.ItemListAdapter
 import app.sticker.CollectionType
@@ -54,14 +54,14 @@ class MyPacksTest {
     }
 
     /** Opens my packs with one pack put in Room; its card's holder and item are at position 1. */
-    private fun myPackCard(host: AppHost): Pair<RecyclerView.ViewHolder, CollectionItem2> {
+    private fun myPackCard(host: AppHost): Pair<RecyclerView.ViewHolder, MyPackItem> {
         val pack = StickerCollection("my1", "Cats", "me", arrayListOf(Sticker2(arrayListOf(), "0", "file:///0.webp")), "tray.webp", "tray.webp")
         val writer = Thread { runBlocking { CollectionRepository.insertCollection(pack, host.activity) } }
         writer.start()
         writer.join()
         openMyPacks(host)
         val list = host.find<RecyclerView>(R.id.items)!!
-        return list.findViewHolderForAdapterPosition(1)!! to (list.adapter as ItemListAdapter).currentList[1] as CollectionItem2
+        return list.findViewHolderForAdapterPosition(1)!! to (list.adapter as ItemListAdapter).currentList[1] as MyPackItem
     }
 
     @Test
@@ -69,7 +69,7 @@ class MyPacksTest {
         val host = AppHost(firstOpen = false)
         val (holder, item) = myPackCard(host)
         val badge = holder.itemView.findViewById<View>(R.id.card_badge)!!
-        CollectionItem2(item.collection.copy(type = CollectionType.PREMIUM), item.click, item.loadImage).bindViewHolder(holder, 1)
+        MyPackItem(item.collection.copy(type = CollectionType.PREMIUM), item.click, item.loadImage).bindViewHolder(holder, 1)
         assertEquals(View.VISIBLE, badge.visibility)
         item.bindViewHolder(holder, 1)
         assertEquals(View.GONE, badge.visibility)

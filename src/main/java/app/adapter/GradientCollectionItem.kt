@@ -103,7 +103,7 @@ class GradientCollectionItem(
 
             else -> {}
         }
-        // Code 4 with the holder itself, unlike the callback passed in CollectionItem2.
+        // Code 4 with the holder itself, unlike the callback passed in MyPackItem.
         holder.itemView.setOnClickListener(
             DispatchClickListener(
                 4,

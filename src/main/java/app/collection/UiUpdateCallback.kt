@@ -20,7 +20,7 @@ import com.braritor.emojiup.emoji.avatar.view.dialogs.ExportedStickerDialog
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallEmojiEditorFragment
 
 import app.adapter.LinkItem
-import app.adapter.CollectionItem2
+import app.adapter.MyPackItem
 import app.adapter.LifecycleBoundViewHolder
 
 import app.dialogs.DialogClickListener
@@ -110,7 +110,7 @@ import app.sticker.model.CollectionWithSticker
                         // first, so repeated emissions never duplicate entries, and the LinkItem
                         // is always first, so the adapter never gets an empty list.
                         if (array != null && array.size > 0) {
-                            val entries = array.map { item -> CollectionItem2(item, f.clickHandler, f.diffCallback) }
+                            val entries = array.map { item -> MyPackItem(item, f.clickHandler, f.diffCallback) }
                             f.binding.loadingView.visibility = View.GONE
                             f.binding.emptyView.visibility = View.GONE
                             items.clear()

@@ -21,9 +21,10 @@ import prefs.AppPrefs
 import kotlin.random.Random
 
 /**
- * A sticker collection card; image loading and clicks are delegated to the supplied callbacks.
+ * The card of one of the user's own packs on the My packs screen (PersonalFragment); image loading
+ * and clicks are delegated to the supplied callbacks.
  */
-class CollectionItem2(
+class MyPackItem(
     val collection: StickerCollection,
     val click: DispatchCallback,
     val loadImage: ImageLoadCallback
@@ -43,7 +44,7 @@ class CollectionItem2(
     }
 
     override fun isItemSame(other: AdapterItem): Boolean {
-        if (other is CollectionItem2) {
+        if (other is MyPackItem) {
             return collection.identifier == other.collection.identifier
         }
         return false
