@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.binding.DetailBinding as FragmentTutorialStepBinding
+import app.binding.FragmentTutorialStepBinding
 
 /**
  * Binds an already inflated view. A non-View argument throws ClassCastException.

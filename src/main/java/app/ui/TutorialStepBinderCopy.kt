@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.util.callback.UnaryCallback
-import app.binding.DetailBinding as FragmentTutorialStepBinding
+import app.binding.FragmentTutorialStepBinding
 
 /**
  * Casts its argument to View and binds FragmentTutorialStepBinding to it. A non-View argument

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DetailBinding as FragmentTutorialStepBinding
+import app.binding.FragmentTutorialStepBinding
 import app.list.ItemListAdapter
 import onboarding.MoodHost
 import app.sticker2.OnBoardingPageListener

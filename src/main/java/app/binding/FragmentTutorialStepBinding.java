@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.braritor.emojiup.R;
 
-public final class DetailBinding implements ViewBinding {
+public final class FragmentTutorialStepBinding implements ViewBinding {
     public final TextView titleText;
 
     public final ConstraintLayout headerLayout;
@@ -62,7 +62,7 @@ public final class DetailBinding implements ViewBinding {
 
     public final TextView descriptionText;
 
-    public DetailBinding(
+    public FragmentTutorialStepBinding(
             ConstraintLayout rootView,
             Button actionButton,
             ConstraintLayout headerLayout,
@@ -114,7 +114,7 @@ public final class DetailBinding implements ViewBinding {
         return rootView;
     }
 
-    public static DetailBinding bind(View rootView) {
+    public static FragmentTutorialStepBinding bind(View rootView) {
         int id;
         id = 2131362090;
         Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -195,7 +195,7 @@ public final class DetailBinding implements ViewBinding {
                                                                                         id = R.id.onb_step_description;
                                                                                         TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (secondaryButton != null && descriptionText != null)
-                                                                                        return new DetailBinding((ConstraintLayout) rootView, actionButton, headerLayout, imageOne, imageTwo, imageThree, imageFour, viewOne, viewTwo, viewThree, viewFour, layoutOne, layoutTwo, layoutThree, list, titleText, subtitleText, footerText, secondaryButton, descriptionText);
+                                                                                        return new FragmentTutorialStepBinding((ConstraintLayout) rootView, actionButton, headerLayout, imageOne, imageTwo, imageThree, imageFour, viewOne, viewTwo, viewThree, viewFour, layoutOne, layoutTwo, layoutThree, list, titleText, subtitleText, footerText, secondaryButton, descriptionText);
                                                                                     }
                                                                                 }
                                                                             }
