@@ -25,7 +25,7 @@ import app.adapter.LifecycleBoundViewHolder
 
 import app.dialogs.DialogClickListener
 
-import app.editor.cells.EmojiItemViewHolder
+import app.editor.cells.CategoryMenuViewHolder
 import app.editor.cells.ElementViewHolder
 import app.editor.cells.ViewHelpers
 
@@ -64,10 +64,10 @@ import app.sticker.model.CollectionWithSticker
                     1 -> {
                         // Shows the image only for the cell whose key is selected
                         val color = value as String?
-                        val binding = target as EmojiItemViewHolder
+                        val binding = target as CategoryMenuViewHolder
                         // alpha 0 keeps the view's layout space, unlike GONE. == is null-safe: a
                         // null value shows only cells whose key is also null.
-                        if (binding.key == color) binding.binding.imageView.alpha = 1f else binding.binding.imageView.alpha = 0f
+                        if (binding.categoryId == color) binding.binding.imageView.alpha = 1f else binding.binding.imageView.alpha = 0f
                     }
                     2 -> {
                         // Generic arguments are erased, so this cast only checks for a Pair or

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.editor.cells.ContainerItem
-import app.editor.cells.EditorItemFactory
+import app.editor.cells.CategoryMenuItem
 import app.editor.model.ElementModel
 import app.sticker.EditorCategory
 import app.sticker.StickerItem
@@ -82,9 +82,9 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                         var count = 0
                         it.forEach {
                             fragment.menuItems.add(
-                                EditorItemFactory(
+                                CategoryMenuItem(
                                     categoryId = it.id,
-                                    key = it.trayImageUrl
+                                    trayImageUrl = it.trayImageUrl
                                 )
                             )
                             fragment.menuAdapter.positionById.put(it.id, count)

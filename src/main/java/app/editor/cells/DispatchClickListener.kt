@@ -33,8 +33,8 @@ internal class DispatchClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val holder = payload as EmojiItemViewHolder
-                (target as EditorViewModel).requestRemove(holder.key)
+                val holder = payload as CategoryMenuViewHolder
+                (target as EditorViewModel).requestRemove(holder.categoryId)
             }
             1 -> {
                 val holder = payload as ElementViewHolder

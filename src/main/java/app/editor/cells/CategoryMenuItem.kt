@@ -13,9 +13,12 @@ import app.editor.EditorViewModel
 import com.braritor.editor.views.EditorFragment
 import app.binding.CategoryCellBinding
 
-class EditorItemFactory(
+/**
+ * One entry of the editor's category menu (cell_category): the category's tray image.
+ */
+class CategoryMenuItem(
     val categoryId: String,
-    val key: String,
+    val trayImageUrl: String,
 ) : CellDelegate {
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -44,7 +47,7 @@ class EditorItemFactory(
             val secondImage = ViewBindings.findChildViewById<ImageView>(view, 2131362472)
             if (secondImage != null) {
                 val binding = CategoryCellBinding(view as FrameLayout, firstImage, secondImage)
-                return EmojiItemViewHolder(binding, viewModel, categoryId, key)
+                return CategoryMenuViewHolder(binding, viewModel, categoryId, trayImageUrl)
             }
         }
         // This is reached only when either image view is absent from the inflated layout.
@@ -52,20 +55,21 @@ class EditorItemFactory(
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
-        val holder = holder as EmojiItemViewHolder
+        val holder = holder as CategoryMenuViewHolder
         holder.binding.image.setOnClickListener(holder.clickListener)
     }
 
     /**
-     * Identity and content are both decided by categoryId alone. The key is not compared.
+     * Identity and content are both decided by categoryId alone. The tray image URL is not
+     * compared.
      */
     override fun isSameItem(other: CellDelegate): Boolean {
-        val otherId: String = (other as EditorItemFactory).categoryId
+        val otherId: String = (other as CategoryMenuItem).categoryId
         return categoryId == otherId
     }
 
     override fun isSameContent(other: CellDelegate): Boolean {
-        val otherId: String = (other as EditorItemFactory).categoryId
+        val otherId: String = (other as CategoryMenuItem).categoryId
         return categoryId == otherId
     }
 }

@@ -9,15 +9,15 @@ import app.binding.CategoryCellBinding
 import app.collection.UiUpdateCallback
 import coil.request.ImageRequest
 
-internal class EmojiItemViewHolder(
+internal class CategoryMenuViewHolder(
     val binding: CategoryCellBinding,
     viewModel: EditorViewModel,
-    val key: String,
-    categoryId: String,
+    val categoryId: String,
+    trayImageUrl: String,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Kind 0 makes a click ask the view model to remove this holder's key.
+     * Kind 0 makes a click ask the view model to remove this holder's category.
      */
     val clickListener = DispatchClickListener(0, viewModel, this)
 
@@ -28,7 +28,7 @@ internal class EmojiItemViewHolder(
             image,
         )
         val request = ImageRequest.Builder(image.context)
-        request.data(categoryId)
+        request.data(trayImageUrl)
         request.target(image)
         request.allowHardware(false)
         imageLoader.enqueue(request.build())
