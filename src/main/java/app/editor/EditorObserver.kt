@@ -65,9 +65,8 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
             3 -> {
                 (value as ArrayList<EditorCategory>?)?.let {
                     if (it.size > 0) {
-                        // Any element already in the first category's layer is removed before its
-                        // first item is put there.
-                        fragment.editorViewModel.requestRemove(it[0].id)
+                        // The first category is selected, and its first item is put on its layer.
+                        fragment.editorViewModel.selectCategory(it[0].id)
                         fragment.editorViewModel.putElement(
                             it[0].id, ElementModel(
                                 layerID = it[0].id,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class EditorViewModel(app: Application) : AndroidViewModel(app) {
 
     val recentLiveData: MutableLiveData<Unit> = MutableLiveData()
-    val removeRequests: MutableLiveData<String> = MutableLiveData()
+    val selectedCategory: MutableLiveData<String> = MutableLiveData()
     private val unusedLiveData: MutableLiveData<Any> = MutableLiveData()
     private val firestoreRepo: StickerFirestoreRepository by lazy { StickerFirestoreRepository(1) }
     private val _categories: MutableLiveData<ArrayList<EditorCategory>> by lazy { MutableLiveData<ArrayList<EditorCategory>>() }
@@ -69,8 +69,8 @@ class EditorViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     @Synchronized
-    fun requestRemove(id: String) {
-        removeRequests.postValue(id)
+    fun selectCategory(id: String) {
+        selectedCategory.postValue(id)
     }
 
     @Synchronized

@@ -17,7 +17,7 @@ internal class CategoryMenuViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Kind 0 makes a click ask the view model to remove this holder's category.
+     * Kind 0 makes a click ask the view model to select this holder's category.
      */
     val clickListener = DispatchClickListener(0, viewModel, this)
 
@@ -42,8 +42,8 @@ internal class CategoryMenuViewHolder(
             current = (current as ContextWrapper).baseContext
         }
         val lifecycleOwner = current as LifecycleOwner
-        // Every holder that is created registers its own observer on removeRequests.
+        // Every holder that is created registers its own observer on selectedCategory.
         val callback = UiUpdateCallback(this, 1)
-        viewModel.removeRequests.observe(lifecycleOwner, callback)
+        viewModel.selectedCategory.observe(lifecycleOwner, callback)
     }
 }

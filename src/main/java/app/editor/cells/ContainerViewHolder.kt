@@ -47,7 +47,7 @@ class ContainerViewHolder(
             ownerContext = (ownerContext as ContextWrapper).baseContext
         }
         // The observer follows the unwrapped owner's lifecycle, not this holder's.
-        editorViewModel.removeRequests.observe(ownerContext as LifecycleOwner, EventObserver(EventObserver.CONTAINER_CELL))
+        editorViewModel.selectedCategory.observe(ownerContext as LifecycleOwner, EventObserver(EventObserver.CONTAINER_CELL))
     }
 
 }

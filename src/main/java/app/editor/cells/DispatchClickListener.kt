@@ -34,7 +34,7 @@ internal class DispatchClickListener(
         when (kind) {
             0 -> {
                 val holder = payload as CategoryMenuViewHolder
-                (target as EditorViewModel).requestRemove(holder.categoryId)
+                (target as EditorViewModel).selectCategory(holder.categoryId)
             }
             1 -> {
                 val holder = payload as ElementViewHolder

@@ -93,7 +93,7 @@ class EditorFragment : Fragment() {
         editorViewModel.getMapLiveData().observe(viewLifecycleOwner, EditorObserver(this, 4))
         editorViewModel.categories.observe(viewLifecycleOwner, EditorObserver(this, 3))
         editorViewModel.updates.observe(viewLifecycleOwner, EditorObserver(this, 0))
-        editorViewModel.removeRequests.observe(viewLifecycleOwner, EditorObserver(this, 1))
+        editorViewModel.selectedCategory.observe(viewLifecycleOwner, EditorObserver(this, 1))
         editorViewModel.messageLiveData.observe(viewLifecycleOwner, EditorObserver(this, 2))
 
         binding.leftMenuLayout.menuButton.setOnClickListener(EditorActionListener(this, 0))
