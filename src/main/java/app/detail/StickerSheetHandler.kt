@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.PaywallViewModel
-import app.binding.HomeBinding
+import app.binding.SheetStickerActionsBinding
 import prefs.AppPrefs
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
@@ -29,7 +29,7 @@ class StickerSheetHandler(
                 val view = view as View
                 val fragment = target as DetailFragment
                 fragment.activityViewModel.selectedSticker.postValue(clickedImage)
-                val viewBottomSheet = HomeBinding.inflate(fragment.layoutInflater)
+                val viewBottomSheet = SheetStickerActionsBinding.inflate(fragment.layoutInflater)
                 fragment.loadImage(viewBottomSheet.iconView, clickedImage.imageUrl)
                 // The dialog is built from the clicked view's context.
                 val sheetDialog = BottomSheetDialog(view.context)
@@ -38,10 +38,10 @@ class StickerSheetHandler(
                 val stickerCollection = extra as StickerCollection
                 // Shows the sheet item that matches the pack's type
                 when (stickerCollection.type.ordinal) {
-                    0 -> viewBottomSheet.itemTwo.root.visibility = View.VISIBLE
+                    0 -> viewBottomSheet.promptTip.root.visibility = View.VISIBLE
                     1 -> {
                         // A null pro status leaves every item hidden and keeps the default texts.
-                        // True replaces the texts, and false reveals itemFour.
+                        // True replaces the texts, and false reveals promptPro.
                         val isPro = fragment.billingStore.proStatus.value as Boolean?
                         if (isPro != null) {
                             if (isPro != false) {
@@ -51,7 +51,7 @@ class StickerSheetHandler(
                                 viewBottomSheet.captionText.text =
                                     fragment.getString(2132017807)
                             } else {
-                                (viewBottomSheet.itemFour.root as ConstraintLayout).visibility =
+                                (viewBottomSheet.promptPro.root as ConstraintLayout).visibility =
                                     View.VISIBLE
                             }
                         }
@@ -60,25 +60,25 @@ class StickerSheetHandler(
                     2 -> {
                         val sharedPreferences2: SharedPreferences = AppPrefs.sharedPreferences
                         if (!sharedPreferences2.getBoolean("VISIT_SOCIAL", false)) {
-                            viewBottomSheet.itemFive.root.visibility = View.VISIBLE
+                            viewBottomSheet.promptSocial.root.visibility = View.VISIBLE
                         }
                     }
 
                     4 -> {
                         val sharedPreferences: SharedPreferences = AppPrefs.sharedPreferences
                         if (!sharedPreferences.getBoolean("FOLLOW_DISCORD", false)) {
-                            viewBottomSheet.itemOne.root.visibility = View.VISIBLE
+                            viewBottomSheet.promptDiscord.root.visibility = View.VISIBLE
                         }
                     }
 
-                    // Ordinals 5 and 6 share itemThree. Ordinal 3 and any ordinal not listed fall
-                    // to itemTwo.
-                    5 -> viewBottomSheet.itemThree.root.visibility = View.VISIBLE
+                    // Ordinals 5 and 6 share promptLocked. Ordinal 3 and any ordinal not listed fall
+                    // to promptTip.
+                    5 -> viewBottomSheet.promptLocked.root.visibility = View.VISIBLE
                     6 -> {
-                        viewBottomSheet.itemThree.root.visibility = View.VISIBLE
+                        viewBottomSheet.promptLocked.root.visibility = View.VISIBLE
                     }
 
-                    else -> viewBottomSheet.itemTwo.root.visibility = View.VISIBLE
+                    else -> viewBottomSheet.promptTip.root.visibility = View.VISIBLE
                 }
                 // The five regions differ only in the last argument, 0 to 4. All of them share the
                 // same dialog, pack, sticker and anchor view.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.billing.PaywallViewModel
-import app.binding.HomeBinding
+import app.binding.SheetStickerActionsBinding
 import app.editor.cells.EventObserver
 import app.paywall.ActivityViewModel
 
@@ -22,7 +22,7 @@ class DetailStickerDialog : BottomSheetDialogFragment() {
     ): View {
 
         // Inflate the layout for this fragment
-        return HomeBinding.inflate(layoutInflater).root
+        return SheetStickerActionsBinding.inflate(layoutInflater).root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

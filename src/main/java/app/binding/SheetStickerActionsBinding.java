@@ -10,12 +10,12 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class HomeBinding implements ViewBinding {
+public final class SheetStickerActionsBinding implements ViewBinding {
     public final AppCompatTextView captionText;
 
     public final ConstraintLayout bottomLayout;
 
-    public final ItemBinding itemOne;
+    public final ItemBinding promptDiscord;
 
     public final ConstraintLayout footerLayout;
 
@@ -23,9 +23,9 @@ public final class HomeBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
-    public final CardItemBinding itemFour;
+    public final CardItemBinding promptPro;
 
-    public final ItemBinding itemFive;
+    public final ItemBinding promptSocial;
 
     public final ConstraintLayout contentLayout;
 
@@ -35,13 +35,13 @@ public final class HomeBinding implements ViewBinding {
 
     public final AppCompatImageView iconView;
 
-    public final ItemBinding itemThree;
+    public final ItemBinding promptLocked;
 
     public final AppCompatTextView titleText;
 
-    public final ItemBinding itemTwo;
+    public final ItemBinding promptTip;
 
-    public HomeBinding(
+    public SheetStickerActionsBinding(
             ConstraintLayout rootView,
             ConstraintLayout headerLayout,
             ConstraintLayout contentLayout,
@@ -49,11 +49,11 @@ public final class HomeBinding implements ViewBinding {
             AppCompatTextView titleText,
             ConstraintLayout sideLayout,
             ConstraintLayout bottomLayout,
-            ItemBinding itemOne,
-            ItemBinding itemTwo,
-            ItemBinding itemThree,
-            CardItemBinding itemFour,
-            ItemBinding itemFive,
+            ItemBinding promptDiscord,
+            ItemBinding promptTip,
+            ItemBinding promptLocked,
+            CardItemBinding promptPro,
+            ItemBinding promptSocial,
             AppCompatImageView iconView,
             AppCompatTextView subtitleText,
             AppCompatTextView captionText
@@ -65,11 +65,11 @@ public final class HomeBinding implements ViewBinding {
         this.titleText = titleText;
         this.sideLayout = sideLayout;
         this.bottomLayout = bottomLayout;
-        this.itemOne = itemOne;
-        this.itemTwo = itemTwo;
-        this.itemThree = itemThree;
-        this.itemFour = itemFour;
-        this.itemFive = itemFive;
+        this.promptDiscord = promptDiscord;
+        this.promptTip = promptTip;
+        this.promptLocked = promptLocked;
+        this.promptPro = promptPro;
+        this.promptSocial = promptSocial;
         this.iconView = iconView;
         this.subtitleText = subtitleText;
         this.captionText = captionText;
@@ -80,7 +80,7 @@ public final class HomeBinding implements ViewBinding {
         return rootView;
     }
 
-    public static HomeBinding inflate(LayoutInflater inflater) {
+    public static SheetStickerActionsBinding inflate(LayoutInflater inflater) {
         final View rootView;
         rootView = inflater.inflate(2131558444, null, false);
         final ConstraintLayout root = (ConstraintLayout) rootView;
@@ -117,21 +117,21 @@ public final class HomeBinding implements ViewBinding {
                                         id = 2131362197;
                                         if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                             id = 2131362252;
-                                            View itemOne = ViewBindings.findChildViewById(rootView, id);
+                                            View promptDiscordView = ViewBindings.findChildViewById(rootView, id);
 
-                                            if (itemOne != null) {
-                                                ItemBinding itemOne2 = ItemBinding.bindDiscordPrompt(itemOne);
+                                            if (promptDiscordView != null) {
+                                                ItemBinding promptDiscord = ItemBinding.bindDiscordPrompt(promptDiscordView);
                                                 id = 2131362377;
-                                                View itemTwo = ViewBindings.findChildViewById(rootView, id);
+                                                View promptTipView = ViewBindings.findChildViewById(rootView, id);
 
-                                                if (itemTwo != null) {
-                                                    ConstraintLayout root2 = (ConstraintLayout) itemTwo;
-                                                    ItemBinding itemTwo2 = new ItemBinding(root2, root2, 1);
+                                                if (promptTipView != null) {
+                                                    ConstraintLayout promptTipRoot = (ConstraintLayout) promptTipView;
+                                                    ItemBinding promptTip = new ItemBinding(promptTipRoot, promptTipRoot, 1);
                                                     id = 2131362460;
-                                                    View itemThree = ViewBindings.findChildViewById(rootView, id);
+                                                    View promptLockedView = ViewBindings.findChildViewById(rootView, id);
 
-                                                    if (itemThree != null) {
-                                                        ItemBinding itemThree2 = ItemBinding.bindLockedPrompt(itemThree);
+                                                    if (promptLockedView != null) {
+                                                        ItemBinding promptLocked = ItemBinding.bindLockedPrompt(promptLockedView);
                                                         id = 2131362473;
                                                         if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                             id = 2131362496;
@@ -145,15 +145,15 @@ public final class HomeBinding implements ViewBinding {
                                                                             id = 2131362574;
                                                                             if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
                                                                                 id = 2131362768;
-                                                                                View itemFour = ViewBindings.findChildViewById(rootView, id);
+                                                                                View promptProView = ViewBindings.findChildViewById(rootView, id);
 
-                                                                                if (itemFour != null) {
-                                                                                    CardItemBinding itemFour2 = CardItemBinding.bindConstraint(itemFour);
+                                                                                if (promptProView != null) {
+                                                                                    CardItemBinding promptPro = CardItemBinding.bindConstraint(promptProView);
                                                                                     id = 2131362875;
-                                                                                    View itemFive = ViewBindings.findChildViewById(rootView, id);
+                                                                                    View promptSocialView = ViewBindings.findChildViewById(rootView, id);
 
-                                                                                    if (itemFive != null) {
-                                                                                        ItemBinding itemFive2 = ItemBinding.bindSocialPrompt(itemFive);
+                                                                                    if (promptSocialView != null) {
+                                                                                        ItemBinding promptSocial = ItemBinding.bindSocialPrompt(promptSocialView);
                                                                                         id = 2131362907;
                                                                                         AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 
@@ -168,7 +168,7 @@ public final class HomeBinding implements ViewBinding {
                                                                                                 if (captionText != null) {
                                                                                                     id = 2131363110;
                                                                                                     if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id) != null) {
-                                                                                                        return new HomeBinding(root, headerLayout, contentLayout, footerLayout, titleText, sideLayout, bottomLayout, itemOne2, itemTwo2, itemThree2, itemFour2, itemFive2, iconView, subtitleText, captionText);
+                                                                                                        return new SheetStickerActionsBinding(root, headerLayout, contentLayout, footerLayout, titleText, sideLayout, bottomLayout, promptDiscord, promptTip, promptLocked, promptPro, promptSocial, iconView, subtitleText, captionText);
                                                                                                     }
                                                                                                 }
                                                                                             }
