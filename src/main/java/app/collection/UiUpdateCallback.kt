@@ -77,7 +77,7 @@ import app.sticker.model.CollectionWithSticker
                         val viewHolderElement = target as ElementViewHolder
                         // Every cell except the bases category shows the url stored under
                         // basesCategoryID. The bases cell itself only hides its placeholder.
-                        if (viewHolderElement.item.name != viewHolderElement.viewModel.basesCategoryID) {
+                        if (viewHolderElement.item.key != viewHolderElement.viewModel.basesCategoryID) {
                             val imageView = viewHolderElement.binding.imageView
                             // id is null when the map is unset or has no basesCategoryID entry,
                             // and is assigned unchanged below.
@@ -91,7 +91,7 @@ import app.sticker.model.CollectionWithSticker
                         } else {
                             viewHolderElement.binding.placeholder.visibility = View.GONE
                         }
-                        val tupleId = viewHolderElement.viewModel.getMapLiveData().value?.get(viewHolderElement.item.name)?.id
+                        val tupleId = viewHolderElement.viewModel.getMapLiveData().value?.get(viewHolderElement.item.key)?.id
                         // A null tupleId matches only when item.id is also null. The checkmark is
                         // hidden only in the selected branch; an unselected cell leaves it as it
                         // was.

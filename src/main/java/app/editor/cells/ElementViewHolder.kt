@@ -34,7 +34,7 @@ internal class ElementViewHolder(
     fun refreshSelection() {
         // Clicking the element already mapped for its key clears it. The bases category is never
         // cleared; only its badge is hidden.
-        if (viewModel.getMapLiveData().value?.get(item.key)?.layerId == item.layerId) {
+        if (viewModel.getMapLiveData().value?.get(item.key)?.partId == item.partId) {
             if (item.key == viewModel.basesCategoryID) {
                 binding.badge.visibility = View.GONE
             } else {

@@ -13,10 +13,9 @@ data class ElementModel(
 ) {
     /** The layer this part belongs to (the key of the editor's layer map). */
     val key: String get() = layerID
-    val name: String get() = layerID
 
     /** The part's own id, compared with the part selected on its layer. */
-    val layerId: String get() = id
+    val partId: String get() = id
 
     /** The part's image. */
     val sticker: StickerItem get() = item
