@@ -43,9 +43,9 @@ class RewardedLoadCallback(val target: Any, val kind: Int) : RewardedAdLoadCallb
                 val fragment = target as RewardedPackAdFragment
                 Log.d(fragment.fragmentTag, "Ad was loaded.")
                 fragment.rewardedAd = ad
-                (fragment.binding!!.secondaryCard as AppCompatButton).isEnabled = true
+                fragment.binding!!.watchButton.isEnabled = true
                 val text = fragment.getString(2132017891)
-                (fragment.binding!!.secondaryCard as AppCompatButton).text = text
+                fragment.binding!!.watchButton.text = text
                 val showable = fragment.rewardedAd
                 if (showable != null) {
                     showable.fullScreenContentCallback = FullScreenAdCallback(fragment, 1)

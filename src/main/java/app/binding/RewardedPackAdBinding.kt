@@ -12,16 +12,16 @@ import com.braritor.emojiup.R
 
 /**
  * Binding of card_variant_pack, the pack ad screen: the pack card with its tray image and name,
- * the watch-ad button (secondaryCard), the background (titleText) and the skip image (imageView).
+ * the watch-ad button, the background and the skip image.
  */
 class RewardedPackAdBinding(
     private val rootView: ConstraintLayout,
     val cardView: CardView,
     val secondaryImage: AppCompatImageView,
     val title: TextView,
-    val secondaryCard: AppCompatButton,
-    val titleText: AppCompatImageView,
-    val imageView: AppCompatImageView
+    val watchButton: AppCompatButton,
+    val backgroundImage: AppCompatImageView,
+    val skipImage: AppCompatImageView
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 

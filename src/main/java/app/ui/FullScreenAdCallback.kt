@@ -41,7 +41,7 @@ class FullScreenAdCallback(private val fragment: Fragment, private val type: Int
                 Log.d(frag.fragmentTag, "Ad was dismissed.")
 
                 // Disabled so the button cannot start another ad while navigation waits.
-                frag.binding!!.secondaryCard.isEnabled = false
+                frag.binding!!.watchButton.isEnabled = false
                 // The export type travels under "exportTypeArg", the key
                 // RewardedPackAdFragmentArgs.fromBundle reads.
                 val args = bundleOf("exportTypeArg" to frag.args.exportTypeArg)

@@ -75,7 +75,7 @@ class RewardedPackAdFragment : Fragment() {
         // A detached fragment has no context. It then skips the load and leaves the button text
         // unchanged.
         if (context != null) {
-            binding!!.secondaryCard.text = getString(R.string.LOADING)
+            binding!!.watchButton.text = getString(R.string.LOADING)
             RewardedAd.load(context,"YOUR_REWARDED_PACK_AD_UNIT_ID", adRequest, RewardedLoadCallback(this, 2))
         }
     }
@@ -92,13 +92,13 @@ class RewardedPackAdFragment : Fragment() {
         ViewModelProvider(requireActivity())[ActivityViewModel::class.java].selectedCollection
             .observe(viewLifecycleOwner, UiUpdateCallback(this, 5))
 
-        binding!!.secondaryCard.setOnClickListener(RewardedPackAdClickListener(this, 0))
+        binding!!.watchButton.setOnClickListener(RewardedPackAdClickListener(this, 0))
 
-        binding!!.titleText.load(requireContext().resources.assets.open("bg_rewarded_ad.png").use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")){
+        binding!!.backgroundImage.load(requireContext().resources.assets.open("bg_rewarded_ad.png").use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")){
             allowHardware(false)
         }
 
-        binding!!.imageView.setOnClickListener(RewardedPackAdClickListener(this, 1))
+        binding!!.skipImage.setOnClickListener(RewardedPackAdClickListener(this, 1))
 
     }
 }
