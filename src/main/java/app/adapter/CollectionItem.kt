@@ -73,9 +73,7 @@ class CollectionItem(
                 // stored as true.
                 val visitedSocialPage = AppPrefs.sharedPreferences.getBoolean("VISIT_SOCIAL", false)
 
-                val notNeedtoShowBulleted = visitedSocialPage
-
-                if (notNeedtoShowBulleted) {
+                if (visitedSocialPage) {
                     binding.contentLayout.visibility = View.GONE
                 } else {
                     binding.contentLayout.visibility = View.VISIBLE
