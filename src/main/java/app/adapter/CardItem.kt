@@ -123,7 +123,7 @@ class CardItem(
         (binding.secondaryCard as CardView).background = drawable
 
         // A recycled holder may still show the premium icon of the card it showed before.
-        if (collection.type != CollectionType.PREMIUM) (binding.iconView as AppCompatImageView).visibility = View.GONE
+        if (collection.type != CollectionType.PREMIUM) binding.iconView.visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {
                 // A null status leaves the icon unchanged; true hides it, false shows it.

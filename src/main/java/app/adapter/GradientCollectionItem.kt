@@ -82,7 +82,7 @@ class GradientCollectionItem(
             Log.d("", "")
         }
         // A recycled holder may still show the premium icon of the card it showed before.
-        if (collection.type != CollectionType.PREMIUM) (holder.binding.iconView as AppCompatImageView).visibility = View.GONE
+        if (collection.type != CollectionType.PREMIUM) holder.binding.iconView.visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {
                 // Null status leaves the icon as it is; pro hides it.

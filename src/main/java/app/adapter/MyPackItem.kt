@@ -65,7 +65,7 @@ class MyPackItem(
         val background = icons[Random.nextInt(0, icons.size)]
         (binding.secondaryCard as CardView).setBackgroundResource(background)
         // A recycled holder may still show the badge of the collection it showed before.
-        if (collection.type != CollectionType.PREMIUM) (binding.iconView as TextView).visibility = View.GONE
+        if (collection.type != CollectionType.PREMIUM) binding.iconView.visibility = View.GONE
         if (collection.type != CollectionType.SOCIAL) binding.socialBadge.visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {

@@ -2,7 +2,6 @@ package app.adapter
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.RecyclerView
 import com.braritor.datastorage.model.remoteConfig.ItemBanner
 import kotlin.jvm.internal.Ref
 
@@ -21,6 +20,6 @@ class ScrollPositionObserver(
             position.element = 0
         }
         Log.d("Scroll to Position:", "${position.element}")
-        (holder.binding.recyclerView as RecyclerView).smoothScrollToPosition(position.element)
+        holder.binding.recyclerView.smoothScrollToPosition(position.element)
     }
 }
