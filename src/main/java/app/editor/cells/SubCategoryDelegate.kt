@@ -50,11 +50,11 @@ class SubCategoryDelegate(
                 val recyclerView = ViewBindings.findChildViewById<RecyclerView>(itemView, 2131362822)
                 if (recyclerView != null) {
                     id = 2131363029
-                    val textView2 = ViewBindings.findChildViewById<AppCompatTextView>(itemView, 2131363029)
-                    if (textView2 != null) {
+                    val titleView = ViewBindings.findChildViewById<AppCompatTextView>(itemView, 2131363029)
+                    if (titleView != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         val cons = itemView as ConstraintLayout
-                        val binding = SubcategoryCellBinding(cons, textView, imageView, recyclerView, textView2)
+                        val binding = SubcategoryCellBinding(cons, textView, imageView, recyclerView, titleView)
                         return SubCategoryHolder(binding, subCategory, categoryID, onClickedItem, onToggleExpand)
                     }
                 }
