@@ -93,7 +93,7 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                         fragment.menuAdapter.submitList(fragment.menuItems)
 
                         fragment.containerItems.clear()
-                        var count1 = 0
+                        var containerPosition = 0
                         it.forEach { category ->
                             val elements = category.subcategories[0].items.mapIndexed { index, item ->
                                 if (category.orderLayer == 0)
@@ -110,9 +110,9 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                                     onToggleExpand = ItemClickHandler(fragment, 1)
                                 )
                             )
-                            fragment.containerAdapter.positionById.put(category.id, count1)
-                            fragment.containerAdapter.idByPosition.put(count1, category.id)
-                            count1++
+                            fragment.containerAdapter.positionById.put(category.id, containerPosition)
+                            fragment.containerAdapter.idByPosition.put(containerPosition, category.id)
+                            containerPosition++
                         }
                         fragment.containerAdapter.submitList(fragment.containerItems)
                         // Replaced only when the current "bases" element carries the id "bases".
