@@ -84,7 +84,6 @@ class CardItem(
             val imageView = binding.imageView as ImageView
             val loader = ViewHelpers.imageLoader(
                 imageView,
-                "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
             )
             val context = imageView.context
             val request = ImageRequest.Builder(context)
@@ -97,7 +96,6 @@ class CardItem(
             val imageView = binding.imageView as ImageView
             val loader = ViewHelpers.imageLoader(
                 imageView,
-                "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
             )
             val context = imageView.context
             val request = ImageRequest.Builder(context)
@@ -125,7 +123,7 @@ class CardItem(
         (binding.secondaryCard as CardView).background = drawable
 
         // A recycled holder may still show the premium icon of the card it showed before.
-        if (collection.type != CollectionType.PREMIUM) (binding.iconView as AppCompatImageView).visibility = View.GONE
+        if (collection.type != CollectionType.PREMIUM) binding.iconView.visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {
                 // A null status leaves the icon unchanged; true hides it, false shows it.

@@ -51,7 +51,6 @@ class GradientCollectionItem(
         val imageView = (holder as ActivityCardHolder).binding.imageView as ImageView
         val loader = ViewHelpers.imageLoader(
             imageView,
-            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
         )
         val context = imageView.context
         val request = ImageRequest.Builder(context)
@@ -83,7 +82,7 @@ class GradientCollectionItem(
             Log.d("", "")
         }
         // A recycled holder may still show the premium icon of the card it showed before.
-        if (collection.type != CollectionType.PREMIUM) (holder.binding.iconView as AppCompatImageView).visibility = View.GONE
+        if (collection.type != CollectionType.PREMIUM) holder.binding.iconView.visibility = View.GONE
         when (collection.type) {
             CollectionType.PREMIUM -> {
                 // Null status leaves the icon as it is; pro hides it.
@@ -104,7 +103,7 @@ class GradientCollectionItem(
 
             else -> {}
         }
-        // Code 4 with the holder itself, unlike the callback passed in CollectionItem2.
+        // Code 4 with the holder itself, unlike the callback passed in MyPackItem.
         holder.itemView.setOnClickListener(
             DispatchClickListener(
                 4,

@@ -20,12 +20,12 @@ import com.braritor.emojiup.emoji.avatar.view.dialogs.ExportedStickerDialog
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallEmojiEditorFragment
 
 import app.adapter.LinkItem
-import app.adapter.CollectionItem2
+import app.adapter.MyPackItem
 import app.adapter.LifecycleBoundViewHolder
 
 import app.dialogs.DialogClickListener
 
-import app.editor.cells.EmojiItemViewHolder
+import app.editor.cells.CategoryMenuViewHolder
 import app.editor.cells.ElementViewHolder
 import app.editor.cells.ViewHelpers
 
@@ -64,10 +64,10 @@ import app.sticker.model.CollectionWithSticker
                     1 -> {
                         // Shows the image only for the cell whose key is selected
                         val color = value as String?
-                        val binding = target as EmojiItemViewHolder
+                        val binding = target as CategoryMenuViewHolder
                         // alpha 0 keeps the view's layout space, unlike GONE. == is null-safe: a
                         // null value shows only cells whose key is also null.
-                        if (binding.key == color) binding.binding.imageView.alpha = 1f else binding.binding.imageView.alpha = 0f
+                        if (binding.categoryId == color) binding.binding.imageView.alpha = 1f else binding.binding.imageView.alpha = 0f
                     }
                     2 -> {
                         // Generic arguments are erased, so this cast only checks for a Pair or
@@ -77,12 +77,12 @@ import app.sticker.model.CollectionWithSticker
                         val viewHolderElement = target as ElementViewHolder
                         // Every cell except the bases category shows the url stored under
                         // basesCategoryID. The bases cell itself only hides its placeholder.
-                        if (viewHolderElement.item.name != viewHolderElement.viewModel.basesCategoryID) {
+                        if (viewHolderElement.item.key != viewHolderElement.viewModel.basesCategoryID) {
                             val imageView = viewHolderElement.binding.imageView
                             // id is null when the map is unset or has no basesCategoryID entry,
                             // and is assigned unchanged below.
                             val id = viewHolderElement.viewModel.getMapLiveData().value?.get(viewHolderElement.viewModel.basesCategoryID)?.element?.url
-                            val imageLoader = ViewHelpers.getImageLoader(imageView, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                            val imageLoader = ViewHelpers.getImageLoader(imageView)
                             val requestBuilder = ImageRequest.Builder(imageView.context)
                             requestBuilder.data(id)
                             requestBuilder.target(imageView)
@@ -91,7 +91,7 @@ import app.sticker.model.CollectionWithSticker
                         } else {
                             viewHolderElement.binding.placeholder.visibility = View.GONE
                         }
-                        val tupleId = viewHolderElement.viewModel.getMapLiveData().value?.get(viewHolderElement.item.name)?.id
+                        val tupleId = viewHolderElement.viewModel.getMapLiveData().value?.get(viewHolderElement.item.key)?.id
                         // A null tupleId matches only when item.id is also null. The checkmark is
                         // hidden only in the selected branch; an unselected cell leaves it as it
                         // was.
@@ -110,7 +110,7 @@ import app.sticker.model.CollectionWithSticker
                         // first, so repeated emissions never duplicate entries, and the LinkItem
                         // is always first, so the adapter never gets an empty list.
                         if (array != null && array.size > 0) {
-                            val entries = array.map { item -> CollectionItem2(item, f.clickHandler, f.diffCallback) }
+                            val entries = array.map { item -> MyPackItem(item, f.clickHandler, f.diffCallback) }
                             f.binding.loadingView.visibility = View.GONE
                             f.binding.emptyView.visibility = View.GONE
                             items.clear()
@@ -129,7 +129,7 @@ import app.sticker.model.CollectionWithSticker
                         val bitmap = value as android.graphics.Bitmap?
                         val fragmentBinding = (target as RewardedAdFragment).binding!!
                         val imageView = fragmentBinding.imageView as AppCompatImageView
-                        val imageLoader = ViewHelpers.getCompatImageLoader(imageView, "fun ImageView.load(\n    bitmap: Bitmap?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(bitmap, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(imageView)
                         val requestBuilder = ImageRequest.Builder(imageView.context)
                         requestBuilder.data(bitmap)
                         requestBuilder.target(imageView)
@@ -151,7 +151,7 @@ import app.sticker.model.CollectionWithSticker
                         } catch (e: Exception) { android.util.Log.d("", "") }
                         val binding = f.binding!!
                         val secondaryImage = binding.secondaryImage
-                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage)
                         val requestBuilder = ImageRequest.Builder(secondaryImage.context)
                         requestBuilder.data(stickerCollection.trayPack)
                         requestBuilder.target(secondaryImage)
@@ -196,7 +196,7 @@ import app.sticker.model.CollectionWithSticker
                             f.binding.packBackground.setBackgroundResource(f.iconIds[(Random.nextInt(0, f.iconIds.size) % f.iconIds.size)])
                         }
                         val trayImage = f.binding.trayImage
-                        val imageLoader = ViewHelpers.getImageLoader(trayImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getImageLoader(trayImage)
                         val requestBuilder = ImageRequest.Builder(trayImage.context)
                         requestBuilder.data(stickerCollection.trayPack)
                         requestBuilder.target(trayImage)
@@ -208,7 +208,7 @@ import app.sticker.model.CollectionWithSticker
                         val sticker2 = value as Sticker2
                         val f = target as ExportedStickerDialog
                         val stickerImage = f.binding.stickerImage
-                        val imageLoader = ViewHelpers.getCompatImageLoader(stickerImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(stickerImage)
                         val requestBuilder = ImageRequest.Builder(stickerImage.context)
                         requestBuilder.data(sticker2.imageUrl)
                         requestBuilder.target(stickerImage)
@@ -221,7 +221,7 @@ import app.sticker.model.CollectionWithSticker
                                 f.binding.titleText.text = f.getString(R.string.core_exported_sticker_invite_title)
                                 val iconImage = f.binding.iconImage
                                 val drawable = ContextCompat.getDrawable(f.requireContext(), R.drawable.ic_invite_friend)
-                                val iconLoader = ViewHelpers.getCompatImageLoader(iconImage, "fun ImageView.load(\n    drawable: Drawable?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(drawable, imageLoader, builder)")
+                                val iconLoader = ViewHelpers.getCompatImageLoader(iconImage)
                                 val iconRequestBuilder = ImageRequest.Builder(iconImage.context)
                                 iconRequestBuilder.data(drawable)
                                 iconRequestBuilder.target(iconImage)
@@ -237,7 +237,7 @@ import app.sticker.model.CollectionWithSticker
                         val bitmap = value as android.graphics.Bitmap?
                         val fragmentBinding = (target as PaywallEmojiEditorFragment).binding!!
                         val secondaryImage = fragmentBinding.secondaryImage
-                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage, "fun ImageView.load(\n    bitmap: Bitmap?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(bitmap, imageLoader, builder)")
+                        val imageLoader = ViewHelpers.getCompatImageLoader(secondaryImage)
                         val requestBuilder = ImageRequest.Builder(secondaryImage.context)
                         requestBuilder.data(bitmap)
                         requestBuilder.target(secondaryImage)

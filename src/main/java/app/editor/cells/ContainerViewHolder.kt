@@ -1,6 +1,6 @@
 package app.editor.cells
 
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import adapters.ElementAdapter
 import android.content.ContextWrapper
 import android.util.Log
@@ -47,7 +47,7 @@ class ContainerViewHolder(
             ownerContext = (ownerContext as ContextWrapper).baseContext
         }
         // The observer follows the unwrapped owner's lifecycle, not this holder's.
-        editorViewModel.removeRequests.observe(ownerContext as LifecycleOwner, EventObserver(EventObserver.CONTAINER_CELL))
+        editorViewModel.selectedCategory.observe(ownerContext as LifecycleOwner, EventObserver(EventObserver.CONTAINER_CELL))
     }
 
 }

@@ -10,7 +10,7 @@ import app.adapter.BillingCardViewHolder
 import app.adapter.GradientCardHolder
 import app.detail.StickerSheetHandler
 import app.editor.EditorViewModel
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import app.sticker.CollectionSmall
 import app.sticker.Sticker2
 import app.sticker.StickerCollection
@@ -33,8 +33,8 @@ internal class DispatchClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val holder = payload as EmojiItemViewHolder
-                (target as EditorViewModel).requestRemove(holder.key)
+                val holder = payload as CategoryMenuViewHolder
+                (target as EditorViewModel).selectCategory(holder.categoryId)
             }
             1 -> {
                 val holder = payload as ElementViewHolder

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.editor2.ItemClickHandler
+import app.editor.ItemClickHandler
 import app.sticker.SubCategory
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
@@ -50,11 +50,11 @@ class SubCategoryDelegate(
                 val recyclerView = ViewBindings.findChildViewById<RecyclerView>(itemView, 2131362822)
                 if (recyclerView != null) {
                     id = 2131363029
-                    val textView2 = ViewBindings.findChildViewById<AppCompatTextView>(itemView, 2131363029)
-                    if (textView2 != null) {
+                    val titleView = ViewBindings.findChildViewById<AppCompatTextView>(itemView, 2131363029)
+                    if (titleView != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         val cons = itemView as ConstraintLayout
-                        val binding = SubcategoryCellBinding(cons, textView, imageView, recyclerView, textView2)
+                        val binding = SubcategoryCellBinding(cons, textView, imageView, recyclerView, titleView)
                         return SubCategoryHolder(binding, subCategory, categoryID, onClickedItem, onToggleExpand)
                     }
                 }

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.SnapHelper
 import app.billing.PaywallViewModel
 import app.editor.EditorViewModel
 import app.editor.cells.CellDelegate
-import app.editor2.EditorActionListener
-import app.editor2.EditorBindingFactory
-import app.editor2.EditorObserver
-import app.editor2.saveImage
+import app.editor.EditorActionListener
+import app.editor.EditorBindingFactory
+import app.editor.EditorObserver
+import app.editor.saveImage
 import app.paywall.ActivityViewModel
 import com.braritor.emojiup.R
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class EditorFragment : Fragment() {
         editorViewModel.getMapLiveData().observe(viewLifecycleOwner, EditorObserver(this, 4))
         editorViewModel.categories.observe(viewLifecycleOwner, EditorObserver(this, 3))
         editorViewModel.updates.observe(viewLifecycleOwner, EditorObserver(this, 0))
-        editorViewModel.removeRequests.observe(viewLifecycleOwner, EditorObserver(this, 1))
+        editorViewModel.selectedCategory.observe(viewLifecycleOwner, EditorObserver(this, 1))
         editorViewModel.messageLiveData.observe(viewLifecycleOwner, EditorObserver(this, 2))
 
         binding.leftMenuLayout.menuButton.setOnClickListener(EditorActionListener(this, 0))

@@ -1,4 +1,4 @@
-package app.editor2
+package app.editor
 
 import android.widget.ImageView
 import android.widget.Toast
@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.editor.cells.ContainerItem
-import app.editor.cells.EditorItemFactory
+import app.editor.cells.CategoryMenuItem
 import app.editor.model.ElementModel
 import app.sticker.EditorCategory
 import app.sticker.StickerItem
@@ -65,9 +65,8 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
             3 -> {
                 (value as ArrayList<EditorCategory>?)?.let {
                     if (it.size > 0) {
-                        // Any element already in the first category's layer is removed before its
-                        // first item is put there.
-                        fragment.editorViewModel.requestRemove(it[0].id)
+                        // The first category is selected, and its first item is put on its layer.
+                        fragment.editorViewModel.selectCategory(it[0].id)
                         fragment.editorViewModel.putElement(
                             it[0].id, ElementModel(
                                 layerID = it[0].id,
@@ -82,9 +81,9 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                         var count = 0
                         it.forEach {
                             fragment.menuItems.add(
-                                EditorItemFactory(
+                                CategoryMenuItem(
                                     categoryId = it.id,
-                                    key = it.trayImageUrl
+                                    trayImageUrl = it.trayImageUrl
                                 )
                             )
                             fragment.menuAdapter.positionById.put(it.id, count)
@@ -94,7 +93,7 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                         fragment.menuAdapter.submitList(fragment.menuItems)
 
                         fragment.containerItems.clear()
-                        var count1 = 0
+                        var containerPosition = 0
                         it.forEach { category ->
                             val elements = category.subcategories[0].items.mapIndexed { index, item ->
                                 if (category.orderLayer == 0)
@@ -111,9 +110,9 @@ class EditorObserver(private val fragment: EditorFragment,private val action:Int
                                     onToggleExpand = ItemClickHandler(fragment, 1)
                                 )
                             )
-                            fragment.containerAdapter.positionById.put(category.id, count1)
-                            fragment.containerAdapter.idByPosition.put(count1, category.id)
-                            count1++
+                            fragment.containerAdapter.positionById.put(category.id, containerPosition)
+                            fragment.containerAdapter.idByPosition.put(containerPosition, category.id)
+                            containerPosition++
                         }
                         fragment.containerAdapter.submitList(fragment.containerItems)
                         // Replaced only when the current "bases" element carries the id "bases".

@@ -9,15 +9,15 @@ import app.binding.CategoryCellBinding
 import app.collection.UiUpdateCallback
 import coil.request.ImageRequest
 
-internal class EmojiItemViewHolder(
+internal class CategoryMenuViewHolder(
     val binding: CategoryCellBinding,
     viewModel: EditorViewModel,
-    val key: String,
-    categoryId: String,
+    val categoryId: String,
+    trayImageUrl: String,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Kind 0 makes a click ask the view model to remove this holder's key.
+     * Kind 0 makes a click ask the view model to select this holder's category.
      */
     val clickListener = DispatchClickListener(0, viewModel, this)
 
@@ -26,10 +26,9 @@ internal class EmojiItemViewHolder(
         val image = binding.image
         val imageLoader = ViewHelpers.getImageLoader(
             image,
-            "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)"
         )
         val request = ImageRequest.Builder(image.context)
-        request.data(categoryId)
+        request.data(trayImageUrl)
         request.target(image)
         request.allowHardware(false)
         imageLoader.enqueue(request.build())
@@ -43,8 +42,8 @@ internal class EmojiItemViewHolder(
             current = (current as ContextWrapper).baseContext
         }
         val lifecycleOwner = current as LifecycleOwner
-        // Every holder that is created registers its own observer on removeRequests.
+        // Every holder that is created registers its own observer on selectedCategory.
         val callback = UiUpdateCallback(this, 1)
-        viewModel.removeRequests.observe(lifecycleOwner, callback)
+        viewModel.selectedCategory.observe(lifecycleOwner, callback)
     }
 }
