@@ -109,7 +109,7 @@ class HomeFeedTest {
         BannerItemDelegate(game, ViewModelProvider(host.activity)[ActivityViewModel::class.java]).bindViewHolder(banner, 0)
         assertTrue(banner.itemView.hasOnClickListeners())
 
-        val pending = ViewModelProvider(host.activity)[MainViewModel::class.java].pendingStatus
+        val pending = ViewModelProvider(host.activity)[MainViewModel::class.java].bannerScrollTick
         val (list, carousel) = holders(host).first { it.second is CollectionsHolder }
         val before = observers(pending)
         repeat(2) { (list.adapter as ItemListAdapter).currentList[carousel.adapterPosition].bindViewHolder(carousel, carousel.adapterPosition) }

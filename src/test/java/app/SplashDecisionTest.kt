@@ -34,7 +34,7 @@ class SplashDecisionTest {
         val host = AppHost(firstOpen = false)
         // Once every start-up source is in (remote config may come late), nothing decides again.
         val data = ViewModelProvider(host.activity)[MainViewModel::class.java]
-        while (listOf(data.premiumStatus, data.trialStatus, data.readyStatus, data.lifetimeStatus).any { it.value == null }) host.settle(100)
+        while (listOf(data.packCards, data.collections, data.myPacks, data.premiumBanners).any { it.value == null }) host.settle(100)
         data.statusMerger.value = null
         host.walkTo("splashFragment")
         ViewModelProvider(host.activity)[ActivityViewModel::class.java].status.value = ActivityViewModel.Status.FAILURE

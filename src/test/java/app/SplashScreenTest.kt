@@ -20,7 +20,7 @@ class SplashScreenTest {
         val host = AppHost(firstOpen = false)
         // Once every start-up source is in (remote config may come late), nothing decides again.
         val data = ViewModelProvider(host.activity)[MainViewModel::class.java]
-        while (listOf(data.premiumStatus, data.trialStatus, data.readyStatus, data.lifetimeStatus).any { it.value == null }) host.settle(100)
+        while (listOf(data.packCards, data.collections, data.myPacks, data.premiumBanners).any { it.value == null }) host.settle(100)
         data.statusMerger.value = null
         host.walkTo("splashFragment")
         val ids = intArrayOf(R.id.splash_background, R.id.splash_app_icon, R.id.splash_background_2)

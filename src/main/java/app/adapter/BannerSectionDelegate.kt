@@ -137,9 +137,9 @@ class BannerSectionDelegate : AdapterItem {
                 scrollPosition.element = -1
                 // Tied to viewLifecycleOwner, so the observer is dropped when the fragment's view
                 // is destroyed. The observer of the holder's previous bind is removed first.
-                holder.scrollObserver?.let { holder.collectionsViewModel.pendingStatus.removeObserver(it) }
+                holder.scrollObserver?.let { holder.collectionsViewModel.bannerScrollTick.removeObserver(it) }
                 holder.scrollObserver = ScrollPositionObserver(scrollPosition, items, holder)
-                holder.collectionsViewModel.pendingStatus.observe(holder.fragment.viewLifecycleOwner, holder.scrollObserver!!)
+                holder.collectionsViewModel.bannerScrollTick.observe(holder.fragment.viewLifecycleOwner, holder.scrollObserver!!)
 
                 recyclerView.setOnTouchListener(ViewTouchListener(3))
 

@@ -259,7 +259,7 @@ import app.sticker.model.CollectionWithSticker
                     }
                     else -> {
                         val al = value as ArrayList<*>?
-                        (target as MainViewModel).readyStatus.value = al
+                        (target as MainViewModel).myPacks.value = al
                     }
                 }
             }

@@ -14,8 +14,8 @@ import com.squareup.moshi.Types
 /**
  * Runs when fetchAndActivate completes. Kind 23 (MainViewModel) reads the home banners and the
  * onboarding variant from the active remote config values, also when the fetch failed, so the last
- * active values still apply: `banners` fills proStatus (the banners shown to free users),
- * `premium_banners` fills lifetimeStatus (those shown to subscribers) and `onboarding_variant`
+ * active values still apply: `banners` fills banners (the banners shown to free users),
+ * `premium_banners` fills premiumBanners (those shown to subscribers) and `onboarding_variant`
  * picks the first tutorial.
  */
 class ConfigCompleteListener(
@@ -30,8 +30,8 @@ class ConfigCompleteListener(
                 if (!task.isSuccessful) {
                     Log.w(TAG, "Remote config fetch failed, keeping the active values", task.exception)
                 }
-                viewModel.proStatus.value = readBanners(BANNERS)
-                viewModel.lifetimeStatus.value = readBanners(PREMIUM_BANNERS)
+                viewModel.banners.value = readBanners(BANNERS)
+                viewModel.premiumBanners.value = readBanners(PREMIUM_BANNERS)
                 viewModel.onboardingVariant.value = OnboardingVariant.fromValue(remoteConfig.getString(ONBOARDING_VARIANT))
             }
             else -> throw IllegalArgumentException("Unknown config listener kind $kind")

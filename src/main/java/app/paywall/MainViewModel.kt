@@ -25,16 +25,16 @@ import androidx.lifecycle.Observer
 import com.braritor.emojiup.emoji.avatar.model.EmojiSection
 
 /**
- * Gathers the premium, trial, pro, lifetime and ready statuses into statusMerger.
+ * Gathers the pack cards, collections, banners, premium banners and my packs into statusMerger.
  */
 class MainViewModel(application: Application) : AndroidViewModel(application) {
-    val pendingStatus = MutableLiveData<Boolean?>()
-    val premiumStatus = MutableLiveData<Any?>()
-    val trialStatus = MutableLiveData<Any?>()
-    val proStatus = MutableLiveData<Any?>()
-    val lifetimeStatus = MutableLiveData<Any?>()
+    val bannerScrollTick = MutableLiveData<Boolean?>()
+    val packCards = MutableLiveData<Any?>()
+    val collections = MutableLiveData<Any?>()
+    val banners = MutableLiveData<Any?>()
+    val premiumBanners = MutableLiveData<Any?>()
     val statusMerger = MediatorLiveData<Status?>()
-    val readyStatus = MediatorLiveData<Any?>()
+    val myPacks = MediatorLiveData<Any?>()
     val resultStatus = MutableLiveData<Any?>()
     val dataSource: CollectionRepository
     val repository: ItemRepository
@@ -42,15 +42,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val onboardingVariant = MutableLiveData<OnboardingVariant?>()
 
     /**
-     * The home feed's sections: the small pack cards (premiumStatus) grouped under the category of
-     * their pack (trialStatus), in the order the categories first appear. Set once both lists are
+     * The home feed's sections: the small pack cards (packCards) grouped under the category of
+     * their pack (collections), in the order the categories first appear. Set once both lists are
      * in, and again whenever either changes. It is declared before init, so it updates before
      * statusMerger reports the same change.
      */
     val featured = MediatorLiveData<ArrayList<EmojiSection>?>().apply {
         val update = Observer<Any?> {
-            val items = premiumStatus.value as ArrayList<*>?
-            val packs = trialStatus.value as ArrayList<*>?
+            val items = packCards.value as ArrayList<*>?
+            val packs = collections.value as ArrayList<*>?
             if (items != null && packs != null) {
                 val cards = items.associateBy { (it as CollectionSmall).identifier }
                 val sections = packs.groupBy { (it as StickerCollection).category }.map { (title, group) ->
@@ -59,8 +59,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 value = ArrayList(sections.filter { it.items.isNotEmpty() })
             }
         }
-        addSource(premiumStatus, update)
-        addSource(trialStatus, update)
+        addSource(packCards, update)
+        addSource(collections, update)
     }
 
     /**
@@ -82,11 +82,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         this.repository = httpFactory as ItemRepository
         // Each source is registered with its own index so that StateCheckCallback can tell which
         // one changed. These indexes must match the cases in that class.
-        this.statusMerger.addSource(this.premiumStatus, FunctionObserver(StateCheckCallback(this, 0), 5))
-        this.statusMerger.addSource(this.trialStatus, FunctionObserver(StateCheckCallback(this, 1), 5))
-        this.statusMerger.addSource(this.proStatus, FunctionObserver(StateCheckCallback(this, 2), 5))
-        this.statusMerger.addSource(this.lifetimeStatus, FunctionObserver(StateCheckCallback(this, 3), 5))
-        this.statusMerger.addSource(this.readyStatus, FunctionObserver(StateCheckCallback(this, 4), 5))
+        this.statusMerger.addSource(this.packCards, FunctionObserver(StateCheckCallback(this, 0), 5))
+        this.statusMerger.addSource(this.collections, FunctionObserver(StateCheckCallback(this, 1), 5))
+        this.statusMerger.addSource(this.banners, FunctionObserver(StateCheckCallback(this, 2), 5))
+        this.statusMerger.addSource(this.premiumBanners, FunctionObserver(StateCheckCallback(this, 3), 5))
+        this.statusMerger.addSource(this.myPacks, FunctionObserver(StateCheckCallback(this, 4), 5))
 
         // Remote config: fetch at most every 6 hours, then activate.
         val remoteConfig = FirebaseRemoteConfig.getInstance()
@@ -99,23 +99,23 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // These two loads run in parallel on IO threads. postValue hands the results to the main
         // thread, and they can arrive in either order.
         this.viewModelScope.launch(Dispatchers.IO) {
-            trialStatus.postValue(dataSource.taskRunner.getCollections())
+            collections.postValue(dataSource.taskRunner.getCollections())
         }
         this.viewModelScope.launch(Dispatchers.IO) {
-            val hasPremium = repository.dao.getItems()
-            premiumStatus.postValue(hasPremium)
+            val cards = repository.dao.getItems()
+            packCards.postValue(cards)
         }
         dataSource.observeCollections(instance)
-        // readyStatus follows collectionsLiveData, which observeCollections is given the database
+        // myPacks follows collectionsLiveData, which observeCollections is given the database
         // for on the line before.
-        readyStatus.addSource(dataSource.collectionsLiveData, UiUpdateCallback(this, 11))
+        myPacks.addSource(dataSource.collectionsLiveData, UiUpdateCallback(this, 11))
 
         // Signal every 6 seconds for as long as the view model lives.
         this.viewModelScope.launch(Dispatchers.Main) {
             // The loop ends only when viewModelScope is cancelled. delay is where that
             // cancellation takes effect.
             while (true) {
-                pendingStatus.postValue(true)
+                bannerScrollTick.postValue(true)
                 delay(6000L)
             }
         }.start()

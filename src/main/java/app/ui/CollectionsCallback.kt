@@ -65,10 +65,10 @@ class CollectionsCallback(val fragment: CollectionsFragment, val mode: Int) : (A
                 if (b) {
                     // Each call registers another observer. Mode 6 falls into the else branch, so
                     // premium banners fill the same featured slot as normal banners.
-                    c.viewModel.lifetimeStatus.observe(c.viewLifecycleOwner, FunctionObserver(CollectionsCallback(c, 6), 0))
+                    c.viewModel.premiumBanners.observe(c.viewLifecycleOwner, FunctionObserver(CollectionsCallback(c, 6), 0))
                     c.binding.premiumView.visibility = View.VISIBLE
                 } else {
-                    c.viewModel.proStatus.observe(c.viewLifecycleOwner, FunctionObserver(CollectionsCallback(c, 1), 0))
+                    c.viewModel.banners.observe(c.viewLifecycleOwner, FunctionObserver(CollectionsCallback(c, 1), 0))
                     c.binding.proBanner.visibility = View.VISIBLE
                     c.binding.proButton.visibility = View.VISIBLE
                     c.binding.proIcon.visibility = View.VISIBLE

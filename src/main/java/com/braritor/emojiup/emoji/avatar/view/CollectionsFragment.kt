@@ -75,9 +75,9 @@ class CollectionsFragment : Fragment() {
         viewModel.featured.observe(viewLifecycleOwner, CollectionsObserver(this, 0))
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, even
         // if the fragment is kept. The trending cards are the catalog's small pack cards
-        // (premiumStatus), the emoji collections its packs (trialStatus).
-        viewModel.premiumStatus.observe(viewLifecycleOwner, CollectionsObserver(this, 1))
-        viewModel.trialStatus.observe(viewLifecycleOwner, CollectionsObserver(this, 2))
+        // (packCards), the emoji collections its packs (collections).
+        viewModel.packCards.observe(viewLifecycleOwner, CollectionsObserver(this, 1))
+        viewModel.collections.observe(viewLifecycleOwner, CollectionsObserver(this, 2))
         viewModel.emoji.observe(viewLifecycleOwner,
             FunctionObserver(CollectionsCallback(this, 3), 0))
         billingStore.proStatus.observe(viewLifecycleOwner,
