@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 
 suspend fun collectionSyncCoroutine(
     stickerCollection: StickerCollection,
-    viewModel: StickerViewModel2
+    viewModel: PackDetailViewModel
 ) {
     // Returns only after every coroutine started inside this scope has finished.
     coroutineScope {

@@ -7,7 +7,7 @@ import app.sticker.StickerCollection
  * Loads a collection by id and posts it. SNAPCHAT and WHATSAPP collections become FREE when
  * isCollectionInvited is true for their identifier.
  */
-suspend fun StickerViewModel2.resolveItem(str: String): Unit {
+suspend fun PackDetailViewModel.resolveItem(str: String): Unit {
     val collection: StickerCollection = this.repository.taskRunner.getCollection(str)
     val type: CollectionType = collection!!.type
     if (type == CollectionType.SNAPCHAT || type == CollectionType.WHATSAPP) {

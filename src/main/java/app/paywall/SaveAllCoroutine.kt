@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
  * Saves each sticker image in list order. It posts true once all are saved, or false at the first
  * exception, and images saved before that point remain.
  */
-suspend fun StickerViewModel2.saveAll(collection: StickerCollection): Unit {
+suspend fun PackDetailViewModel.saveAll(collection: StickerCollection): Unit {
     coroutineScope {
         try {
             val `iterator` = collection.stickers.iterator()

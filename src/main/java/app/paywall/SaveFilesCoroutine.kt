@@ -5,7 +5,7 @@ import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 
-suspend fun StickerViewModel2.saveFiles(inner: StickerCollection): Unit {
+suspend fun PackDetailViewModel.saveFiles(inner: StickerCollection): Unit {
     val collection: StickerCollection = inner
     try {
         val `iterator` = collection.stickers.iterator()

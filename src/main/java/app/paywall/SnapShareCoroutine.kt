@@ -15,7 +15,7 @@ import java.io.IOException
  * if writing fails or the file reaches 1 MiB.
  */
 suspend fun snapShareCoroutine(
-    viewModel: StickerViewModel2,
+    viewModel: PackDetailViewModel,
     bitmap: Bitmap,
     stickerName: String
 ) {

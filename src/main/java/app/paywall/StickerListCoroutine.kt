@@ -15,7 +15,7 @@ import kotlinx.coroutines.awaitAll
  */
 internal suspend fun CoroutineScope.stickerListCoroutine(
     stickerCollection: StickerCollection,
-    viewModel: StickerViewModel2,
+    viewModel: PackDetailViewModel,
     stickers: ArrayList<Sticker>
 ) {
     val deferreds = mutableListOf<Deferred<Boolean>>()

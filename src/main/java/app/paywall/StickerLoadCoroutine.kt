@@ -10,7 +10,7 @@ import com.synonia.stickerloader.Sticker
  * `ArrayList.add` does.
  */
 internal suspend fun stickerLoadCoroutine(
-    viewModel: StickerViewModel2,
+    viewModel: PackDetailViewModel,
     sticker: Sticker2,
     stickerCollection: StickerCollection,
     stickers: ArrayList<Sticker>

@@ -71,7 +71,7 @@ import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import prefs.AppPrefs
 import app.paywall.ActivityViewModel
-import app.paywall.StickerViewModel2
+import app.paywall.PackDetailViewModel
 import app.paywall.resolveItem
 import app.detail.applyBitmapCoroutine
 import app.detail.DetailObserver
@@ -106,8 +106,8 @@ open class DetailFragment : Fragment() {
 
     var binding: FragmentDetailBinding? = null
 
-    private val stickerViewModelLazy: Lazy<StickerViewModel2> = viewModels()
-    val stickerViewModel: StickerViewModel2 get() = stickerViewModelLazy.value
+    private val stickerViewModelLazy: Lazy<PackDetailViewModel> = viewModels()
+    val stickerViewModel: PackDetailViewModel get() = stickerViewModelLazy.value
     lateinit var activityViewModel: ActivityViewModel
     lateinit var billingStore: PaywallViewModel
     lateinit var editorViewModelStore: EditorViewModel

@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  * Long work runs on the IO dispatcher: in `viewModelScope`, so it is cancelled when this model is
  * cleared, except the Snapchat share, which runs in its caller's coroutine.
  */
-class StickerViewModel2(application: Application) : AndroidViewModel(application) {
+class PackDetailViewModel(application: Application) : AndroidViewModel(application) {
 
     val repository = CollectionRepository()
 
@@ -116,7 +116,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
         )
         val stickers = arrayListOf<Sticker>()
         coroutineScope {
-            stickerListCoroutine(stickerCollection, this@StickerViewModel2, stickers)
+            stickerListCoroutine(stickerCollection, this@PackDetailViewModel, stickers)
         }
 
         val stickerPack = StickerPack(
@@ -145,7 +145,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
      */
     suspend fun shareToSnap(bitmap: Bitmap, stickerName: String) {
         withContext(Dispatchers.IO) {
-            snapShareCoroutine(this@StickerViewModel2, bitmap, stickerName)
+            snapShareCoroutine(this@PackDetailViewModel, bitmap, stickerName)
         }
     }
 }
