@@ -5,7 +5,7 @@ import android.net.Uri
 import app.collection.CollectionRepository
 import app.sticker.firestore.StickerFirestoreRepository
 import androidx.fragment.app.FragmentActivity as HostActivity
-import app.sticker2.StickerPackExporter
+import app.sticker.StickerPackExporter
 import app.tray.TrayImageSaver
 import app.sticker.Sticker2
 import app.sticker.StickerCollection

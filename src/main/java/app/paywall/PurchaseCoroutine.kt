@@ -3,7 +3,7 @@ package app.paywall
 import android.util.Log
 import app.collection.CollectionRepository
 import app.sticker.StickerCollection
-import app.sticker2.StickerPackExporter
+import app.sticker.StickerPackExporter
 
 /**
  * Exports `collection`, then reloads the collection named by `it.identifier` and publishes that

@@ -16,7 +16,7 @@ import android.content.SharedPreferences
 
 import app.editor.EditorLazyProvider
 
-import app.sticker2.InstanceIdCompleteListener
+import app.sticker.InstanceIdCompleteListener
 
 import appsetup.AppLazyProvider
 import appsetup.AdjustLifecycleCallbacks

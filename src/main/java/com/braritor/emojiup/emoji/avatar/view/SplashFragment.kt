@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import coil.load
 import com.braritor.emojiup.R
 import app.binding.FragmentSplashBinding
-import app.sticker2.AssetImageLoader
+import app.sticker.AssetImageLoader
 import viewbinding.viewBinding
 import app.paywall.ActivityViewModel
 import app.paywall.MainViewModel

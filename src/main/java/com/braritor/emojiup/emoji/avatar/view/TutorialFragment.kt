@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.sticker2.AssetImageLoader
+import app.sticker.AssetImageLoader
 import app.ui.TutorialAnimatorListener
 import app.ui.TutorialClickListener
 import app.binding.CardItemBinding

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailBinding as FragmentTutorialStepBinding
 import app.list.ItemListAdapter
 import onboarding.MoodHost
-import app.sticker2.OnBoardingPageListener
-import app.sticker2.SnapPageScrollListener
+import app.sticker.OnBoardingPageListener
+import app.sticker.SnapPageScrollListener
 import app.ui.TutorialStep3ClickListener
 import app.ui.TutorialStep3Observer
 import viewbinding.viewBinding

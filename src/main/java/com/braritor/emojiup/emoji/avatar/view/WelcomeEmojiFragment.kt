@@ -28,7 +28,7 @@ import com.braritor.emojiup.R
 import app.binding.FragmentWelcomeEmojiBinding
 import viewbinding.viewBinding
 import prefs.AppPrefs
-import app.sticker2.AssetImageLoader
+import app.sticker.AssetImageLoader
 import utils.setOnSingleClickListener
 import app.ui.WelcomeClickListener
 import kotlin.reflect.KProperty

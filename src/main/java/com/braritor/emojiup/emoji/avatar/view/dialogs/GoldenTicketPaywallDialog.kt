@@ -12,7 +12,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.sticker2.AssetImageLoader
+import app.sticker.AssetImageLoader
 import app.billing.PaywallViewModel
 import coil.load
 import com.braritor.emojiup.R

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import app.sticker2.AssetImageLoader.Companion.loadDrawable
+import app.sticker.AssetImageLoader.Companion.loadDrawable
 import viewbinding.viewBinding
 import coil.load
 import com.braritor.emojiup.R

@@ -2,8 +2,8 @@ package com.braritor.emojiup.emoji.avatar.view.dialogs
 
 import androidx.navigation.fragment.navArgs
 import app.dialogs.SpecialGiftPaywallArgs
-import app.sticker2.AssetImageLoader.Companion.loadBitmap
-import app.sticker2.AssetImageLoader.Companion.loadDrawable
+import app.sticker.AssetImageLoader.Companion.loadBitmap
+import app.sticker.AssetImageLoader.Companion.loadDrawable
 import coil.load
 import com.braritor.emojiup.R
 

@@ -14,8 +14,8 @@ import androidx.navigation.fragment.navArgs
 import app.billing.PaywallViewModel
 import app.dialogs.SpecialGiftPaywallArgs
 import app.paywall.SpecialGiftViewModel
-import app.sticker2.AssetImageLoader.Companion.loadBitmap
-import app.sticker2.AssetImageLoader.Companion.loadDrawable
+import app.sticker.AssetImageLoader.Companion.loadBitmap
+import app.sticker.AssetImageLoader.Companion.loadDrawable
 import app.dialogs.SpecialGiftPaywallClickListener
 import app.ui.FragmentResultHandler
 import app.ui.FunctionObserver

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import app.callbacks.EmojiEditorClickListener
 import app.collection.UiUpdateCallback
 import editor.UiUpdate
-import app.sticker2.AssetImageLoader
+import app.sticker.AssetImageLoader
 import app.billing.PaywallViewModel
 import coil.load
 import com.braritor.emojiup.R

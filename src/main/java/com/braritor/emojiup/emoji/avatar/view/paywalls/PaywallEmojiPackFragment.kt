@@ -1,7 +1,7 @@
 package com.braritor.emojiup.emoji.avatar.view.paywalls
 
 import app.ui.FunctionObserver
-import app.sticker2.AssetImageLoader
+import app.sticker.AssetImageLoader
 import app.callbacks.PackOfferBinder
 import app.callbacks.PackPaywallClickListener
 import app.binding.PaywallEmojiPackBinding

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.sticker2.AssetImageLoader
+import app.sticker.AssetImageLoader
 import app.billing.PaywallViewModel
 import app.callbacks.MultipleOffersClickListener
 import app.callbacks.PackagePriceHandler

@@ -1,4 +1,4 @@
-package app.sticker2
+package app.sticker
 
 import android.util.Log
 import com.google.android.gms.tasks.OnCompleteListener

@@ -1,4 +1,4 @@
-package app.sticker2
+package app.sticker
 
 import android.app.Application
 import android.graphics.Bitmap

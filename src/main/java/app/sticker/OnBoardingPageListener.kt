@@ -1,4 +1,4 @@
-package app.sticker2
+package app.sticker
 
 /**
  * Told which list position a snapping list has come to rest on.
