@@ -7,7 +7,7 @@ import app.sticker.firestore.StickerFirestoreRepository
 import androidx.fragment.app.FragmentActivity as HostActivity
 import app.sticker.StickerPackExporter
 import app.tray.TrayImageSaver
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 
 /**
@@ -32,7 +32,7 @@ class StickerTrayLoader(
         // All bitmaps, the tray one included, are fetched before any file is written, so a failed
         // fetch leaves no files behind.
         for (sticker in sendStickerCollection.stickers) {
-            val st = sticker as Sticker2
+            val st = sticker as PackSticker
             imagesStickers.add(fetchBitmap.fetchBitmap(st.imageUrl, applicationContext))
         }
         val identifier = sendStickerCollection.identifier
@@ -41,8 +41,8 @@ class StickerTrayLoader(
         val bitmap = fetchBitmap.fetchBitmap(trayWhatsapp, applicationContext)
         val name = sendStickerCollection.name
         val publisher = sendStickerCollection.publisher
-        val stickers: ArrayList<Sticker2> =
-            ArrayList<Sticker2>()
+        val stickers: ArrayList<PackSticker> =
+            ArrayList<PackSticker>()
         // The copy starts with an empty sticker list and no tray URI; both are filled from the
         // saved files below.
         val newSticker =
@@ -79,7 +79,7 @@ class StickerTrayLoader(
             // when there are no stickers.
             newSticker.trayPack = uri.toString()
             newSticker.stickers.add(
-                Sticker2(
+                PackSticker(
                     emojis = arrayListOf(),
                     imageName = newSticker.stickers.size.toString(),
                     imageUrl = "file://$uri",

@@ -8,7 +8,7 @@ import app.adapter.CollectionItem2
 import app.collection.CollectionRepository
 import app.list.ItemListAdapter
 import app.sticker.CollectionType
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.ui.DispatchCallback
 import app.ui.ImageLoadCallback
@@ -41,7 +41,7 @@ class MyPacksTest {
     fun packsPutInRoomByTheAppAreListed() {
         val host = AppHost(firstOpen = false)
         val packs = listOf("my1" to "Cats", "my2" to "Dogs").map { (id, name) ->
-            StickerCollection(id, name, "me", arrayListOf(Sticker2(arrayListOf(), "0", "file:///0.webp")), "tray.webp", "tray.webp")
+            StickerCollection(id, name, "me", arrayListOf(PackSticker(arrayListOf(), "0", "file:///0.webp")), "tray.webp", "tray.webp")
         }
         // Room refuses the main thread, as the app's own callers know.
         val writer = Thread { runBlocking { packs.forEach { CollectionRepository.insertCollection(it, host.activity) } } }
@@ -55,7 +55,7 @@ class MyPacksTest {
 
     /** Opens my packs with one pack put in Room; its card's holder and item are at position 1. */
     private fun myPackCard(host: AppHost): Pair<RecyclerView.ViewHolder, CollectionItem2> {
-        val pack = StickerCollection("my1", "Cats", "me", arrayListOf(Sticker2(arrayListOf(), "0", "file:///0.webp")), "tray.webp", "tray.webp")
+        val pack = StickerCollection("my1", "Cats", "me", arrayListOf(PackSticker(arrayListOf(), "0", "file:///0.webp")), "tray.webp", "tray.webp")
         val writer = Thread { runBlocking { CollectionRepository.insertCollection(pack, host.activity) } }
         writer.start()
         writer.join()
@@ -80,7 +80,7 @@ class MyPacksTest {
         val host = AppHost(firstOpen = false)
         val (_, item) = myPackCard(host)
         val list = host.find<RecyclerView>(R.id.items)!!
-        fun card(stickers: Int) = CollectionDelegate(item.collection.copy(stickers = ArrayList(List(stickers) { Sticker2(arrayListOf(), "$it", "file:///$it.webp") })),
+        fun card(stickers: Int) = CollectionDelegate(item.collection.copy(stickers = ArrayList(List(stickers) { PackSticker(arrayListOf(), "$it", "file:///$it.webp") })),
             DispatchCallback(list.findFragment(), 1), ImageLoadCallback(1))
         val holder = card(30).createViewHolder(list, 0)
         card(30).bindViewHolder(holder, 0)

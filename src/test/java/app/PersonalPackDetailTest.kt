@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.braritor.emojiup.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,11 +29,11 @@ class PersonalPackDetailTest {
         val app = host.activity.application
         // A pack of mine as the save screens leave it: its files in its folder, its rows in Room.
         val folder = File(app.filesDir, "sticker_packs/faces").apply { mkdirs() }
-        val stickers = arrayListOf<Sticker2>()
+        val stickers = arrayListOf<PackSticker>()
         for (name in listOf("tray_image", "0", "1")) {
             val file = File(folder, "$name.webp")
             app.assets.open("catalog/sticker_red.png").use { input -> file.outputStream().use { input.copyTo(it) } }
-            if (name != "tray_image") stickers.add(Sticker2(arrayListOf(), name, "file://${file.absolutePath}"))
+            if (name != "tray_image") stickers.add(PackSticker(arrayListOf(), name, "file://${file.absolutePath}"))
         }
         val pack = StickerCollection("faces", "Faces", "me", stickers, "file://${folder.path}/tray_image.webp", "${folder.path}/0.webp")
         val writer = Thread { runBlocking { CollectionRepository.insertCollection(pack, app) } }

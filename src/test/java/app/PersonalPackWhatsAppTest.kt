@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.braritor.emojiup.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,7 +37,7 @@ class PersonalPackWhatsAppTest {
         for (name in listOf("tray_image", "0")) {
             app.assets.open("catalog/sticker_red.png").use { input -> File(folder, "$name.webp").outputStream().use { input.copyTo(it) } }
         }
-        val pack = StickerCollection(id, "Solo", "me", arrayListOf(Sticker2(arrayListOf(), "0", "file://${folder.path}/0.webp")),
+        val pack = StickerCollection(id, "Solo", "me", arrayListOf(PackSticker(arrayListOf(), "0", "file://${folder.path}/0.webp")),
             "file://${folder.path}/tray_image.webp", "${folder.path}/0.webp")
         val writer = Thread { runBlocking { CollectionRepository.insertCollection(pack, app) } }
         writer.start()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.collection.CollectionRepository
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.braritor.emojiup.R
 import kotlinx.coroutines.runBlocking
@@ -53,7 +53,7 @@ class SaveEmojiTest {
     fun aCatalogStickerSavedIntoOneOfMyPacksLandsInIt() {
         val host = AppHost(firstOpen = false)
         val app = host.activity.application
-        val mine = StickerCollection("save1", "Cats", "me", arrayListOf(Sticker2(arrayListOf(), "0", "file:///0.webp")), "tray.webp", "tray.webp")
+        val mine = StickerCollection("save1", "Cats", "me", arrayListOf(PackSticker(arrayListOf(), "0", "file:///0.webp")), "tray.webp", "tray.webp")
         offMain { CollectionRepository.insertCollection(mine, app) }
         host.settle(500)
 

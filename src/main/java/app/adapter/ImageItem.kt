@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageItemBinding
 import app.detail.StickerSheetHandler
 import app.editor.cells.DispatchClickListener
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.util.callback.BinaryCallback
 
 class ImageItem(
-    private val item: Sticker2,
+    private val item: PackSticker,
     private val store: StickerSheetHandler,
     private val loadImage: BinaryCallback
 ) : AdapterItem {

@@ -6,7 +6,6 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import app.editor.cells.ViewHelpers
-import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import coil.request.ImageRequest
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallEmojiPackFragment
@@ -82,7 +81,7 @@ class PackOfferBinder(
                         .build()
                 )
                 // The slots are fixed at six, so pack.stickers needs at least six entries or
-                // get(i) throws. Each entry must also be a Sticker2, and index i fills
+                // get(i) throws. Index i fills
                 // blurredImage(i + 1).
                 for (i in 0..5) {
                     if (i == 0) {
@@ -93,7 +92,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view)
                                     .build()
                             )
@@ -105,7 +104,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view2.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view2)
                                     .build()
                             )
@@ -117,7 +116,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view3.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view3)
                                     .build()
                             )
@@ -129,7 +128,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view4.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view4)
                                     .build()
                             )
@@ -141,7 +140,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view5.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view5)
                                     .build()
                             )
@@ -153,7 +152,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view6.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view6)
                                     .build()
                             )

@@ -4,7 +4,7 @@ import app.sticker.StickerCollection
 import app.sticker.model.CollectionDB
 import app.sticker.model.CollectionWithSticker
 import app.sticker.model.StickerDB
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.firestore.StickerFirestoreRepository
 import app.dispatch.PackCursorCallable
 import app.dispatch.DaoTask
@@ -64,7 +64,7 @@ class CollectionRepository {
             identifier = collectionDBWithStickers.collectionDB.identifier.toString(),
             name =collectionDBWithStickers.collectionDB.name,
             publisher = collectionDBWithStickers.collectionDB.publisher,
-            stickers = ArrayList(collectionDBWithStickers.stickers.map { sticker-> Sticker2(ArrayList(), sticker.imageName,sticker.imageUrl) }),
+            stickers = ArrayList(collectionDBWithStickers.stickers.map { sticker-> PackSticker(ArrayList(), sticker.imageName,sticker.imageUrl) }),
             trayWhatsapp =  collectionDBWithStickers.collectionDB.trayImageUrl,
             trayPack = collectionDBWithStickers.collectionDB.trayPack,
             version = collectionDBWithStickers.collectionDB.version)

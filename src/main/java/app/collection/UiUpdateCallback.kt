@@ -36,7 +36,7 @@ import app.paywall.StickerViewModel
 
 import app.sticker.MoodCollection
 import app.sticker.ExportedStickerDialogType
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.sticker.model.CollectionWithSticker
 
@@ -55,7 +55,7 @@ import app.sticker.model.CollectionWithSticker
                         val list = value as List<CollectionWithSticker>?
                         val stickerCollections = list!!.map { c ->
                             val converted = c.stickers.map { s ->
-                                Sticker2(ArrayList(), s.imageName, s.imageUrl)
+                                PackSticker(ArrayList(), s.imageName, s.imageUrl)
                             }
                             StickerCollection(c.collectionDB.identifier.toString(), c.collectionDB.name, c.collectionDB.publisher, ArrayList(converted), c.collectionDB.trayImageUrl, "file://" + c.collectionDB.trayPack, c.collectionDB.version)
                         }
@@ -205,7 +205,7 @@ import app.sticker.model.CollectionWithSticker
                         f.binding.nameText.text = stickerCollection.name
                     }
                     9 -> {
-                        val sticker2 = value as Sticker2
+                        val sticker2 = value as PackSticker
                         val f = target as ExportedStickerDialog
                         val stickerImage = f.binding.stickerImage
                         val imageLoader = ViewHelpers.getCompatImageLoader(stickerImage, "fun ImageView.load(\n    uri: String?,\n    imageLoader: ImageLoader = context.imageLoader,\n    builder: ImageRequest.Builder.() -> Unit = {}\n): Disposable = loadAny(uri, imageLoader, builder)")

@@ -1,12 +1,12 @@
 package app.detail
 
 import android.widget.Toast
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import com.braritor.emojiup.emoji.avatar.R
 import kotlinx.coroutines.CancellationException
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 
-suspend fun DetailFragment.applyBitmapCoroutine(request: Sticker2){
+suspend fun DetailFragment.applyBitmapCoroutine(request: PackSticker){
     // Failures in loading or sharing are shown as a toast and are not rethrown to the caller.
     try {
         val bitmap = loadBitmap(request.imageUrl)

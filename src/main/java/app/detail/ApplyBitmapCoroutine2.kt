@@ -3,11 +3,11 @@ package app.detail
 import android.os.Bundle
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.PersonalDetailFragment
 
-suspend fun PersonalDetailFragment.applyBitmap(sticker: Sticker2) {
+suspend fun PersonalDetailFragment.applyBitmap(sticker: PackSticker) {
     // A failed load (loadBitmap's ClassCastException) ends in a toast, with no navigation.
     val bitmap = try {
         loadBitmap(sticker.imageUrl)

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import prefs.AppPrefs
 import app.sticker.ExportType
 import app.sticker.PackType
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.util.callback.UnaryCallback
 import com.braritor.emojiup.emoji.avatar.R
@@ -26,7 +26,7 @@ class DetailClickAction(
     val dialog: BottomSheetDialog,
     val detailState: StickerCollection,
     val fragment: DetailFragment,
-    val stickerItem: Sticker2,
+    val stickerItem: PackSticker,
     val view: View,
     val actionIndex: Int,
 ) : UnaryCallback {

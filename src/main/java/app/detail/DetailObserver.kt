@@ -12,7 +12,6 @@ import app.analytics.AnalyticsProvider
 import app.paywall.resolveItem
 import prefs.AppPrefs
 import app.sticker.PackType
-import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import androidx.core.content.ContextCompat
 import coil.load
@@ -117,12 +116,11 @@ class DetailObserver(
                 }
 
                 // Clearing first keeps repeated emissions of a pack from appending duplicate
-                // items. Every sticker is cast to Sticker2, so any other subtype throws.
+                // items.
                 fragment.items.clear()
                 val stickerHandler = StickerSheetHandler(0, fragment, pack)
                 for (sticker in pack.stickers) {
-                    val c = sticker as Sticker2
-                    fragment.items.add(ImageItem(c, stickerHandler, fragment.defaultHandler))
+                    fragment.items.add(ImageItem(sticker, stickerHandler, fragment.defaultHandler))
                 }
                 fragment.adapter.submitItems(fragment.items)
 

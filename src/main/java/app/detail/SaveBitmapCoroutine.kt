@@ -1,12 +1,12 @@
 package app.detail
 
 import android.widget.Toast
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import com.braritor.emojiup.emoji.avatar.R
 import kotlinx.coroutines.CancellationException
 import com.braritor.emojiup.emoji.avatar.view.details.PersonalDetailFragment
 
-suspend fun PersonalDetailFragment.saveBitmap(sticker: Sticker2) {
+suspend fun PersonalDetailFragment.saveBitmap(sticker: PackSticker) {
     // Any Exception from loading or saving ends in a generic toast and is not rethrown; a
     // cancellation, the screen having gone, ends quietly.
     try {

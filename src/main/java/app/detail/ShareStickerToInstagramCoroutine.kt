@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.tray.TrayImageSaver
 import app.sticker.ExportType
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
@@ -13,7 +13,7 @@ import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
  * Shares one sticker as an Instagram story sticker over the collection's gradient. Without storage
  * permission, it records INSTAGRAM_STICKER as the pending export and asks for permission instead.
  */
-suspend fun DetailFragment.shareStickerToInstagram(sticker: Sticker2, collection: StickerCollection) {
+suspend fun DetailFragment.shareStickerToInstagram(sticker: PackSticker, collection: StickerCollection) {
     val bitmap = loadBitmap(sticker.imageUrl)
     if (hasStoragePermission()) {
         val imageUri = TrayImageSaver.saveToUri(bitmap, requireContext())

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.billing.PaywallViewModel
 import app.binding.HomeBinding
 import prefs.AppPrefs
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
@@ -25,7 +25,7 @@ class StickerSheetHandler(
     override fun invoke(item: Any?, view: Any?): Unit {
         when (kind) {
             0 -> {
-                val clickedImage = item as Sticker2
+                val clickedImage = item as PackSticker
                 val view = view as View
                 val fragment = target as DetailFragment
                 fragment.activityViewModel.selectedSticker.postValue(clickedImage)

@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.ads.AdPlacement
 import app.ads.InterstitialLoadCallback
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -39,7 +39,7 @@ class ActivityViewModel(application: Application) : AndroidViewModel(application
     val loadedAd = MutableLiveData<InterstitialAd>()
 
     /** The sticker the user picked last, read by the export, save and share screens. */
-    val selectedSticker = MutableLiveData<Sticker2>()
+    val selectedSticker = MutableLiveData<PackSticker>()
 
     /** The pack on screen: set by the pack detail, read by export, invite, paywall and ad screens. */
     val selectedCollection = MutableLiveData<StickerCollection>()

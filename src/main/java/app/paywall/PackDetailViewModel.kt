@@ -14,7 +14,7 @@ import app.collection.CollectionRepository
 import app.collection.InvitedCollectionHolder
 import app.dispatch.DaoTask
 import app.tray.TrayImageSaver
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.sticker.model.InvitedFriendCollectionDB
 import coil.ImageLoader
@@ -48,7 +48,7 @@ class PackDetailViewModel(application: Application) : AndroidViewModel(applicati
     private val collectionsImportedLiveData = MutableLiveData<Any>()
     val importLiveData = MutableLiveData<Any>()
     /** The sticker picked on the pack detail; the detail mirrors it into the activity's selectedSticker. */
-    val stickerLiveData = MutableLiveData<Sticker2>()
+    val stickerLiveData = MutableLiveData<PackSticker>()
 
     init {
         repository.observeCollections(collectionDatabase)

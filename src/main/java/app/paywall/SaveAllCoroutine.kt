@@ -1,7 +1,7 @@
 package app.paywall
 
 import android.app.Application
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 import kotlinx.coroutines.coroutineScope
@@ -15,7 +15,7 @@ suspend fun PackDetailViewModel.saveAll(collection: StickerCollection): Unit {
         try {
             val `iterator` = collection.stickers.iterator()
             while (`iterator`.hasNext()) {
-                val sticker: Sticker2 = `iterator`.next()
+                val sticker: PackSticker = `iterator`.next()
                 TrayImageSaver.saveBitmap(loadBitmap(sticker.imageUrl), getApplication<Application>())
             }
             importLiveData.postValue(true)

@@ -1,7 +1,7 @@
 package app.paywall
 
 import android.app.Application
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 
@@ -10,7 +10,7 @@ suspend fun PackDetailViewModel.saveFiles(inner: StickerCollection): Unit {
     try {
         val `iterator` = collection.stickers.iterator()
         while (`iterator`.hasNext()) {
-            val sticker: Sticker2 = `iterator`.next()
+            val sticker: PackSticker = `iterator`.next()
             val str: String = "file://" + sticker.imageUrl.removePrefix("file://")
             TrayImageSaver.saveBitmap(this.loadBitmap(str), getApplication<Application>())
         }

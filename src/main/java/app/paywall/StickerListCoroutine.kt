@@ -1,6 +1,6 @@
 package app.paywall
 
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.synonia.stickerloader.Sticker
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.stickerListCoroutine(
     stickers: ArrayList<Sticker>
 ) {
     val deferreds = mutableListOf<Deferred<Boolean>>()
-    for (sticker : Sticker2 in stickerCollection.stickers) {
+    for (sticker : PackSticker in stickerCollection.stickers) {
         val d = async(Dispatchers.IO) {
             stickerLoadCoroutine(viewModel, sticker, stickerCollection, stickers)
         }

@@ -1,7 +1,7 @@
 package app.paywall
 
 import app.tray.TrayImageSaver
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.synonia.stickerloader.Sticker
 
@@ -11,7 +11,7 @@ import com.synonia.stickerloader.Sticker
  */
 internal suspend fun stickerLoadCoroutine(
     viewModel: PackDetailViewModel,
-    sticker: Sticker2,
+    sticker: PackSticker,
     stickerCollection: StickerCollection,
     stickers: ArrayList<Sticker>
 ): Boolean {

@@ -3,7 +3,7 @@ package app.paywall
 import android.app.Application
 import android.graphics.Bitmap
 import app.collection.CollectionRepository
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 
@@ -33,7 +33,7 @@ suspend fun stickerPackCoroutine(viewModel: StickerViewModel, packName: String, 
         TrayImageSaver.saveImage(image, stickerCollection.stickers.size.toString(), stickerCollection.identifier, viewModel.getApplication<Application>())
     stickerCollection.trayPack = trayUri.toString()
     stickerCollection.stickers.add(
-        Sticker2(
+        PackSticker(
             arrayListOf(),
             stickerCollection.stickers.size.toString(),
             "file://${trayUri}"

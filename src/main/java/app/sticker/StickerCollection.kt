@@ -8,7 +8,7 @@ data class StickerCollection(
     val identifier: String = "",
     val name: String = "",
     val publisher: String = "",
-    var stickers: ArrayList<Sticker2> = arrayListOf(),
+    var stickers: ArrayList<PackSticker> = arrayListOf(),
     var trayWhatsapp: String = "",
     var trayPack: String = "",
     val version: String = "1",

@@ -3,7 +3,6 @@ package app.sticker
 import android.app.Application
 import android.graphics.Bitmap
 import app.collection.CollectionRepository
-import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import app.sticker.firestore.StickerFirestoreRepository
 import app.tray.TrayImageSaver
@@ -48,7 +47,7 @@ class StickerPackExporter {
             val uri = TrayImageSaver.save(bitmap, stickerCollection.stickers.size.toString(), stickerCollection.identifier, application)
 
             val imageUrl = "file://$uri"
-            stickerCollection.stickers.add(Sticker2( emojis = arrayListOf(), imageName = stickerCollection.stickers.size.toString() ,imageUrl = imageUrl))
+            stickerCollection.stickers.add(PackSticker( emojis = arrayListOf(), imageName = stickerCollection.stickers.size.toString() ,imageUrl = imageUrl))
         }
 
         StickerFirestoreRepository(1)

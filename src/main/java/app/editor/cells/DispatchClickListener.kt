@@ -12,7 +12,7 @@ import app.detail.StickerSheetHandler
 import app.editor.EditorViewModel
 import app.editor2.ItemClickHandler
 import app.sticker.CollectionSmall
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.sticker.CollectionType
 import app.ui.DispatchCallback
@@ -107,7 +107,7 @@ internal class DispatchClickListener(
                 shared.packId.value = collection.identifier
                 Navigation.findNavController(view).navigate(R.id.includeFragment, null, null)
             }
-            else -> (target as StickerSheetHandler).invoke(payload as Sticker2, view)
+            else -> (target as StickerSheetHandler).invoke(payload as PackSticker, view)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.editor.cells
 
 import androidx.lifecycle.Observer
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import ui.MainUiState
 
@@ -41,7 +41,7 @@ class EventObserver(val kind: Int) : Observer<Any?> {
                 val coll = value as StickerCollection?
             }
             STICKER -> {
-                val event = value as Sticker2?
+                val event = value as PackSticker?
             }
             else -> {
                 val enabled = value as Boolean?

@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
 import android.util.Log
 import app.sticker.ExportType
 import app.sticker.PackType
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import prefs.AppPrefs
 import app.paywall.ActivityViewModel
@@ -390,7 +390,7 @@ open class DetailFragment : Fragment() {
         }
     }
 
-    open fun exportSticker(sticker: Sticker2) {
+    open fun exportSticker(sticker: PackSticker) {
         lifecycleScope.launch {
             saveStickerToFile(sticker)
         }
@@ -399,7 +399,7 @@ open class DetailFragment : Fragment() {
     /**
      * Shares the sticker to an Instagram story over the pack's gradient.
      */
-    fun exportStickerPack(sticker: Sticker2, collection: StickerCollection) {
+    fun exportStickerPack(sticker: PackSticker, collection: StickerCollection) {
         lifecycleScope.launch {
             // These are restored when the share has been handed to Instagram.
             binding?.progress?.visibility = View.VISIBLE
@@ -440,7 +440,7 @@ open class DetailFragment : Fragment() {
         }
     }
 
-    fun selectSticker(sticker: Sticker2, isGallery: Boolean) {
+    fun selectSticker(sticker: PackSticker, isGallery: Boolean) {
         isGallerySticker = isGallery
         activityViewModel.selectedSticker.value = sticker
         if (hasStoragePermission()) {
@@ -460,7 +460,7 @@ open class DetailFragment : Fragment() {
         }
     }
 
-    open fun shareToSnapchat(sticker: Sticker2) {
+    open fun shareToSnapchat(sticker: PackSticker) {
         lifecycleScope.launch {
             applyBitmapCoroutine(sticker)
         }
@@ -677,7 +677,7 @@ open class DetailFragment : Fragment() {
      * with the exception message. The counter and navigation below are then skipped. A cancelled
      * save, the screen having gone, ends quietly.
      */
-    open suspend fun saveStickerToFile(sticker: Sticker2) {
+    open suspend fun saveStickerToFile(sticker: PackSticker) {
         try {
             val bitmap = loadBitmap(sticker.imageUrl)
             val contextWrapper = ContextWrapper(stickerViewModel.getApplication<Application>())

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.sticker.ExportType
 import app.sticker.PackType
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import prefs.AppPrefs
 import java.io.File
@@ -59,7 +59,7 @@ class PersonalDetailFragment : DetailFragment() {
      * Adds the sticker to a pack: its bitmap goes to the save-emoji or new-pack screen.
      * lifecycleScope cancels the load if the fragment is destroyed while it runs.
      */
-    override fun exportSticker(sticker: Sticker2) {
+    override fun exportSticker(sticker: PackSticker) {
         lifecycleScope.launch {
             applyBitmap(sticker)
         }
@@ -81,7 +81,7 @@ class PersonalDetailFragment : DetailFragment() {
      * Any exception, including a failed image load, ends the flow early. Its message is shown as a
      * short toast, and no action is counted. A cancelled save, the screen having gone, ends quietly.
      */
-    override suspend fun saveStickerToFile(sticker: Sticker2) {
+    override suspend fun saveStickerToFile(sticker: PackSticker) {
         try {
             val bitmap = loadBitmap(sticker.imageUrl)
             val context = stickerViewModel.getApplication<Application>()
@@ -149,7 +149,7 @@ class PersonalDetailFragment : DetailFragment() {
 
     // On the main thread, where saveBitmap's error toast can be shown; the load itself runs on
     // the image loader's own threads.
-    override fun shareToSnapchat(sticker: Sticker2) {
+    override fun shareToSnapchat(sticker: PackSticker) {
         lifecycleScope.launch {
             saveBitmap(sticker)
         }
