@@ -100,7 +100,7 @@ class DetailClickAction(
                         // Runs in the fragment's lifecycleScope, so the flow is cancelled if the
                         // fragment is destroyed before it finishes.
                         fragment.lifecycleScope.launch {
-                            fragment.loadBitmapCoroutine(stickerItem)
+                            fragment.addStickerToPack(stickerItem)
                         }
                     }
 
@@ -137,7 +137,7 @@ class DetailClickAction(
                         // Unlike ordinal 0, which adds to a pack, unlisted types run the
                         // single-sticker export flow here.
                         fragment.lifecycleScope.launch {
-                            fragment.loadBitmapCoroutine(stickerItem)
+                            fragment.addStickerToPack(stickerItem)
                         }
                     }
                 }

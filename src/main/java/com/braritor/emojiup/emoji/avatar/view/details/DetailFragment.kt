@@ -73,7 +73,7 @@ import prefs.AppPrefs
 import app.paywall.ActivityViewModel
 import app.paywall.PackDetailViewModel
 import app.paywall.resolveItem
-import app.detail.applyBitmapCoroutine
+import app.detail.shareStickerToSnapchat
 import app.detail.DetailObserver
 import app.detail.ExportClickListener
 import app.detail.exportPackCoroutine
@@ -462,7 +462,7 @@ open class DetailFragment : Fragment() {
 
     open fun shareToSnapchat(sticker: PackSticker) {
         lifecycleScope.launch {
-            applyBitmapCoroutine(sticker)
+            shareStickerToSnapchat(sticker)
         }
     }
 

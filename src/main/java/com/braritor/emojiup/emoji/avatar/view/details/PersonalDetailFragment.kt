@@ -23,9 +23,9 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.braritor.emojiup.R
 import app.detail.CollectionActionHandler
 import app.detail.ExportClickListener
-import app.detail.applyBitmap
+import app.detail.addPersonalStickerToPack
 import app.detail.exportStickerPack
-import app.detail.saveBitmap
+import app.detail.sharePersonalStickerToSnapchat
 import app.tray.TrayImageSaver
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class PersonalDetailFragment : DetailFragment() {
      */
     override fun exportSticker(sticker: PackSticker) {
         lifecycleScope.launch {
-            applyBitmap(sticker)
+            addPersonalStickerToPack(sticker)
         }
     }
 
@@ -147,11 +147,11 @@ class PersonalDetailFragment : DetailFragment() {
         }
     }
 
-    // On the main thread, where saveBitmap's error toast can be shown; the load itself runs on
-    // the image loader's own threads.
+    // On the main thread, where sharePersonalStickerToSnapchat's error toast can be shown; the load
+    // itself runs on the image loader's own threads.
     override fun shareToSnapchat(sticker: PackSticker) {
         lifecycleScope.launch {
-            saveBitmap(sticker)
+            sharePersonalStickerToSnapchat(sticker)
         }
     }
 

@@ -7,7 +7,7 @@ import app.sticker.PackSticker
 import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 
-suspend fun DetailFragment.loadBitmapCoroutine(request: PackSticker) {
+suspend fun DetailFragment.addStickerToPack(request: PackSticker) {
     // A failed load (loadBitmap's ClassCastException) ends in a toast, with no navigation.
     val bitmap = try {
         loadBitmap(request.imageUrl)

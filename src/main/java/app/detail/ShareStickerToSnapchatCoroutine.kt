@@ -6,7 +6,7 @@ import com.braritor.emojiup.emoji.avatar.R
 import kotlinx.coroutines.CancellationException
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 
-suspend fun DetailFragment.applyBitmapCoroutine(request: PackSticker){
+suspend fun DetailFragment.shareStickerToSnapchat(request: PackSticker){
     // Failures in loading or sharing are shown as a toast and are not rethrown to the caller.
     try {
         val bitmap = loadBitmap(request.imageUrl)

@@ -6,7 +6,7 @@ import com.braritor.emojiup.emoji.avatar.R
 import kotlinx.coroutines.CancellationException
 import com.braritor.emojiup.emoji.avatar.view.details.PersonalDetailFragment
 
-suspend fun PersonalDetailFragment.saveBitmap(sticker: PackSticker) {
+suspend fun PersonalDetailFragment.sharePersonalStickerToSnapchat(sticker: PackSticker) {
     // Any Exception from loading or saving ends in a generic toast and is not rethrown; a
     // cancellation, the screen having gone, ends quietly.
     try {

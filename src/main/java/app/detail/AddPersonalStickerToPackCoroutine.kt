@@ -7,7 +7,7 @@ import app.sticker.PackSticker
 import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.PersonalDetailFragment
 
-suspend fun PersonalDetailFragment.applyBitmap(sticker: PackSticker) {
+suspend fun PersonalDetailFragment.addPersonalStickerToPack(sticker: PackSticker) {
     // A failed load (loadBitmap's ClassCastException) ends in a toast, with no navigation.
     val bitmap = try {
         loadBitmap(sticker.imageUrl)
