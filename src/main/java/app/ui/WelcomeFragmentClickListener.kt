@@ -5,9 +5,10 @@ import android.net.Uri
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
+import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.WelcomeFragment
 
-class WelcomeClickListener2(
+class WelcomeFragmentClickListener(
     val fragment: WelcomeFragment,
     val action: Int
 ) : View.OnClickListener {
@@ -25,7 +26,7 @@ class WelcomeClickListener2(
             }
             else -> {
                 fragment.findNavController()
-                    .navigate(ActionOnlyNavDirections(2131361937))
+                    .navigate(ActionOnlyNavDirections(R.id.action_welcome_to_paywallSurvery))
             }
         }
     }
