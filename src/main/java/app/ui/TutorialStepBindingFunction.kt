@@ -6,7 +6,7 @@ import app.binding.DetailBinding as FragmentTutorialStepBinding
 /**
  * Binds an already inflated view. A non-View argument throws ClassCastException.
  */
-object TutorialStepBinder2 : (Any?) -> Any? {
+object TutorialStepBindingFunction : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         val view = o as View
         return FragmentTutorialStepBinding.bind(view)
