@@ -9,29 +9,29 @@ import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 class DetailClickHandler(
   val dialog: BottomSheetDialog,
   val fragment: DetailFragment,
-  val artVar: View,
+  val openerView: View,
   val pack: StickerCollection?,
   val action: Int
 ): UnaryCallback {
 
   /**
-   * Each branch cancels the dialog before calling its handler, which receives artVar rather than
-   * the tapped view; a null pack throws after the cancel.
+   * Each branch cancels the dialog before calling its handler, which receives openerView (the view
+   * that opened the sheet) rather than the tapped action; a null pack throws after the cancel.
    */
   override fun invoke(p1: Any?): Any {
     val view = p1 as View
     when(action) {
       0 -> {
         dialog.cancel()
-        fragment.shareHandler.invoke(artVar, pack!!)
+        fragment.shareHandler.invoke(openerView, pack!!)
       }
       1 -> {
         dialog.cancel()
-        fragment.onSaveHandler.invoke(artVar, pack!!)
+        fragment.onSaveHandler.invoke(openerView, pack!!)
       }
       else -> {
         dialog.cancel()
-        fragment.cancelHandler.invoke(artVar, pack!!)
+        fragment.cancelHandler.invoke(openerView, pack!!)
       }
     }
     return Unit
