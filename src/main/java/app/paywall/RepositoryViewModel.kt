@@ -16,12 +16,12 @@ class RepositoryViewModel(application: Application) : AndroidViewModel(applicati
     val database = (application as EmojiMakerApp).lazyServiceTwo.value as InvitedCollectionHolder
 
     /**
-     * Records the pack [animId] as invited (a row of invited_collection_table), off the main
+     * Records the pack [identifier] as invited (a row of invited_collection_table), off the main
      * thread, so the pack then reads as free.
      */
-    fun collectionInsert(animId: String) {
+    fun collectionInsert(identifier: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            collectionInsertCoroutine(this@RepositoryViewModel, animId)
+            collectionInsertCoroutine(this@RepositoryViewModel, identifier)
         }
     }
 }

@@ -89,7 +89,7 @@ class InviteFriendPageFragment : Fragment() {
     fun sendInvite() {
         // The pack on screen in the detail: its identifier is the invited row's key.
         val animId = activityViewModel.packId.value ?: return
-        viewModel.collectionInsert(animId = animId)
+        viewModel.collectionInsert(identifier = animId)
         val collection = activityViewModel.selectedCollection.value ?: return
         collection.type = CollectionType.FREE
         activityViewModel.selectedCollection.value = collection
