@@ -9,6 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.braritor.emojiup.emoji.avatar.view.RewardedAdFragment
 import com.braritor.emojiup.emoji.avatar.view.RewardedPackAdFragment
 import app.ui.FullScreenAdCallback
+import com.braritor.emojiup.emoji.avatar.R
 
 // kind selects the target type: 0 = LoadedAdHolder, 1 = RewardedAdFragment, otherwise RewardedPackAdFragment
 class RewardedLoadCallback(val target: Any, val kind: Int) : RewardedAdLoadCallback() {
@@ -28,7 +29,7 @@ class RewardedLoadCallback(val target: Any, val kind: Int) : RewardedAdLoadCallb
                 (fragment.binding!!.cardView as AppCompatButton).isEnabled = true
                 // The button is enabled only once an ad exists. binding!! throws if the view is
                 // gone before the callback arrives.
-                val text = fragment.getString(2132017891)
+                val text = fragment.getString(R.string.paywall_watch_ad)
                 (fragment.binding!!.cardView as AppCompatButton).text = text
                 // Reads the field back, so the callback goes on whatever the fragment now holds.
                 val showable = fragment.rewardedAd
@@ -44,7 +45,7 @@ class RewardedLoadCallback(val target: Any, val kind: Int) : RewardedAdLoadCallb
                 Log.d(fragment.fragmentTag, "Ad was loaded.")
                 fragment.rewardedAd = ad
                 (fragment.binding!!.secondaryCard as AppCompatButton).isEnabled = true
-                val text = fragment.getString(2132017891)
+                val text = fragment.getString(R.string.paywall_watch_ad)
                 (fragment.binding!!.secondaryCard as AppCompatButton).text = text
                 val showable = fragment.rewardedAd
                 if (showable != null) {

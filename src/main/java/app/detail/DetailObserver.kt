@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.adapter.ImageItem
@@ -15,6 +16,7 @@ import app.sticker.PackType
 import app.sticker.StickerCollection
 import androidx.core.content.ContextCompat
 import coil.load
+import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -177,7 +179,7 @@ class DetailObserver(
                             fragment.showInterstitialAd()
                         }
                     } else {
-                        android.widget.Toast.makeText(fragment.context, 2132017834, 0).show()
+                        Toast.makeText(fragment.context, R.string.detail_pack_saved, Toast.LENGTH_SHORT).show()
                         val isPro = fragment.billingStore.proStatus.value
                         if (isPro == false) {
                             fragment.showInterstitialAd()
@@ -185,7 +187,7 @@ class DetailObserver(
                     }
                 } else {
                     fragment.binding!!.loadingView.setVisibility(View.GONE)
-                    android.widget.Toast.makeText(fragment.context, 2132017355, 0).show()
+                    Toast.makeText(fragment.context, R.string.detail_pack_export_failed, Toast.LENGTH_SHORT).show()
                 }
             }
         }

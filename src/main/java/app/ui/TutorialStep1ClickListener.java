@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import com.braritor.emojiup.emoji.avatar.R;
 import com.braritor.emojiup.emoji.avatar.view.TutorialStep1Fragment;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -23,6 +24,6 @@ public final class TutorialStep1ClickListener implements View.OnClickListener {
             case 0: 
                 
         }
-        NavHostFragment.findNavController(this.fragment).navigate(2131361933, null, null);
+        NavHostFragment.findNavController(this.fragment).navigate(R.id.action_tutorialStep1_to_tutorialStep2, null, null);
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import com.braritor.emojiup.emoji.avatar.R;
 import com.braritor.emojiup.emoji.avatar.view.TutorialStep2Fragment;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -23,6 +24,6 @@ public final class TutorialStep2ClickListener implements View.OnClickListener {
             case 0: 
                 
         }
-        NavHostFragment.findNavController(this.fragment).navigate(2131361934, null, null);
+        NavHostFragment.findNavController(this.fragment).navigate(R.id.action_tutorialStep2_to_tutorialStep3, null, null);
     }
 }
