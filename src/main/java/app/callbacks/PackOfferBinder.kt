@@ -6,7 +6,6 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import app.editor.cells.ViewHelpers
-import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import coil.request.ImageRequest
 import com.braritor.emojiup.emoji.avatar.view.paywalls.PaywallEmojiPackFragment
@@ -80,7 +79,7 @@ class PackOfferBinder(
                         .build()
                 )
                 // The slots are fixed at six, so pack.stickers needs at least six entries or
-                // get(i) throws. Each entry must also be a Sticker2, and index i fills
+                // get(i) throws. Index i fills
                 // blurredImage(i + 1).
                 for (i in 0..5) {
                     if (i == 0) {
@@ -90,7 +89,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view)
                                     .build()
                             )
@@ -101,7 +100,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view2.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view2)
                                     .build()
                             )
@@ -112,7 +111,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view3.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view3)
                                     .build()
                             )
@@ -123,7 +122,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view4.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view4)
                                     .build()
                             )
@@ -134,7 +133,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view5.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view5)
                                     .build()
                             )
@@ -145,7 +144,7 @@ class PackOfferBinder(
                         )
                             .enqueue(
                                 ImageRequest.Builder(view6.getContext())
-                                    .data((pack.stickers.get(i) as Sticker2).imageUrl)
+                                    .data(pack.stickers[i].imageUrl)
                                     .target(view6)
                                     .build()
                             )

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.adapter.ImageItem
@@ -13,10 +14,10 @@ import com.google.firebase.ktx.Firebase
 import app.paywall.resolveItem
 import prefs.AppPrefs
 import app.sticker.PackType
-import app.sticker.Sticker2
 import app.sticker.StickerCollection
 import androidx.core.content.ContextCompat
 import coil.load
+import com.braritor.emojiup.emoji.avatar.R
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -118,12 +119,11 @@ class DetailObserver(
                 }
 
                 // Clearing first keeps repeated emissions of a pack from appending duplicate
-                // items. Every sticker is cast to Sticker2, so any other subtype throws.
+                // items.
                 fragment.items.clear()
                 val stickerHandler = StickerSheetHandler(0, fragment, pack)
                 for (sticker in pack.stickers) {
-                    val c = sticker as Sticker2
-                    fragment.items.add(ImageItem(c, stickerHandler, fragment.defaultHandler))
+                    fragment.items.add(ImageItem(sticker, stickerHandler, fragment.defaultHandler))
                 }
                 fragment.adapter.setItems(fragment.items)
 
@@ -180,7 +180,7 @@ class DetailObserver(
                             fragment.showInterstitialAd()
                         }
                     } else {
-                        android.widget.Toast.makeText(fragment.context, 2132017834, 0).show()
+                        Toast.makeText(fragment.context, R.string.detail_pack_saved, Toast.LENGTH_SHORT).show()
                         val isPro = fragment.billingStore.proStatus.value
                         if (isPro == false) {
                             fragment.showInterstitialAd()
@@ -188,7 +188,7 @@ class DetailObserver(
                     }
                 } else {
                     fragment.binding!!.loadingView.setVisibility(View.GONE)
-                    android.widget.Toast.makeText(fragment.context, 2132017355, 0).show()
+                    Toast.makeText(fragment.context, R.string.detail_pack_export_failed, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.paywall
 
 import android.app.Application
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 import kotlinx.coroutines.coroutineScope
@@ -10,12 +10,12 @@ import kotlinx.coroutines.coroutineScope
  * Saves each sticker image in list order. It posts true once all are saved, or false at the first
  * exception, and images saved before that point remain.
  */
-suspend fun StickerViewModel2.saveAll(collection: StickerCollection): Unit {
+suspend fun PackDetailViewModel.saveAll(collection: StickerCollection): Unit {
     coroutineScope {
         try {
             val `iterator` = collection.stickers.iterator()
             while (`iterator`.hasNext()) {
-                val sticker: Sticker2 = `iterator`.next()
+                val sticker: PackSticker = `iterator`.next()
                 TrayImageSaver.saveBitmap(loadBitmap(sticker.imageUrl), getApplication<Application>())
             }
             importLiveData.postValue(true)

@@ -1,16 +1,16 @@
 package app.paywall
 
 import android.app.Application
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.tray.TrayImageSaver
 
-suspend fun StickerViewModel2.saveFiles(inner: StickerCollection): Unit {
+suspend fun PackDetailViewModel.saveFiles(inner: StickerCollection): Unit {
     val collection: StickerCollection = inner
     try {
         val `iterator` = collection.stickers.iterator()
         while (`iterator`.hasNext()) {
-            val sticker: Sticker2 = `iterator`.next()
+            val sticker: PackSticker = `iterator`.next()
             val str: String = "file://" + sticker.imageUrl.removePrefix("file://")
             TrayImageSaver.saveBitmap(this.loadBitmap(str), getApplication<Application>())
         }

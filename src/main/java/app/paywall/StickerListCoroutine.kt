@@ -1,6 +1,6 @@
 package app.paywall
 
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.synonia.stickerloader.Sticker
 import kotlinx.coroutines.CoroutineScope
@@ -15,11 +15,11 @@ import kotlinx.coroutines.awaitAll
  */
 internal suspend fun CoroutineScope.stickerListCoroutine(
     stickerCollection: StickerCollection,
-    viewModel: StickerViewModel2,
+    viewModel: PackDetailViewModel,
     stickers: ArrayList<Sticker>
 ) {
     val deferreds = mutableListOf<Deferred<Boolean>>()
-    for (sticker : Sticker2 in stickerCollection.stickers) {
+    for (sticker : PackSticker in stickerCollection.stickers) {
         val d = async(Dispatchers.IO) {
             stickerLoadCoroutine(viewModel, sticker, stickerCollection, stickers)
         }

@@ -1,7 +1,7 @@
 package app.paywall
 
 import app.tray.TrayImageSaver
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import com.synonia.stickerloader.Sticker
 
@@ -10,8 +10,8 @@ import com.synonia.stickerloader.Sticker
  * `ArrayList.add` does.
  */
 internal suspend fun stickerLoadCoroutine(
-    viewModel: StickerViewModel2,
-    sticker: Sticker2,
+    viewModel: PackDetailViewModel,
+    sticker: PackSticker,
     stickerCollection: StickerCollection,
     stickers: ArrayList<Sticker>
 ): Boolean {

@@ -68,13 +68,13 @@ import kotlinx.coroutines.launch
 import android.util.Log
 import app.sticker.ExportType
 import app.sticker.PackType
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import prefs.AppPrefs
 import app.paywall.ActivityViewModel
-import app.paywall.StickerViewModel2
+import app.paywall.PackDetailViewModel
 import app.paywall.resolveItem
-import app.detail.applyBitmapCoroutine
+import app.detail.shareStickerToSnapchat
 import app.detail.DetailObserver
 import app.detail.ExportClickListener
 import app.detail.exportPackCoroutine
@@ -107,8 +107,8 @@ open class DetailFragment : Fragment() {
 
     var binding: FragmentDetailBinding? = null
 
-    private val stickerViewModelLazy: Lazy<StickerViewModel2> = viewModels()
-    val stickerViewModel: StickerViewModel2 get() = stickerViewModelLazy.value
+    private val stickerViewModelLazy: Lazy<PackDetailViewModel> = viewModels()
+    val stickerViewModel: PackDetailViewModel get() = stickerViewModelLazy.value
     lateinit var activityViewModel: ActivityViewModel
     lateinit var billingStore: PaywallViewModel
     lateinit var editorViewModelStore: EditorViewModel
@@ -391,7 +391,7 @@ open class DetailFragment : Fragment() {
         }
     }
 
-    open fun exportSticker(sticker: Sticker2) {
+    open fun exportSticker(sticker: PackSticker) {
         lifecycleScope.launch {
             saveStickerToFile(sticker)
         }
@@ -400,7 +400,7 @@ open class DetailFragment : Fragment() {
     /**
      * Shares the sticker to an Instagram story over the pack's gradient.
      */
-    fun exportStickerPack(sticker: Sticker2, collection: StickerCollection) {
+    fun exportStickerPack(sticker: PackSticker, collection: StickerCollection) {
         lifecycleScope.launch {
             // These are restored when the share has been handed to Instagram.
             binding?.progress?.visibility = View.VISIBLE
@@ -441,7 +441,7 @@ open class DetailFragment : Fragment() {
         }
     }
 
-    fun selectSticker(sticker: Sticker2, isGallery: Boolean) {
+    fun selectSticker(sticker: PackSticker, isGallery: Boolean) {
         isGallerySticker = isGallery
         activityViewModel.selectedSticker.value = sticker
         if (hasStoragePermission()) {
@@ -461,9 +461,9 @@ open class DetailFragment : Fragment() {
         }
     }
 
-    open fun shareToSnapchat(sticker: Sticker2) {
+    open fun shareToSnapchat(sticker: PackSticker) {
         lifecycleScope.launch {
-            applyBitmapCoroutine(sticker)
+            shareStickerToSnapchat(sticker)
         }
     }
 
@@ -678,7 +678,7 @@ open class DetailFragment : Fragment() {
      * with the exception message. The counter and navigation below are then skipped. A cancelled
      * save, the screen having gone, ends quietly.
      */
-    open suspend fun saveStickerToFile(sticker: Sticker2) {
+    open suspend fun saveStickerToFile(sticker: PackSticker) {
         try {
             val bitmap = loadBitmap(sticker.imageUrl)
             val contextWrapper = ContextWrapper(stickerViewModel.getApplication<Application>())

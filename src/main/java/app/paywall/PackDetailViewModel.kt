@@ -14,7 +14,7 @@ import app.collection.CollectionRepository
 import app.collection.InvitedCollectionHolder
 import app.dispatch.DaoTask
 import app.tray.TrayImageSaver
-import app.sticker.Sticker2
+import app.sticker.PackSticker
 import app.sticker.StickerCollection
 import app.sticker.model.InvitedFriendCollectionDB
 import coil.ImageLoader
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  * Long work runs on the IO dispatcher: in `viewModelScope`, so it is cancelled when this model is
  * cleared, except the Snapchat share, which runs in its caller's coroutine.
  */
-class StickerViewModel2(application: Application) : AndroidViewModel(application) {
+class PackDetailViewModel(application: Application) : AndroidViewModel(application) {
 
     val repository = CollectionRepository()
 
@@ -48,7 +48,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
     private val collectionsImportedLiveData = MutableLiveData<Any>()
     val importLiveData = MutableLiveData<Any>()
     /** The sticker picked on the pack detail; the detail mirrors it into the activity's selectedSticker. */
-    val stickerLiveData = MutableLiveData<Sticker2>()
+    val stickerLiveData = MutableLiveData<PackSticker>()
 
     init {
         repository.observeCollections(collectionDatabase)
@@ -116,7 +116,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
         )
         val stickers = arrayListOf<Sticker>()
         coroutineScope {
-            stickerListCoroutine(stickerCollection, this@StickerViewModel2, stickers)
+            stickerListCoroutine(stickerCollection, this@PackDetailViewModel, stickers)
         }
 
         val stickerPack = StickerPack(
@@ -145,7 +145,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
      */
     suspend fun shareToSnap(bitmap: Bitmap, stickerName: String) {
         withContext(Dispatchers.IO) {
-            snapShareCoroutine(this@StickerViewModel2, bitmap, stickerName)
+            snapShareCoroutine(this@PackDetailViewModel, bitmap, stickerName)
         }
     }
 }
