@@ -11,7 +11,7 @@ import com.braritor.emojiup.emoji.avatar.EmojiMakerApp
 class AppLazyProvider(val app: EmojiMakerApp, val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            1 -> InvitedCollectionHolder(AppDatabase.getInstance(app).getSubscriptionDao())
+            1 -> InvitedCollectionHolder(AppDatabase.getInstance(app).invitedDao())
             else -> AppDatabase.getInstance(app)
         }
     }

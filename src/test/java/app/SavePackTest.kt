@@ -49,7 +49,7 @@ class SavePackTest {
     }
 
     private fun packNames(host: AppHost): List<String> = offMain {
-        val dao = AppDatabase.getInstance(host.activity).referralDao()
+        val dao = AppDatabase.getInstance(host.activity).collectionDao()
         val cursor = dao.database.query("SELECT name FROM collection_table", null)
         val names = ArrayList<String>()
         while (cursor.moveToNext()) names.add(cursor.getString(0))
@@ -100,7 +100,7 @@ class SavePackTest {
         assertEquals(before + "Mine", packNames(host))
         val app = host.activity.application
         val id = offMain {
-            val cursor = AppDatabase.getInstance(app).referralDao().database
+            val cursor = AppDatabase.getInstance(app).collectionDao().database
                 .query("SELECT identifier FROM collection_table WHERE name = 'Mine'", null)
             cursor.moveToFirst()
             cursor.getString(0).also { cursor.close() }

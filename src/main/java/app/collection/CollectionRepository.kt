@@ -33,7 +33,7 @@ class CollectionRepository {
 
     // Adds a LiveData tracking the collection and sticker tables as source of collectionsLiveData
     fun observeCollections(database: AppDatabase) {
-        val collectionDao = database.referralDao()
+        val collectionDao = database.collectionDao()
         val query = RoomSQLiteQuery.acquire("SELECT * FROM collection_table", 0)
         val roomDatabase: RoomDatabase = collectionDao.database
         // Both tables are listed, so a sticker change re-runs the collection query too.
@@ -50,7 +50,7 @@ class CollectionRepository {
     }
 
     suspend fun loadCollection(identifier: String, application: Application): StickerCollection {
-        val collectionDao = AppDatabase.getInstance(application).referralDao()
+        val collectionDao = AppDatabase.getInstance(application).collectionDao()
 
         val query = RoomSQLiteQuery.acquire("SELECT * FROM collection_table WHERE identifier=?", 1)
         query.bindString(1, identifier)
@@ -76,8 +76,8 @@ class CollectionRepository {
         @JvmStatic
         suspend fun insertCollection(collection: StickerCollection, context: Context) {
             val appDatabase = AppDatabase.getInstance(context)
-            val collectionDao = appDatabase.referralDao()
-            val stickerDao = appDatabase.cacheDao()
+            val collectionDao = appDatabase.collectionDao()
+            val stickerDao = appDatabase.stickerDao()
 
 
             val collectionDB = CollectionDB(

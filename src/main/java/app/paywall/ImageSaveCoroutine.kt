@@ -14,11 +14,11 @@ suspend fun imageSaveCoroutine(bitmap: Bitmap, index: Int, stickerPack: StickerC
 
     // The index is both the file name and the sticker identifier. The version is bumped after the
     // insert; toInt turns "3" into "4" and throws on non-numeric text.
-    AppDatabase.getInstance(viewModel.getApplication<Application>()).cacheDao().insertSticker(
+    AppDatabase.getInstance(viewModel.getApplication<Application>()).stickerDao().insertSticker(
         StickerDB("$index", "file://$uri", stickerPack.identifier, 0)
     )
     // bump the pack version so the change is picked up
-    AppDatabase.getInstance(viewModel.getApplication<Application>()).referralDao().updateVersion(
+    AppDatabase.getInstance(viewModel.getApplication<Application>()).collectionDao().updateVersion(
         "${stickerPack.version.toInt()+1}",
         stickerPack.identifier,
     )

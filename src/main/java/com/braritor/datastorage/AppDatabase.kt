@@ -25,9 +25,9 @@ import app.sticker.model.StickerDB
 )
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun cacheDao(): StickerDaoHolder
-    abstract fun referralDao(): StickerDao
-    abstract fun getSubscriptionDao(): InvitedDao
+    abstract fun stickerDao(): StickerDaoHolder
+    abstract fun collectionDao(): StickerDao
+    abstract fun invitedDao(): InvitedDao
 
     companion object {
         @Volatile

@@ -24,8 +24,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     /** Stored in room_master_table when the schema is created and compared on every open. */
     private static final String IDENTITY_HASH = "8c5b3f0e2a7d41c6b9e0f3a15d2c7e84";
 
-    private volatile StickerDaoHolder stickerDaoHolder;
-    private volatile StickerDao stickerDao;
+    private volatile StickerDaoHolder stickerDao;
+    private volatile StickerDao collectionDao;
     private volatile InvitedDao invitedDao;
 
     @Override
@@ -142,23 +142,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public StickerDaoHolder cacheDao() {
-        if (stickerDaoHolder == null) {
-            synchronized (this) {
-                if (stickerDaoHolder == null) {
-                    stickerDaoHolder = new StickerDaoHolder(this);
-                }
-            }
-        }
-        return stickerDaoHolder;
-    }
-
-    @Override
-    public StickerDao referralDao() {
+    public StickerDaoHolder stickerDao() {
         if (stickerDao == null) {
             synchronized (this) {
                 if (stickerDao == null) {
-                    stickerDao = new StickerDao(this);
+                    stickerDao = new StickerDaoHolder(this);
                 }
             }
         }
@@ -166,7 +154,19 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public InvitedDao getSubscriptionDao() {
+    public StickerDao collectionDao() {
+        if (collectionDao == null) {
+            synchronized (this) {
+                if (collectionDao == null) {
+                    collectionDao = new StickerDao(this);
+                }
+            }
+        }
+        return collectionDao;
+    }
+
+    @Override
+    public InvitedDao invitedDao() {
         if (invitedDao == null) {
             synchronized (this) {
                 if (invitedDao == null) {
