@@ -76,9 +76,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val instance: AppDatabase = AppDatabase.getInstance(getApplication<Application>())
         // Both repositories come from the app's lazy factories. The casts throw if a factory
         // yields another type.
-        val factory: Any = (application as EmojiMakerApp).lazyCacheFactory.value
+        val factory: Any = (application as EmojiMakerApp).lazyCollectionRepository.value
         this.dataSource = factory as CollectionRepository
-        val httpFactory: Any = (application as EmojiMakerApp).lazyHttpFactory.value
+        val httpFactory: Any = (application as EmojiMakerApp).lazyItemRepository.value
         this.repository = httpFactory as ItemRepository
         // Each source is registered with its own index so that StateCheckCallback can tell which
         // one changed. These indexes must match the cases in that class.

@@ -13,7 +13,7 @@ class RepositoryViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * The cast fails if the application is not an `EmojiMakerApp`.
      */
-    val database = (application as EmojiMakerApp).lazyServiceTwo.value as InvitedCollectionHolder
+    val database = (application as EmojiMakerApp).lazyInvitedCollections.value as InvitedCollectionHolder
 
     /**
      * Records the pack [animId] as invited (a row of invited_collection_table), off the main

@@ -41,7 +41,7 @@ class StickerViewModel2(application: Application) : AndroidViewModel(application
 
     val collectionsLiveData = MediatorLiveData<Any?>()
 
-    private val invitedDatabase = (application as EmojiMakerApp).lazyServiceTwo.value as InvitedCollectionHolder
+    private val invitedDatabase = (application as EmojiMakerApp).lazyInvitedCollections.value as InvitedCollectionHolder
     val collectionsSharedLiveData = MutableLiveData<Any>()
     private val collectionDatabase = AppDatabase.getInstance(getApplication())
     val sharedLiveData = MutableLiveData<Any>()

@@ -41,10 +41,10 @@ import prefs.AppPrefs
 
 class EmojiMakerApp : Application() {
 
-    val lazyServiceOne = lazy(AppLazyProvider(this, 0))
-    val lazyServiceTwo = lazy(AppLazyProvider(this, 1))
-    val lazyCacheFactory = lazy(EditorLazyProvider(3))
-    val lazyHttpFactory = lazy(EditorLazyProvider(4))
+    val lazyDatabase = lazy(AppLazyProvider(this, 0))
+    val lazyInvitedCollections = lazy(AppLazyProvider(this, 1))
+    val lazyCollectionRepository = lazy(EditorLazyProvider(3))
+    val lazyItemRepository = lazy(EditorLazyProvider(4))
     val oneSignalAppId = "ONESIGNAL_APP_ID"
 
     override fun onCreate() {
