@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var consentInformation: ConsentInformation
 
     val logTag = "MAIN ACTIVITY"
-    val firstViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels()
 
     val secondViewModel: PaywallViewModel by viewModels()
 
@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
                 getSystemService(VIBRATOR_SERVICE) as Vibrator
             }
 
-        firstViewModel.events.observe(this, EventObserver(2))
+        mainViewModel.events.observe(this, EventObserver(2))
         secondViewModel.attach(this)
 
         val paramsBuilder =

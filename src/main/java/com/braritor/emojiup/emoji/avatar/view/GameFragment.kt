@@ -14,7 +14,7 @@ import app.paywall.GameViewModel
 class GameFragment : Fragment(R.layout.fragment_game) {
 
     @Suppress("UNUSED")
-    private val viewModelStar: GameViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val gameViewModel: GameViewModel by viewModels(ownerProducer = { requireActivity() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
