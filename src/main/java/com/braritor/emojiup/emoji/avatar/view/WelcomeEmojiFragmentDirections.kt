@@ -7,7 +7,7 @@ import com.braritor.emojiup.R
 /** Navigation actions of the emoji welcome screen. */
 class WelcomeEmojiFragmentDirections private constructor() {
     companion object {
-        fun actionFragmentWelcomeToFragmentHome(): NavDirections =
+        fun actionFragmentWelcomeEmojiToFragmentHome(): NavDirections =
             ActionOnlyNavDirections(R.id.action_fragmentWelcomeEmoji_to_fragmentHome)
     }
 }
