@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import androidx.recyclerview.widget.GridLayoutManager
 import app.list.ItemListAdapter
 import app.ui.DispatchCallback
@@ -49,7 +50,7 @@ public class SaveEmojiFragment : BaseFragment() {
      * adds it.
      */
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        return inflater.inflate(2131558673, group, false)
+        return inflater.inflate(R.layout.fragment_save_emoji, group, false)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import android.view.inputmethod.InputMethodManager
 import app.ui.SavePackBindingFunction
 import app.ui.SavePackObserver
@@ -125,15 +126,14 @@ public class SavePackFragment : BaseFragment() {
         group: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        return inflater.inflate(2131558674, group, false)
+        return inflater.inflate(R.layout.fragment_save_pack, group, false)
     }
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        // 2 and 1 are SHOW_FORCED and HIDE_IMPLICIT_ONLY. The keyboard is forced open as the
-        // screen appears, before the text field takes focus.
+        // The keyboard is forced open as the screen appears, before the text field takes focus.
         val manager = requireActivity().getSystemService("input_method") as InputMethodManager
-        manager.toggleSoftInput(2, 1)
+        manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         binding.textInput.requestFocus()
         binding.actionButton.setOnClickListener(listener)
         // An image view ignores android:enabled in its layout: create stays off until a name is typed.

@@ -6,6 +6,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import app.ui.SocialPageBindingFactory
 import app.ui.SocialPageClickListener
 import fragment.BaseFragment
@@ -23,7 +24,7 @@ public class SocialPageFragment : BaseFragment() {
     public override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         // The string resource is parsed as HTML before it is set on the message text.
-        binding.messageText.text = Html.fromHtml(getString(2132017825))
+        binding.messageText.text = Html.fromHtml(getString(R.string.editor_social_page_message))
         binding.thirdButton.setOnClickListener(clickListener)
         binding.firstButton.setOnClickListener(SocialPageClickListener(this, 0))
         binding.secondButton.setOnClickListener(SocialPageClickListener(this, 1))
@@ -43,6 +44,6 @@ public class SocialPageFragment : BaseFragment() {
         group: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        return inflater.inflate(2131558537, group, false)
+        return inflater.inflate(R.layout.fragment_social_page, group, false)
     }
 }

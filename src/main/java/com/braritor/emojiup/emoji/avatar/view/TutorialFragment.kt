@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
@@ -88,7 +89,7 @@ public class TutorialFragment : BaseFragment() {
                     foreground2.setImageDrawable(AssetImageLoader.loadDrawable(context, this.mouthImage2))
                 }
             } catch (e: IOException) {
-                Toast.makeText(requireContext(), "Error loading resources", 0).show()
+                Toast.makeText(requireContext(), "Error loading resources", Toast.LENGTH_SHORT).show()
             }
 
             // Click listeners are attached outside the try, so the cards still respond when image
@@ -105,7 +106,7 @@ public class TutorialFragment : BaseFragment() {
         group: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        return inflater.inflate(2131558542, group, false)
+        return inflater.inflate(R.layout.fragment_tutorial, group, false)
     }
 
     /**
@@ -159,7 +160,7 @@ public class TutorialFragment : BaseFragment() {
                 }
             } catch (e: IOException) {
                 // requireContext throws if the fragment has been detached by the time this runs.
-                Toast.makeText(fragment.requireContext(), "Error loading resources", 0).show()
+                Toast.makeText(fragment.requireContext(), "Error loading resources", Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -109,7 +110,7 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        return inflater.inflate(2131558544, container, false)
+        return inflater.inflate(R.layout.fragment_tutorial_step, container, false)
     }
 
     // Called when the fragment is first created.

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -88,7 +89,7 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep3Observer(this, 4))
 
         // The primary button's text is set in code here rather than left as the layout gives it.
-        binding.primaryButton.text = getString(2132017798)
+        binding.primaryButton.text = getString(R.string.onb_step_finish)
         binding.primaryButton.setOnClickListener(
             TutorialStep3ClickListener(
                 this,
@@ -112,7 +113,7 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        return inflater.inflate(2131558544, container, false)
+        return inflater.inflate(R.layout.fragment_tutorial_step, container, false)
     }
 
     // Called when the fragment is first created.

@@ -157,7 +157,7 @@ class PersonalDetailFragment : DetailFragment() {
 
     override fun navigateToTutorial(type: PackType) {
         findNavController().navigate(
-            2131361906,
+            R.id.action_personal_detail_fragment_to_exported_pack_dialog,
             bundleOf("tutorialTypeArg" to type.key),
             null
         )
@@ -165,7 +165,7 @@ class PersonalDetailFragment : DetailFragment() {
 
     override fun navigateToTikTokTutorial() {
         findNavController().navigate(
-            2131361907,
+            R.id.action_personal_detail_fragment_to_exported_sticker_dialog,
             bundleOf("tutorialTypeArg" to "TIKTOK_STICKER"),
             null
         )
@@ -218,7 +218,7 @@ class PersonalDetailFragment : DetailFragment() {
             else -> {}
         }
         findNavController().navigate(
-            2131361911,
+            R.id.action_personal_detail_fragment_to_start_social_tutorial,
             bundleOf(
                 "tutorialTypeArg" to type.key,
                 "exportTypeArg" to exportType.value,

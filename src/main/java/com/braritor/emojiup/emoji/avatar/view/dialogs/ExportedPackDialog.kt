@@ -73,7 +73,7 @@ class ExportedPackDialog : DialogFragment() {
         when (tutorialType) {
 
             PackType.TIKTOK_PACK -> {
-                binding.titleText.text = getString(2132017729)
+                binding.titleText.text = getString(R.string.home_exported_pack_ios_title)
                 // Coil is asked for a software bitmap, not a hardware one.
                 binding.previewImage.load(ContextCompat.getDrawable(requireContext(), R.drawable.cred_image)) { allowHardware(false) }
                 binding.confirmButton.setOnClickListener(ExportedPackClickListener(this, 1))
