@@ -23,15 +23,15 @@ class DetailClickHandler(
     when(action) {
       0 -> {
         dialog.cancel()
-        fragment.shareHandler.invoke(artVar, pack!!)
+        fragment.whatsAppClickHandler.invoke(artVar, pack!!)
       }
       1 -> {
         dialog.cancel()
-        fragment.onSaveHandler.invoke(artVar, pack!!)
+        fragment.galleryClickHandler.invoke(artVar, pack!!)
       }
       else -> {
         dialog.cancel()
-        fragment.cancelHandler.invoke(artVar, pack!!)
+        fragment.tikTokClickHandler.invoke(artVar, pack!!)
       }
     }
     return Unit

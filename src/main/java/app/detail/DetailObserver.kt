@@ -122,7 +122,7 @@ class DetailObserver(
                 val stickerHandler = StickerSheetHandler(0, fragment, pack)
                 for (sticker in pack.stickers) {
                     val c = sticker as Sticker2
-                    fragment.items.add(ImageItem(c, stickerHandler, fragment.defaultHandler))
+                    fragment.items.add(ImageItem(c, stickerHandler, fragment.cellImageLoader))
                 }
                 fragment.adapter.submitItems(fragment.items)
 

@@ -92,7 +92,7 @@ open class DetailFragment : Fragment() {
     /**
      * Loads a sticker's image url into the grid cell's image view.
      */
-    open val defaultHandler: BinaryCallback = BinaryCallback { imageLocation, view ->
+    open val cellImageLoader: BinaryCallback = BinaryCallback { imageLocation, view ->
         (view as ImageView).load(imageLocation as String?)
     }
 
@@ -100,9 +100,9 @@ open class DetailFragment : Fragment() {
      * The export sheet's actions, each given the clicked view and the pack: WhatsApp, the gallery
      * and the TikTok pack export.
      */
-    open val shareHandler: (Any, Any) -> Any = ExportClickListener(0, this)
-    open val onSaveHandler: (Any, Any) -> Any = ExportClickListener(1, this)
-    open val cancelHandler: (Any, Any) -> Any = ExportClickListener(2, this)
+    open val whatsAppClickHandler: (Any, Any) -> Any = ExportClickListener(0, this)
+    open val galleryClickHandler: (Any, Any) -> Any = ExportClickListener(1, this)
+    open val tikTokClickHandler: (Any, Any) -> Any = ExportClickListener(2, this)
 
     var binding: FragmentDetailBinding? = null
 

@@ -47,12 +47,12 @@ import java.util.UUID
  */
 class PersonalDetailFragment : DetailFragment() {
 
-    private val collectionAdapter = app.util.callback.BinaryCallback { imageLocation, view ->
+    private val fileImageLoader = app.util.callback.BinaryCallback { imageLocation, view ->
         (view as ImageView).load("file://${(imageLocation as String).removePrefix("file://")}") { allowHardware(false) }
     }
-    private val stickerAdapter: (Any, Any) -> Any = ExportClickListener(0, this)
-    private val galleryAdapter: (Any, Any) -> Any = { view, pack -> CollectionActionHandler(0, view as View, pack as StickerCollection) }
-    private val packAdapter: (Any, Any) -> Any = { view, pack -> CollectionActionHandler(1, view as View, pack as StickerCollection) }
+    private val whatsAppExportListener: (Any, Any) -> Any = ExportClickListener(0, this)
+    private val galleryExportAction: (Any, Any) -> Any = { view, pack -> CollectionActionHandler(0, view as View, pack as StickerCollection) }
+    private val tikTokPackExportAction: (Any, Any) -> Any = { view, pack -> CollectionActionHandler(1, view as View, pack as StickerCollection) }
 
 
     /**
@@ -256,17 +256,17 @@ class PersonalDetailFragment : DetailFragment() {
         }
     }
 
-    override val defaultHandler: app.util.callback.BinaryCallback
-        get() = collectionAdapter
+    override val cellImageLoader: app.util.callback.BinaryCallback
+        get() = fileImageLoader
 
-    override val shareHandler: (Any, Any) -> Any
-        get() = stickerAdapter
+    override val whatsAppClickHandler: (Any, Any) -> Any
+        get() = whatsAppExportListener
 
-    override val onSaveHandler: (Any, Any) -> Any
-        get() = galleryAdapter
+    override val galleryClickHandler: (Any, Any) -> Any
+        get() = galleryExportAction
 
-    override val cancelHandler: (Any, Any) -> Any
-        get() = packAdapter
+    override val tikTokClickHandler: (Any, Any) -> Any
+        get() = tikTokPackExportAction
 
 
     /**
