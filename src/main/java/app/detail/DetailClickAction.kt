@@ -148,12 +148,12 @@ class DetailClickAction(
                     0 -> {
                         // Passes the whole collection as well as the sticker, unlike the other
                         // actions.
-                        fragment.exportStickerPack(stickerItem, detailState)
+                        fragment.shareToInstagramStory(stickerItem, detailState)
                     }
 
                     4 -> {
                         if (AppPrefs.sharedPreferences.getBoolean("FOLLOW_DISCORD", false)) {
-                            fragment.exportStickerPack(stickerItem, detailState)
+                            fragment.shareToInstagramStory(stickerItem, detailState)
                         } else {
                             NavHostFragment.findNavController(fragment).navigate(R.id.action_global_to_follow_discord, Bundle())
                         }
@@ -161,7 +161,7 @@ class DetailClickAction(
 
                     2 -> {
                         if (AppPrefs.sharedPreferences.getBoolean("VISIT_SOCIAL", false)) {
-                            fragment.exportStickerPack(stickerItem, detailState)
+                            fragment.shareToInstagramStory(stickerItem, detailState)
                         } else {
                             view.findNavController().navigate(R.id.action_global_visit_social)
                         }
@@ -170,7 +170,7 @@ class DetailClickAction(
                     1 -> {
                         val subscribed = fragment.billingStore.proStatus.value
                         if (subscribed == true) {
-                            fragment.exportStickerPack(stickerItem, detailState)
+                            fragment.shareToInstagramStory(stickerItem, detailState)
                         } else if (subscribed == false) {
                             AppPrefs.sharedPreferences.edit(commit = true) { putString("SUBSCRIPTION_FLOW", "export_emoji") }
                             fragment.navigateToExport(ExportType.INSTAGRAM_STICKER)
@@ -182,7 +182,7 @@ class DetailClickAction(
                     }
 
                     else -> {
-                        fragment.exportStickerPack(stickerItem, detailState)
+                        fragment.shareToInstagramStory(stickerItem, detailState)
                     }
                 }
             }

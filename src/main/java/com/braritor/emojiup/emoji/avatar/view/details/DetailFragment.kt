@@ -399,7 +399,7 @@ open class DetailFragment : Fragment() {
     /**
      * Shares the sticker to an Instagram story over the pack's gradient.
      */
-    fun exportStickerPack(sticker: Sticker2, collection: StickerCollection) {
+    fun shareToInstagramStory(sticker: Sticker2, collection: StickerCollection) {
         lifecycleScope.launch {
             // These are restored when the share has been handed to Instagram.
             binding?.progress?.visibility = View.VISIBLE
@@ -584,7 +584,7 @@ open class DetailFragment : Fragment() {
                 if (stickerState != null) {
                     val collection = activityViewModel.selectedCollection.value
                     if (collection != null) {
-                        exportStickerPack(stickerState, collection)
+                        shareToInstagramStory(stickerState, collection)
                     }
                 }
             }
