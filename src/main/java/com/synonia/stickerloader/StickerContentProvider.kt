@@ -98,7 +98,6 @@ class StickerContentProvider : ContentProvider() {
      * stored pack lists that file name.
      */
     override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor? {
-        val code = uriMatcher.match(uri)
         return getImageAsset(uri)
     }
 
@@ -151,15 +150,14 @@ class StickerContentProvider : ContentProvider() {
      */
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         val code = uriMatcher.match(uri)
-        val code2 = uriMatcher.match(uri)
         return when {
-            code2 == METADATA_CODE -> {
+            code == METADATA_CODE -> {
                 getPackForAllStickerPacks(uri)
             }
-            code2 == METADATA_CODE_SINGLE_PACK -> {
+            code == METADATA_CODE_SINGLE_PACK -> {
                 getCursorForSingleStickerPack(uri)
             }
-            code2 == STICKERS_CODE -> {
+            code == STICKERS_CODE -> {
                 getStickersForAStickerPack(uri)
             }
             else -> throw IllegalArgumentException("Unknown URI: $uri")
@@ -182,7 +180,7 @@ class StickerContentProvider : ContentProvider() {
 
         val parsingObject: ParsingObject?
         if (json != null) {
-            parsingObject = jsonAdapter.fromJson(json) as ParsingObject?
+            parsingObject = jsonAdapter.fromJson(json)
             val contentList = parsingObject?.stickerPackList?.toMutableList() ?: mutableListOf()
 
             // Replace any stored pack that has the same identifier
@@ -298,7 +296,7 @@ class StickerContentProvider : ContentProvider() {
         val json = preferences?.getString(PREFERENCE_OBJECT_KEY, null)
 
         if (json != null) {
-            val parsingObject = jsonAdapter.fromJson(json) as ParsingObject?
+            val parsingObject = jsonAdapter.fromJson(json)
             return parsingObject!!.stickerPackList
         } else return mutableListOf()
     }
