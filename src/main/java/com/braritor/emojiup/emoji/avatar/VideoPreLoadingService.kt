@@ -46,7 +46,7 @@ class VideoPreLoadingService  // Mandatory empty constructor for IntentService
             stopSelf()
             null
         }
-        // Only a non-null URL for which g_2.X returns false is parsed and downloaded.
+        // Only a non-blank URL is parsed and downloaded.
         if (nextVideoUrl != null && nextVideoUrl.isNotBlank()) {
 
             val uri = Uri.parse(
@@ -55,7 +55,7 @@ class VideoPreLoadingService  // Mandatory empty constructor for IntentService
             val dataSpec =
                 DataSpec(
                     uri,
-                    1,
+                    DataSpec.HTTP_METHOD_GET,
                     null,
                     0L,
                     0L,
@@ -88,21 +88,19 @@ class VideoPreLoadingService  // Mandatory empty constructor for IntentService
     // Builds the cache data source over the shared simpleCache before any URL is taken from the
     // intent.
     override fun onHandleIntent(intent: Intent?) {
-        applicationContext
         val factory =
             DefaultHttpDataSource.Factory()
         factory.setAllowCrossProtocolRedirects(true)
         httpDataSourceFactory = factory
-        applicationContext
-        val upstreamFactory: DataSource =
+        val upstreamDataSource: DataSource =
             httpDataSourceFactory.createDataSource()
-        val cacheKeyFactory: CacheDataSink =
+        val cacheDataSink: CacheDataSink =
             CacheDataSink(simpleCache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
         cacheDataSource = CacheDataSource(
             simpleCache,
-            upstreamFactory,
+            upstreamDataSource,
             FileDataSource(),
-            cacheKeyFactory,
+            cacheDataSink,
             0,
             null
         )
