@@ -11,13 +11,13 @@ import com.braritor.emojiup.R
  * Reuses the base layout, window setup and handlers. Only the gift images and texts differ.
  */
 class SpecialGiftEditorPaywallDialog : SpecialGiftPaywallDialog() {
-    private val editorViewModel: SpecialGiftPaywallArgs by navArgs()
+    private val giftArgs: SpecialGiftPaywallArgs by navArgs()
     override fun setupContent() {
         // The base runs first with its own args, so for ids 1 and 2 the lines below overwrite what
         // it just set.
         super.setupContent()
         // Ids other than 1 and 2 keep whatever the base setupContent produced.
-        when (editorViewModel.catImageId) {
+        when (giftArgs.catImageId) {
             1 -> {
                 binding.imgGiftItem.load(
                     loadDrawable(requireContext(), "special_gift_violet.png"), builder = {

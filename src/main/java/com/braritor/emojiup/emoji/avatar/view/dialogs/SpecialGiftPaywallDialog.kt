@@ -33,7 +33,7 @@ open class SpecialGiftPaywallDialog : DialogFragment() {
     /**
      * catImageId picks the gift variant. Values other than 1 and 2 leave the layout's defaults.
      */
-    private val giftTypeViewModel: SpecialGiftPaywallArgs by navArgs()
+    private val giftArgs: SpecialGiftPaywallArgs by navArgs()
     /**
      * Scoped to this dialog. The PaywallViewModel below is shared with the activity.
      */
@@ -99,7 +99,7 @@ open class SpecialGiftPaywallDialog : DialogFragment() {
 
     open fun setupContent() {
         // This when has no else branch, so other ids set no gift images and no texts.
-        when (giftTypeViewModel.catImageId) {
+        when (giftArgs.catImageId) {
             1 -> {
                 binding.imgGiftItem.load(
                     loadDrawable(requireContext(), "special_gift_pink.png"), builder = {
