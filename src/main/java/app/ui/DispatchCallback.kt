@@ -27,7 +27,7 @@ class DispatchCallback(val target: Fragment, val kind: Int) : (StickerCollection
             0 -> view.findNavController().navigate(R.id.personal_detail, null, null)
             else -> {
                 val fragment = target as SaveEmojiFragment
-                val bitmap = fragment.store.bitmap.value ?: return
+                val bitmap = fragment.editorViewModel.bitmap.value ?: return
                 fragment.isPending = true
                 fragment.emojiViewModel.viewModelScope.launch(Dispatchers.IO) {
                     imageSaveCoroutine(bitmap, collection.stickers.size, collection, fragment.emojiViewModel)

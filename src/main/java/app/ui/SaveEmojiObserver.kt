@@ -60,7 +60,7 @@ class SaveEmojiObserver(private val fragment: SaveEmojiFragment, private val kin
 
                         activityViewModel.selectedCollection.value = value
 
-                        val elements = store.stickers.value
+                        val elements = editorViewModel.stickers.value
                         elements?.let {
                             // Example: stickers [a, b] join to "a, b", and then the spaces are
                             // removed to give "a,b".

@@ -56,7 +56,7 @@ class SavePackObserver(private val fragment: SavePackFragment, private val kind:
                     // screen can read it.
                     activityViewModel.selectedCollection.value = value
 
-                    val elements = store.stickers.value
+                    val elements = editorViewModel.stickers.value
                     elements?.let {
                         val text = elements.joinToString().trim().replace(" ", "")
                         Firebase.analytics.logEvent("export_editor_emoji_android") {

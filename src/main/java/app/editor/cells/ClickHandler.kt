@@ -90,7 +90,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val savePackFragment = target as SavePackFragment
                 // With no bitmap nothing is saved, but the keyboard is still hidden below.
                 val bitmap =
-                    savePackFragment.store.bitmap.value
+                    savePackFragment.editorViewModel.bitmap.value
                 if (bitmap != null) {
                     val value = savePackFragment.viewModel
                     // The pack name is read from the input when the click happens, not when the

@@ -31,7 +31,7 @@ import java.util.ArrayList
 public class SaveEmojiFragment : BaseFragment() {
     val binding by viewBinding(SaveEmojiBindingFunction)
     lateinit var emojiViewModel: ImageViewModel
-    lateinit var store: EditorViewModel
+    lateinit var editorViewModel: EditorViewModel
     lateinit var activityViewModel: ActivityViewModel
     lateinit var sharedViewModel: PaywallViewModel
     var isPending: Boolean = false
@@ -109,7 +109,7 @@ public class SaveEmojiFragment : BaseFragment() {
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName1),
                     modelClass1.java
                 )
-                this.store = viewModel1 as EditorViewModel
+                this.editorViewModel = viewModel1 as EditorViewModel
                 val owner2 = requireActivity()
                 val store2 = owner2.viewModelStore
                 val defaultFactory1 = owner2.defaultViewModelProviderFactory
@@ -141,7 +141,7 @@ public class SaveEmojiFragment : BaseFragment() {
                         // Observers are registered only after all four lateinit models are
                         // assigned. Callbacks that read a field before its assignment would throw
                         // UninitializedPropertyAccessException.
-                        val store4 = this.store
+                        val store4 = this.editorViewModel
                         // Observers are tied to the view lifecycle. Values arrive once the view is
                         // started, and the observers are removed when the view is destroyed, so
                         // recreating the view does not stack duplicates.

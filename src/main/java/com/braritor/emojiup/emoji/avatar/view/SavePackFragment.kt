@@ -32,7 +32,7 @@ public class SavePackFragment : BaseFragment() {
     // Lazily created view model owned by this fragment
     val viewModel: StickerViewModel by viewModels()
     lateinit var activityViewModel: ActivityViewModel
-    lateinit var store: EditorViewModel
+    lateinit var editorViewModel: EditorViewModel
     lateinit var sharedViewModel: PaywallViewModel
     val fragmentTag: String = "SAVE_PACK_FRAGMENT"
 
@@ -40,7 +40,7 @@ public class SavePackFragment : BaseFragment() {
 
 
     /**
-     * This runs after onCreate and onViewCreated, so store is already assigned and
+     * This runs after onCreate and onViewCreated, so editorViewModel is already assigned and
      * getViewLifecycleOwner() is available.
      */
     public override fun onActivityCreated(bundle: Bundle?) {
@@ -73,9 +73,9 @@ public class SavePackFragment : BaseFragment() {
                     modelClass1.java
                 )
                 this.sharedViewModel = viewModel1 as PaywallViewModel
-                // store is assigned in onCreate. Moving that lookup after this point would make
+                // editorViewModel is assigned in onCreate. Moving that lookup after this point would make
                 // this read throw.
-                val store2 = this.store
+                val store2 = this.editorViewModel
                 val viewLifecycleOwner = getViewLifecycleOwner()
                 store2.editorState.observe(viewLifecycleOwner, SavePackObserver(this, 0))
                 val activityViewModel = this.activityViewModel
@@ -117,7 +117,7 @@ public class SavePackFragment : BaseFragment() {
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName),
                 modelClass.java
             )
-            this.store = viewModel as EditorViewModel
+            this.editorViewModel = viewModel as EditorViewModel
         }
     }
 
