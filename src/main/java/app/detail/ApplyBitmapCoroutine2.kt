@@ -17,7 +17,7 @@ suspend fun PersonalDetailFragment.applyBitmap(sticker: Sticker2) {
     }
     // The bitmap is stored before either navigation, so both editor routes see it. The pending
     // flag only picks the route.
-    editorViewModelStore.setBitmap(bitmap)
+    editorViewModel.setBitmap(bitmap)
     if (isRequestPending) {
         findNavController().navigate(R.id.nav_personal_detail_to_editor_pending, Bundle(), null)
     }  else {

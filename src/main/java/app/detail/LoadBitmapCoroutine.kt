@@ -16,7 +16,7 @@ suspend fun DetailFragment.loadBitmapCoroutine(request: Sticker2) {
         return
     }
     // The bitmap is stored before navigating so the destination screen can read it from the store.
-    editorViewModelStore.updateBitmap(bitmap)
+    editorViewModel.updateBitmap(bitmap)
     // isRequestPending selects the destination: back to details when true, filters otherwise.
     if (isRequestPending) {
         NavHostFragment.findNavController(this).navigate(R.id.action_exportBitmap_to_detailFragment, Bundle())

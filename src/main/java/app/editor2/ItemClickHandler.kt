@@ -24,7 +24,7 @@ class ItemClickHandler(private val fragment: EditorFragment,private val action:I
                         // `== false` shows no interstitial while the premium state is null. Only a
                         // known non-premium user sees it, and only for STATIC items.
                         if (fragment.billingStore.proStatus.value == false)
-                            fragment.advertisingViewModelStore.showInterstitial(
+                            fragment.adsViewModel.showInterstitial(
                                 fragment.requireActivity(),
                                 AdPlacement.INTER_ITEM_EDITOR
                             )

@@ -44,7 +44,7 @@ class EditorFragment : Fragment() {
 
     lateinit var editorViewModel: EditorViewModel
     lateinit var billingStore: PaywallViewModel
-    lateinit var advertisingViewModelStore: ActivityViewModel
+    lateinit var adsViewModel: ActivityViewModel
 
     /** Right menu: one cell per category. */
     val menuItems = ArrayList<CellDelegate>()
@@ -75,7 +75,7 @@ class EditorFragment : Fragment() {
         val graphEntry = findNavController().getBackStackEntry(findNavController().graph.id)
         editorViewModel = ViewModelProvider(graphEntry.viewModelStore, graphEntry.defaultViewModelProviderFactory)[EditorViewModel::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
-        advertisingViewModelStore = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
+        adsViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
         screenWidth = resources.displayMetrics.widthPixels
         // The views of the previous view are gone; the layer map observer adds the new ones.
         layerViews.clear()

@@ -110,9 +110,9 @@ open class DetailFragment : Fragment() {
     val stickerViewModel: StickerViewModel2 get() = stickerViewModelLazy.value
     lateinit var activityViewModel: ActivityViewModel
     lateinit var billingStore: PaywallViewModel
-    lateinit var editorViewModelStore: EditorViewModel
+    lateinit var editorViewModel: EditorViewModel
     // The activity's view model also runs the interstitial ads.
-    private lateinit var advertisingViewModelStore: ActivityViewModel
+    private lateinit var adsViewModel: ActivityViewModel
     var exportType: ExportType? = null
     var isTiktokPackExport: Boolean = false
     var isGallerySticker: Boolean = false
@@ -136,8 +136,8 @@ open class DetailFragment : Fragment() {
         // stickerViewModel, from viewModels(), belongs to this fragment only.
         activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
-        editorViewModelStore = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
-        advertisingViewModelStore = activityViewModel
+        editorViewModel = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
+        adsViewModel = activityViewModel
 
         arguments?.getString("pack_id")?.let {
             activityViewModel.packId.setValue(it)
@@ -164,7 +164,7 @@ open class DetailFragment : Fragment() {
         // This runs after the observers are registered, so opening the fragment with exportTypeArg
         // starts that export at once.
         exportType?.let { handleExportType(it) }
-        advertisingViewModelStore.showInterstitial(requireActivity(), AdPlacement.INTER_DETAIL_PACK)
+        adsViewModel.showInterstitial(requireActivity(), AdPlacement.INTER_DETAIL_PACK)
     }
 
     open fun observeStickerState() {
@@ -346,9 +346,9 @@ open class DetailFragment : Fragment() {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarColor = ContextCompat.getColor(requireActivity().applicationContext, R.color.purple)
         }
-        advertisingViewModelStore.setCallback(AdPlacement.INTER_DETAIL_PACK) {
+        adsViewModel.setCallback(AdPlacement.INTER_DETAIL_PACK) {
         }
-        advertisingViewModelStore.setCallback(AdPlacement.INTER_EXPORT) {
+        adsViewModel.setCallback(AdPlacement.INTER_EXPORT) {
         }
     }
 
@@ -418,7 +418,7 @@ open class DetailFragment : Fragment() {
     }
 
     fun showInterstitialAd() {
-        advertisingViewModelStore.showInterstitial(requireActivity(), AdPlacement.INTER_EXPORT)
+        adsViewModel.showInterstitial(requireActivity(), AdPlacement.INTER_EXPORT)
     }
 
     open fun exportPackToWhatsApp(collection: StickerCollection) {
