@@ -20,11 +20,11 @@ open class OnBoardingItem(val url: String, private val viewModel: OnBoardingView
         val activity = container.findFragment<Fragment>().requireActivity()
         // Scoped to the activity's store, so every holder created in this activity gets the same
         // MoodHost instance.
-        val onBoardingViewModelStore = ViewModelProvider(activity)[MoodHost::class.java]
+        val moodHost = ViewModelProvider(activity)[MoodHost::class.java]
         return OnBoardingViewHolder(
             TutorialItemBinding.inflate(LayoutInflater.from(container.context), container, false),
             viewModel,
-            onBoardingViewModelStore
+            moodHost
         )
     }
 

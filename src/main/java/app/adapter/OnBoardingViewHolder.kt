@@ -8,7 +8,7 @@ import app.paywall.OnBoardingViewModel
 /**
  * Holds the inflated panel binding and the shared onboarding view model.
  */
-class OnBoardingViewHolder(val binding: TutorialItemBinding, val viewModel: OnBoardingViewModel, onBoardingViewModelStore: MoodHost) :
+class OnBoardingViewHolder(val binding: TutorialItemBinding, val viewModel: OnBoardingViewModel, moodHost: MoodHost) :
     RecyclerView.ViewHolder(binding.rootLayout) {
     /** The selection observer of the last bind. */
     var observer: ItemObserver? = null

@@ -115,7 +115,7 @@ class TutorialStep1Observer(
                 // A padding item is not an OnBoardingItem. The cast then throws, the exception is
                 // swallowed, and no selection is recorded.
                 try{
-                    fragment.onBoardingViewModelStore.stepOneSelection.postValue((item as OnBoardingItem).url)
+                    fragment.moodHost.stepOneSelection.postValue((item as OnBoardingItem).url)
                 }catch (e:Exception){
                 }
             }

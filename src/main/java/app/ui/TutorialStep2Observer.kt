@@ -118,7 +118,7 @@ class TutorialStep2Observer(
                 // A padding item fails the cast, the exception is swallowed, and nothing is
                 // recorded.
                 try{
-                    fragment.onBoardingViewModelStore.stepTwoSelection.postValue((item as OnBoardingItem).url)
+                    fragment.moodHost.stepTwoSelection.postValue((item as OnBoardingItem).url)
                 }catch (e:Exception){
                 }
             }

@@ -48,7 +48,7 @@ class TutorialStep3ClickListener(val fragment: TutorialStep3Fragment, val kind: 
                 )
                 // Only the 512x512 square is stored. For example, a 1080x720 snapshot is first
                 // cropped at x=540-360=180 to 720x720, then scaled.
-                fragment.onBoardingViewModelStore.tutorialState.value = scaledBitmap
+                fragment.moodHost.tutorialState.value = scaledBitmap
                 // The preview is stored before navigating so it is already set when the result
                 // screen opens.
                 fragment.findNavController().navigate(

@@ -20,7 +20,7 @@ import viewbinding.viewBinding
 
 class SurveyFragment : Fragment() {
     private val binding: FragmentSurveyBinding by viewBinding(FragmentSurveyBinding::bind)
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
     /**
      * The adapter and list are fields, so they outlive the view. The list is cleared before
      * refilling so a recreated view doesn't show each category twice.
@@ -33,16 +33,16 @@ class SurveyFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Activity scope means every delegate below gets the same MoodHost instance the activity
         // holds.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         val layoutManager: LinearLayoutManager = CustomLayoutManager(requireContext(), RecyclerView.VERTICAL)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         items.clear()
         // The four categories appear in the order they are added here.
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.LOVE))
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.EMOJI_COLORFUL))
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.MOOD))
-        items.add(MoodItemDelegate(onBoardingViewModelStore, MoodCollection.HEARTS))
+        items.add(MoodItemDelegate(moodHost, MoodCollection.LOVE))
+        items.add(MoodItemDelegate(moodHost, MoodCollection.EMOJI_COLORFUL))
+        items.add(MoodItemDelegate(moodHost, MoodCollection.MOOD))
+        items.add(MoodItemDelegate(moodHost, MoodCollection.HEARTS))
         adapter.setItems(items)
         binding.button.setOnClickListener(clickHandler)
     }

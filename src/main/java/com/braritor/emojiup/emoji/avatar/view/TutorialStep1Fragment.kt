@@ -35,7 +35,7 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
         FragmentTutorialStepBinding.bind(fragment.requireView())
     }
 
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
 
     val adapter: ItemListAdapter = ItemListAdapter()
     val items = ArrayList<Any>()
@@ -88,7 +88,7 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Activity-scoped, so the same MoodHost instance is seen by every tutorial step.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         val layoutManager = context?.let { MyLayoutManager(it) }
         // Open the list at position 2 with no offset.
         layoutManager?.pendingPosition = 2
@@ -108,8 +108,8 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
 
         // Indices 0 and 1 go to the contents and 2 to selectedPage; keep them distinct when adding
         // a source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 1))
+        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 0))
+        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 1))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep1Observer(this, 2))
 

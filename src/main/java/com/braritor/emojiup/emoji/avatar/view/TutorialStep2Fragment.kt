@@ -60,7 +60,7 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Activity-scoped MoodHost, the same instance used by the other tutorial steps.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         // Uses TutorialStep1Fragment's layout manager, which carries the pending opening position.
         val layoutManager = context?.let { TutorialStep1Fragment.MyLayoutManager(it) }
         // Open the list at position 2 with no offset.
@@ -81,9 +81,9 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 2 and selectedPage uses 3; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
+        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
+        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
+        moodHost.thirdContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep2Observer(this, 3))
 
@@ -126,7 +126,7 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
      * Assigned in onActivityCreated; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
 
 
     val viewModel: OnBoardingViewModel by viewModels()

@@ -62,7 +62,7 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Activity-scoped MoodHost, shared with the other tutorial steps.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         // Uses TutorialStep1Fragment's layout manager, which carries the pending opening position.
         val layoutManager = context?.let { TutorialStep1Fragment.MyLayoutManager(it) }
         // Open the list at position 2 with no offset.
@@ -81,10 +81,10 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 3 and selectedPage uses 4; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
-        onBoardingViewModelStore.fourthContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
+        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
+        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
+        moodHost.thirdContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
+        moodHost.fourthContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep3Observer(this, 4))
 
@@ -131,7 +131,7 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
      * Assigned in onActivityCreated; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
 
 
     val viewModel: OnBoardingViewModel by viewModels()

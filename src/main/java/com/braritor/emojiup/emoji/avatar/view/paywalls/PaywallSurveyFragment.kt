@@ -27,7 +27,7 @@ import viewbinding.viewBinding
 class PaywallSurveyFragment : Fragment() {
     val binding by viewBinding(FragmentPaywallSurveyBinding::bind)
     val offersViewModel by viewModels<PurchaseViewModel>()
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
     lateinit var billingStore: PaywallViewModel
     var isFirstOpen = false
 
@@ -41,7 +41,7 @@ class PaywallSurveyFragment : Fragment() {
         AppPrefs.sharedPreferences.edit(true) { putBoolean("FIRST_OPEN", false) }
         // Both stores are activity-scoped and shared with the other onboarding screens.
         // offersViewModel belongs to this fragment alone.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
 
         offersViewModel.loadOfferings(
@@ -49,7 +49,7 @@ class PaywallSurveyFragment : Fragment() {
         )
         // viewLifecycleOwner is available here because onActivityCreated runs after onViewCreated.
         // These observers end when the view is destroyed.
-        onBoardingViewModelStore.surveyState.observe(
+        moodHost.surveyState.observe(
             this.viewLifecycleOwner,
             SurveyObserver(this, 0)
         )

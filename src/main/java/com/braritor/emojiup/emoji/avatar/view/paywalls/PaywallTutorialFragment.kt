@@ -26,7 +26,7 @@ import viewbinding.viewBinding
 class PaywallTutorialFragment : Fragment() {
     val binding by viewBinding(FragmentPaywallTutorialBinding::bind)
     val offersViewModel by viewModels<PurchaseViewModel>()
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
     lateinit var billingStore: PaywallViewModel
     private val nextClickListener = PaywallTutorialClickListener(this, 0)
     private val backClickListener = PaywallTutorialClickListener(this, 1)
@@ -35,7 +35,7 @@ class PaywallTutorialFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // Activity-scoped stores shared with the other onboarding screens. offersViewModel belongs
         // to this fragment alone.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
 
         // Read from the assets folder. createFromStream returns null for data it cannot decode,
@@ -51,7 +51,7 @@ class PaywallTutorialFragment : Fragment() {
         )
         // viewLifecycleOwner is available here because onActivityCreated runs after onViewCreated.
         // These observers end when the view is destroyed.
-        onBoardingViewModelStore.tutorialState.observe(
+        moodHost.tutorialState.observe(
             this.viewLifecycleOwner,
             PaywallTutorialObserver(this, 0)
         )
