@@ -64,22 +64,22 @@ class InviteFriendPageFragment : Fragment() {
         binding!!.snapchatButton.setOnClickListener(InviteFriendClickListener(this, 1))
         binding!!.shareButton.setOnClickListener {
             sendInvite()
-            val a = "Join me in the ${getString(R.string.app_name)} app\n\n${getString(R.string.google_play_url)}"
+            val inviteText = "Join me in the ${getString(R.string.app_name)} app\n\n${getString(R.string.google_play_url)}"
             val sharingIntent = Intent(Intent.ACTION_SEND)
             val sendIntent = Intent.createChooser(sharingIntent, getString(R.string.text_invite_friend_to_add_as_favorite))
             sharingIntent.type = "text/plain"
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, a)
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, inviteText)
             startActivity(sendIntent)
         }
         binding!!.messengerButton.setOnClickListener {
             sendInvite()
             // Share to facebook Messenger
-            var a = "fb-messenger://share?link=${getString(R.string.google_play_url)}"
-            var i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(a)
+            var messengerLink = "fb-messenger://share?link=${getString(R.string.google_play_url)}"
+            var messengerIntent = Intent(Intent.ACTION_VIEW)
+            messengerIntent.data = Uri.parse(messengerLink)
             // Without Messenger the link falls back to the generic share.
             try {
-                startActivity(i)
+                startActivity(messengerIntent)
             } catch (e: ActivityNotFoundException) {
                 InviteFriendClickListener(this, 3).onClick(it)
             }

@@ -33,9 +33,9 @@ class RateAppDialog : BaseDialogFragment() {
 
         val assetManager = requireActivity().assets
         val stream = assetManager.open("emoji_rate_dialog.webp")
-        val Image = stream.use { Drawable.createFromStream(it, null) }
+        val image = stream.use { Drawable.createFromStream(it, null) }
 
-        binding.ivRate.setImageDrawable(Image)
+        binding.ivRate.setImageDrawable(image)
 
         // Both buttons share one listener type; the second argument, 0 or 1, is what tells them
         // apart.
