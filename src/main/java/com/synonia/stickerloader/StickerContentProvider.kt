@@ -74,7 +74,7 @@ class StickerContentProvider : ContentProvider() {
         /**
          * The whole pack list is stored under this file and key as one JSON string.
          */
-        private const val SHARED_PREF_FILE_INDEX = "provider_shared_pref"
+        private const val SHARED_PREF_FILE_NAME = "provider_shared_pref"
         private const val PREFERENCE_OBJECT_KEY = "sticker_pack_json"
 
         var stickerPackList: MutableList<StickerPack> = mutableListOf()
@@ -174,7 +174,7 @@ class StickerContentProvider : ContentProvider() {
         // one ParsingObject JSON format.
         val jsonAdapter = Moshi.Builder().build().adapter<ParsingObject>(ParsingObject::class.java, Util.NO_ANNOTATIONS, null)
 
-        val preferences = context.getSharedPreferences(SHARED_PREF_FILE_INDEX, Context.MODE_PRIVATE)
+        val preferences = context.getSharedPreferences(SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE)
 
         val json = preferences.getString(PREFERENCE_OBJECT_KEY, null)
 
@@ -292,7 +292,7 @@ class StickerContentProvider : ContentProvider() {
     private fun getStickerPackList(): List<StickerPack> {
         val jsonAdapter = Moshi.Builder().build().adapter<ParsingObject>(ParsingObject::class.java, Util.NO_ANNOTATIONS, null)
 
-        val preferences = context?.getSharedPreferences(SHARED_PREF_FILE_INDEX, Context.MODE_PRIVATE)
+        val preferences = context?.getSharedPreferences(SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE)
         val json = preferences?.getString(PREFERENCE_OBJECT_KEY, null)
 
         if (json != null) {
