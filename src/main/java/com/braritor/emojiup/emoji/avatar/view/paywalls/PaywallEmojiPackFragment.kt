@@ -17,6 +17,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
@@ -59,7 +60,7 @@ class PaywallEmojiPackFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558529, container, false)
+        val view = inflater.inflate(R.layout.fragment_paywall_emoji_pack, container, false)
         // Looks up every required child view; the first one missing ends the lookup
         var id = 2131362085
         // id always holds the view being looked up, so a failed lookup leaves it naming the
@@ -187,13 +188,13 @@ class PaywallEmojiPackFragment : Fragment() {
         when (this.packIndex) {
             1 -> {
                 binding!!.packImage.load(bitmap = AssetImageLoader.loadBitmap(this.requireContext(), "emoji_pack_paywall_1.webp"))
-                this.binding!!.titleText.text = getString(2132017271)
-                this.binding!!.descriptionText.text = getString(2132017579)
+                this.binding!!.titleText.text = getString(R.string.paywall_emoji_pack_title_1)
+                this.binding!!.descriptionText.text = getString(R.string.paywall_emoji_pack_description_1)
             }
             2 -> {
                 binding!!.packImage.load(bitmap = AssetImageLoader.loadBitmap(this.requireContext(), "emoji_pack_paywall_2.webp"))
-                this.binding!!.titleText.text = getString(2132017272)
-                this.binding!!.descriptionText.text = getString(2132017577)
+                this.binding!!.titleText.text = getString(R.string.paywall_emoji_pack_title_2)
+                this.binding!!.descriptionText.text = getString(R.string.paywall_emoji_pack_description_2)
             }
         }
     }
