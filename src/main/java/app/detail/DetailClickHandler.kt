@@ -23,15 +23,15 @@ class DetailClickHandler(
     when(action) {
       0 -> {
         dialog.cancel()
-        fragment.shareHandler.invoke(openerView, pack!!)
+        fragment.whatsAppClickHandler.invoke(openerView, pack!!)
       }
       1 -> {
         dialog.cancel()
-        fragment.onSaveHandler.invoke(openerView, pack!!)
+        fragment.galleryClickHandler.invoke(openerView, pack!!)
       }
       else -> {
         dialog.cancel()
-        fragment.cancelHandler.invoke(openerView, pack!!)
+        fragment.tikTokClickHandler.invoke(openerView, pack!!)
       }
     }
     return Unit

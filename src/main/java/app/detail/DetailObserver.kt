@@ -123,7 +123,7 @@ class DetailObserver(
                 fragment.items.clear()
                 val stickerHandler = StickerSheetHandler(0, fragment, pack)
                 for (sticker in pack.stickers) {
-                    fragment.items.add(ImageItem(sticker, stickerHandler, fragment.defaultHandler))
+                    fragment.items.add(ImageItem(sticker, stickerHandler, fragment.cellImageLoader))
                 }
                 fragment.adapter.setItems(fragment.items)
 

@@ -25,9 +25,9 @@ import app.sticker.model.StickerDB
 )
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun cacheDao(): StickerDao
-    abstract fun referralDao(): CollectionDao
-    abstract fun getSubscriptionDao(): InvitedDao
+    abstract fun stickerDao(): StickerDao
+    abstract fun collectionDao(): CollectionDao
+    abstract fun invitedDao(): InvitedDao
 
     companion object {
         @Volatile

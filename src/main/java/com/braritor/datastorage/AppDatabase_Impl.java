@@ -142,7 +142,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public StickerDao cacheDao() {
+    public StickerDao stickerDao() {
         if (stickerDao == null) {
             synchronized (this) {
                 if (stickerDao == null) {
@@ -154,7 +154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public CollectionDao referralDao() {
+    public CollectionDao collectionDao() {
         if (collectionDao == null) {
             synchronized (this) {
                 if (collectionDao == null) {
@@ -166,7 +166,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public InvitedDao getSubscriptionDao() {
+    public InvitedDao invitedDao() {
         if (invitedDao == null) {
             synchronized (this) {
                 if (invitedDao == null) {

@@ -74,7 +74,7 @@ class StickerContentProvider : ContentProvider() {
         /**
          * The whole pack list is stored under this file and key as one JSON string.
          */
-        private const val SHARED_PREF_FILE_INDEX = "provider_shared_pref"
+        private const val SHARED_PREF_FILE_NAME = "provider_shared_pref"
         private const val PREFERENCE_OBJECT_KEY = "sticker_pack_json"
 
         var stickerPackList: MutableList<StickerPack> = mutableListOf()
@@ -98,7 +98,6 @@ class StickerContentProvider : ContentProvider() {
      * stored pack lists that file name.
      */
     override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor? {
-        val code = uriMatcher.match(uri)
         return getImageAsset(uri)
     }
 
@@ -151,15 +150,14 @@ class StickerContentProvider : ContentProvider() {
      */
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         val code = uriMatcher.match(uri)
-        val code2 = uriMatcher.match(uri)
         return when {
-            code2 == METADATA_CODE -> {
+            code == METADATA_CODE -> {
                 getPackForAllStickerPacks(uri)
             }
-            code2 == METADATA_CODE_SINGLE_PACK -> {
+            code == METADATA_CODE_SINGLE_PACK -> {
                 getCursorForSingleStickerPack(uri)
             }
-            code2 == STICKERS_CODE -> {
+            code == STICKERS_CODE -> {
                 getStickersForAStickerPack(uri)
             }
             else -> throw IllegalArgumentException("Unknown URI: $uri")
@@ -176,13 +174,13 @@ class StickerContentProvider : ContentProvider() {
         // one ParsingObject JSON format.
         val jsonAdapter = Moshi.Builder().build().adapter<ParsingObject>(ParsingObject::class.java, Util.NO_ANNOTATIONS, null)
 
-        val preferences = context.getSharedPreferences(SHARED_PREF_FILE_INDEX, Context.MODE_PRIVATE)
+        val preferences = context.getSharedPreferences(SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE)
 
         val json = preferences.getString(PREFERENCE_OBJECT_KEY, null)
 
         val parsingObject: ParsingObject?
         if (json != null) {
-            parsingObject = jsonAdapter.fromJson(json) as ParsingObject?
+            parsingObject = jsonAdapter.fromJson(json)
             val contentList = parsingObject?.stickerPackList?.toMutableList() ?: mutableListOf()
 
             // Replace any stored pack that has the same identifier
@@ -294,11 +292,11 @@ class StickerContentProvider : ContentProvider() {
     private fun getStickerPackList(): List<StickerPack> {
         val jsonAdapter = Moshi.Builder().build().adapter<ParsingObject>(ParsingObject::class.java, Util.NO_ANNOTATIONS, null)
 
-        val preferences = context?.getSharedPreferences(SHARED_PREF_FILE_INDEX, Context.MODE_PRIVATE)
+        val preferences = context?.getSharedPreferences(SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE)
         val json = preferences?.getString(PREFERENCE_OBJECT_KEY, null)
 
         if (json != null) {
-            val parsingObject = jsonAdapter.fromJson(json) as ParsingObject?
+            val parsingObject = jsonAdapter.fromJson(json)
             return parsingObject!!.stickerPackList
         } else return mutableListOf()
     }

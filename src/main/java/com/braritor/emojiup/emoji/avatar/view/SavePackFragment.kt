@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import android.view.inputmethod.InputMethodManager
 import app.ui.SavePackBindingFunction
 import app.ui.SavePackObserver
@@ -31,7 +32,7 @@ public class SavePackFragment : BaseFragment() {
     // Lazily created view model owned by this fragment
     val viewModel: StickerViewModel by viewModels()
     lateinit var activityViewModel: ActivityViewModel
-    lateinit var store: EditorViewModel
+    lateinit var editorViewModel: EditorViewModel
     lateinit var sharedViewModel: PaywallViewModel
     val fragmentTag: String = "SAVE_PACK_FRAGMENT"
 
@@ -39,7 +40,7 @@ public class SavePackFragment : BaseFragment() {
 
 
     /**
-     * This runs after onCreate and onViewCreated, so store is already assigned and
+     * This runs after onCreate and onViewCreated, so editorViewModel is already assigned and
      * getViewLifecycleOwner() is available.
      */
     public override fun onActivityCreated(bundle: Bundle?) {
@@ -72,9 +73,9 @@ public class SavePackFragment : BaseFragment() {
                     modelClass1.java
                 )
                 this.sharedViewModel = viewModel1 as PaywallViewModel
-                // store is assigned in onCreate. Moving that lookup after this point would make
+                // editorViewModel is assigned in onCreate. Moving that lookup after this point would make
                 // this read throw.
-                val store2 = this.store
+                val store2 = this.editorViewModel
                 val viewLifecycleOwner = getViewLifecycleOwner()
                 store2.editorState.observe(viewLifecycleOwner, SavePackObserver(this, 0))
                 val activityViewModel = this.activityViewModel
@@ -116,7 +117,7 @@ public class SavePackFragment : BaseFragment() {
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName),
                 modelClass.java
             )
-            this.store = viewModel as EditorViewModel
+            this.editorViewModel = viewModel as EditorViewModel
         }
     }
 
@@ -125,15 +126,14 @@ public class SavePackFragment : BaseFragment() {
         group: ViewGroup?,
         bundle: Bundle?
     ): View? {
-        return inflater.inflate(2131558674, group, false)
+        return inflater.inflate(R.layout.fragment_save_pack, group, false)
     }
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        // 2 and 1 are SHOW_FORCED and HIDE_IMPLICIT_ONLY. The keyboard is forced open as the
-        // screen appears, before the text field takes focus.
+        // The keyboard is forced open as the screen appears, before the text field takes focus.
         val manager = requireActivity().getSystemService("input_method") as InputMethodManager
-        manager.toggleSoftInput(2, 1)
+        manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         binding.textInput.requestFocus()
         binding.actionButton.setOnClickListener(listener)
         // An image view ignores android:enabled in its layout: create stays off until a name is typed.

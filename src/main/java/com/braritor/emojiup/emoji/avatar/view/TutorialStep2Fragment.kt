@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -59,7 +60,7 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Activity-scoped MoodHost, the same instance used by the other tutorial steps.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         // Uses TutorialStep1Fragment's layout manager, which carries the pending opening position.
         val layoutManager = context?.let { TutorialStep1Fragment.MyLayoutManager(it) }
         // Open the list at position 2 with no offset.
@@ -80,9 +81,9 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 2 and selectedPage uses 3; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
+        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
+        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
+        moodHost.thirdContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep2Observer(this, 3))
 
@@ -109,7 +110,7 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        return inflater.inflate(2131558544, container, false)
+        return inflater.inflate(R.layout.fragment_tutorial_step, container, false)
     }
 
     // Called when the fragment is first created.
@@ -125,7 +126,7 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
      * Assigned in onActivityCreated; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
 
 
     val viewModel: OnBoardingViewModel by viewModels()

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.braritor.emojiup.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -61,7 +62,7 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Activity-scoped MoodHost, shared with the other tutorial steps.
-        onBoardingViewModelStore = ViewModelProvider(requireActivity())[MoodHost::class.java]
+        moodHost = ViewModelProvider(requireActivity())[MoodHost::class.java]
         // Uses TutorialStep1Fragment's layout manager, which carries the pending opening position.
         val layoutManager = context?.let { TutorialStep1Fragment.MyLayoutManager(it) }
         // Open the list at position 2 with no offset.
@@ -80,15 +81,15 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 3 and selectedPage uses 4; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
-        onBoardingViewModelStore.fourthContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
+        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
+        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
+        moodHost.thirdContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
+        moodHost.fourthContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep3Observer(this, 4))
 
         // The primary button's text is set in code here rather than left as the layout gives it.
-        binding.primaryButton.text = getString(2132017798)
+        binding.primaryButton.text = getString(R.string.onb_step_finish)
         binding.primaryButton.setOnClickListener(
             TutorialStep3ClickListener(
                 this,
@@ -112,7 +113,7 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        return inflater.inflate(2131558544, container, false)
+        return inflater.inflate(R.layout.fragment_tutorial_step, container, false)
     }
 
     // Called when the fragment is first created.
@@ -130,7 +131,7 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
      * Assigned in onActivityCreated; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var onBoardingViewModelStore: MoodHost
+    lateinit var moodHost: MoodHost
 
 
     val viewModel: OnBoardingViewModel by viewModels()

@@ -93,7 +93,7 @@ open class DetailFragment : Fragment() {
     /**
      * Loads a sticker's image url into the grid cell's image view.
      */
-    open val defaultHandler: BinaryCallback = BinaryCallback { imageLocation, view ->
+    open val cellImageLoader: BinaryCallback = BinaryCallback { imageLocation, view ->
         (view as ImageView).load(imageLocation as String?)
     }
 
@@ -101,9 +101,9 @@ open class DetailFragment : Fragment() {
      * The export sheet's actions, each given the clicked view and the pack: WhatsApp, the gallery
      * and the TikTok pack export.
      */
-    open val shareHandler: (Any, Any) -> Any = ExportClickListener(0, this)
-    open val onSaveHandler: (Any, Any) -> Any = ExportClickListener(1, this)
-    open val cancelHandler: (Any, Any) -> Any = ExportClickListener(2, this)
+    open val whatsAppClickHandler: (Any, Any) -> Any = ExportClickListener(0, this)
+    open val galleryClickHandler: (Any, Any) -> Any = ExportClickListener(1, this)
+    open val tikTokClickHandler: (Any, Any) -> Any = ExportClickListener(2, this)
 
     var binding: FragmentDetailBinding? = null
 
@@ -111,9 +111,9 @@ open class DetailFragment : Fragment() {
     val stickerViewModel: PackDetailViewModel get() = stickerViewModelLazy.value
     lateinit var activityViewModel: ActivityViewModel
     lateinit var billingStore: PaywallViewModel
-    lateinit var editorViewModelStore: EditorViewModel
+    lateinit var editorViewModel: EditorViewModel
     // The activity's view model also runs the interstitial ads.
-    private lateinit var advertisingViewModelStore: ActivityViewModel
+    private lateinit var adsViewModel: ActivityViewModel
     var exportType: ExportType? = null
     var isTiktokPackExport: Boolean = false
     var isGallerySticker: Boolean = false
@@ -137,8 +137,8 @@ open class DetailFragment : Fragment() {
         // stickerViewModel, from viewModels(), belongs to this fragment only.
         activityViewModel = ViewModelProvider(requireActivity())[ActivityViewModel::class.java]
         billingStore = ViewModelProvider(requireActivity())[PaywallViewModel::class.java]
-        editorViewModelStore = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
-        advertisingViewModelStore = activityViewModel
+        editorViewModel = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
+        adsViewModel = activityViewModel
 
         arguments?.getString("pack_id")?.let {
             activityViewModel.packId.setValue(it)
@@ -165,7 +165,7 @@ open class DetailFragment : Fragment() {
         // This runs after the observers are registered, so opening the fragment with exportTypeArg
         // starts that export at once.
         exportType?.let { handleExportType(it) }
-        advertisingViewModelStore.showInterstitial(requireActivity(), AdPlacement.INTER_DETAIL_PACK)
+        adsViewModel.showInterstitial(requireActivity(), AdPlacement.INTER_DETAIL_PACK)
     }
 
     open fun observeStickerState() {
@@ -347,9 +347,9 @@ open class DetailFragment : Fragment() {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarColor = ContextCompat.getColor(requireActivity().applicationContext, R.color.purple)
         }
-        advertisingViewModelStore.setCallback(AdPlacement.INTER_DETAIL_PACK) {
+        adsViewModel.setCallback(AdPlacement.INTER_DETAIL_PACK) {
         }
-        advertisingViewModelStore.setCallback(AdPlacement.INTER_EXPORT) {
+        adsViewModel.setCallback(AdPlacement.INTER_EXPORT) {
         }
     }
 
@@ -400,7 +400,7 @@ open class DetailFragment : Fragment() {
     /**
      * Shares the sticker to an Instagram story over the pack's gradient.
      */
-    fun exportStickerPack(sticker: PackSticker, collection: StickerCollection) {
+    fun shareToInstagramStory(sticker: PackSticker, collection: StickerCollection) {
         lifecycleScope.launch {
             // These are restored when the share has been handed to Instagram.
             binding?.progress?.visibility = View.VISIBLE
@@ -419,7 +419,7 @@ open class DetailFragment : Fragment() {
     }
 
     fun showInterstitialAd() {
-        advertisingViewModelStore.showInterstitial(requireActivity(), AdPlacement.INTER_EXPORT)
+        adsViewModel.showInterstitial(requireActivity(), AdPlacement.INTER_EXPORT)
     }
 
     open fun exportPackToWhatsApp(collection: StickerCollection) {
@@ -585,7 +585,7 @@ open class DetailFragment : Fragment() {
                 if (stickerState != null) {
                     val collection = activityViewModel.selectedCollection.value
                     if (collection != null) {
-                        exportStickerPack(stickerState, collection)
+                        shareToInstagramStory(stickerState, collection)
                     }
                 }
             }
