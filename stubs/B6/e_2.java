@@ -3,10 +3,10 @@
 // (null when the app has none).
 package B6;
 
-import E5.g_2;
+import com.google.firebase.FirebaseApp;
 
 public class e_2 {
-    public static String g(g_2 app) {
+    public static String g(FirebaseApp app) {
         return app.getGcmSenderId();
     }
 }

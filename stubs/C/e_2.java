@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import E5.g_2;
+import com.google.firebase.FirebaseApp;
 
 public class e_2 {
     private static final String KEY = "firebase_crashlytics_collection_enabled";
@@ -25,7 +25,7 @@ public class e_2 {
     public Object f = new TaskCompletionSource<Void>();
     public Boolean g;
 
-    public e_2(g_2 app) {
+    public e_2(FirebaseApp app) {
         Context context = app.getApplicationContext();
         c = context.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
         if (c.contains(KEY)) {

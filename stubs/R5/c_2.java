@@ -3,13 +3,13 @@
 // CrashlyticsCore, whose data collection settings the app switches on.
 package R5;
 
-import E5.g_2;
+import com.google.firebase.FirebaseApp;
 import V5.n_2;
 
 public class c_2 {
     public final n_2 a;
 
-    c_2(g_2 app) {
+    c_2(FirebaseApp app) {
         this.a = new n_2(app);
     }
 }

@@ -2,13 +2,13 @@
 // b is its DataCollectionArbiter.
 package V5;
 
-import E5.g_2;
+import com.google.firebase.FirebaseApp;
 import C.e_2;
 
 public class n_2 {
     public final e_2 b;
 
-    public n_2(g_2 app) {
+    public n_2(FirebaseApp app) {
         this.b = new e_2(app);
     }
 }

@@ -3,9 +3,10 @@
 // instance per region, made by its factory.
 package functions
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.functions.FirebaseFunctions
 
-class FunctionsComponent internal constructor(app: E5.g_2) {
+class FunctionsComponent internal constructor(app: FirebaseApp) {
     val instances: MutableMap<String, FirebaseFunctions> = HashMap()
     val factory = Factory(app)
 
@@ -14,7 +15,7 @@ class FunctionsComponent internal constructor(app: E5.g_2) {
     fun get(region: String): FirebaseFunctions =
         instances.getOrPut(region) { factory.create(region) }
 
-    class Factory(private val app: E5.g_2) {
+    class Factory(private val app: FirebaseApp) {
         fun create(region: String = FirebaseFunctions.DEFAULT_REGION): FirebaseFunctions =
             FirebaseFunctions(app, region)
     }

@@ -1,6 +1,6 @@
 package app.billing
 
-import firebase.FirebaseApp
+import com.google.firebase.FirebaseApp
 import prefs.AppPrefs
 import functions.FunctionsComponent
 import androidx.fragment.app.FragmentActivity as HostActivity

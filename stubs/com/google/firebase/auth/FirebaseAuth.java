@@ -9,18 +9,18 @@ import android.app.Activity;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import E5.g_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseAuth {
-    private final g_2 app;
+    private final FirebaseApp app;
     private FirebaseUser currentUser;
 
-    FirebaseAuth(g_2 app) {
+    FirebaseAuth(FirebaseApp app) {
         this.app = app;
     }
 
     public static FirebaseAuth getInstance() {
-        return g_2.d().b(FirebaseAuth.class);
+        return FirebaseApp.getInstance().get(FirebaseAuth.class);
     }
 
     public FirebaseUser getCurrentUser() {

@@ -6,9 +6,10 @@ package com.google.firebase.functions
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import functions.FunctionsComponent
 
-class FirebaseFunctions(val app: E5.g_2, val region: String) {
+class FirebaseFunctions(val app: FirebaseApp, val region: String) {
 
     fun getHttpsCallable(name: String) = HttpsCallableReference(this, name)
 
@@ -26,7 +27,7 @@ class FirebaseFunctions(val app: E5.g_2, val region: String) {
 
         @JvmStatic
         fun getInstance(region: String): FirebaseFunctions =
-            E5.g_2.d().b(FunctionsComponent::class.java)!!.get(region)
+            FirebaseApp.getInstance().get(FunctionsComponent::class.java)!!.get(region)
     }
 }
 

@@ -11,22 +11,22 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 
-import E5.g_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseInstanceId {
-    public final g_2 b;
+    public final FirebaseApp b;
 
-    FirebaseInstanceId(g_2 app) {
+    FirebaseInstanceId(FirebaseApp app) {
         this.b = app;
     }
 
-    public static FirebaseInstanceId getInstance(g_2 app) {
-        return app.b(FirebaseInstanceId.class);
+    public static FirebaseInstanceId getInstance(FirebaseApp app) {
+        return app.get(FirebaseInstanceId.class);
     }
 
     /** The app must be the initialized default Firebase app. */
-    public static void b(g_2 app) {
-        if (app == null || app != g_2.d()) {
+    public static void b(FirebaseApp app) {
+        if (app == null || app != FirebaseApp.getInstance()) {
             throw new IllegalArgumentException("FirebaseInstanceId needs the initialized default FirebaseApp.");
         }
     }

@@ -3,11 +3,12 @@
 package com.google.firebase.analytics.ktx
 
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
 
 val Firebase.analytics: FirebaseAnalytics
-    get() = FirebaseAnalytics.getInstance(E5.g_2.d().applicationContext)
+    get() = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
 
 inline fun FirebaseAnalytics.logEvent(name: String, block: ParametersBuilder.() -> Unit) {
     logEvent(name, ParametersBuilder().apply(block).bundle)

@@ -2,7 +2,7 @@ package com.braritor.emojiup.emoji.avatar
 
 import C.e_2
 
-import E5.g_2
+import com.google.firebase.FirebaseApp
 
 import R5.c_2
 
@@ -56,8 +56,8 @@ class EmojiMakerApp : Application() {
                 getSharedPreferences("EmojiUpPref", Context.MODE_PRIVATE)
         }
 
-        g_2.i(baseContext)
-        val firebaseCrashlytics = g_2.d().b(c_2::class.java) as c_2?
+        FirebaseApp.initializeApp(baseContext)
+        val firebaseCrashlytics = FirebaseApp.getInstance().get(c_2::class.java) as c_2?
         if (firebaseCrashlytics != null) {
             val collectionEnabled = true
             val crashlyticsCore: n_2 = firebaseCrashlytics.a
@@ -92,7 +92,7 @@ class EmojiMakerApp : Application() {
             throw NullPointerException("FirebaseCrashlytics component is not present.")
         }
 
-        val instanceId = FirebaseInstanceId.getInstance(g_2.d())
+        val instanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance())
         val firebaseApp = instanceId.b
         FirebaseInstanceId.b(firebaseApp)
         instanceId.d(B6.e_2.g(firebaseApp), "*")

@@ -1,8 +1,8 @@
-// Stand-in for Firebase App (com.google.firebase.FirebaseApp), under the obfuscated name the app
-// calls: i(Context) = initializeApp, d() = getInstance, b(Class) = get. The default app holds the
-// application context and builds each component (Crashlytics, Instance ID, Functions, ...) once,
-// on first request, from the component's constructor that takes the app.
-package E5;
+// Stand-in for Firebase App (com.google.firebase.FirebaseApp): initializeApp(Context), getInstance()
+// and get(Class). The default app holds the application context and builds each component
+// (Crashlytics, Instance ID, Functions, ...) once, on first request, from the component's
+// constructor that takes the app.
+package com.google.firebase;
 
 import android.content.Context;
 
@@ -10,36 +10,32 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
-public class g_2 {
+public class FirebaseApp {
     private static final Object LOCK = new Object();
-    private static g_2 defaultApp;
+    private static FirebaseApp defaultApp;
 
     private final Context applicationContext;
     private final Map<Class<?>, Object> components = new HashMap<>();
 
-    private g_2(Context applicationContext) {
+    private FirebaseApp(Context applicationContext) {
         this.applicationContext = applicationContext;
     }
 
-    /** initializeApp: creates the default app, or returns it when this process already has one. */
-    public static g_2 i(Context context) {
+    /** Creates the default app, or returns it when this process already has one. */
+    public static FirebaseApp initializeApp(Context context) {
         Context appContext = context.getApplicationContext() != null
                 ? context.getApplicationContext() : context;
         synchronized (LOCK) {
             // A new Application object means a new process: its app replaces the old one.
             if (defaultApp == null || defaultApp.applicationContext != appContext) {
-                defaultApp = new g_2(appContext);
+                defaultApp = new FirebaseApp(appContext);
             }
             return defaultApp;
         }
     }
 
-    public static g_2 initializeApp(Context context) {
-        return i(context);
-    }
-
-    /** getInstance: the default app; it must have been initialized. */
-    public static g_2 d() {
+    /** The default app; it must have been initialized. */
+    public static FirebaseApp getInstance() {
         synchronized (LOCK) {
             if (defaultApp == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this "
@@ -49,18 +45,14 @@ public class g_2 {
         }
     }
 
-    public static g_2 getInstance() {
-        return d();
-    }
-
-    /** get: the app's component of the given type, or null when no such component exists. */
+    /** The app's component of the given type, or null when no such component exists. */
     @SuppressWarnings("unchecked")
-    public <T> T b(Class<T> type) {
+    public <T> T get(Class<T> type) {
         synchronized (components) {
             Object component = components.get(type);
             if (component == null) {
                 try {
-                    Constructor<T> constructor = type.getDeclaredConstructor(g_2.class);
+                    Constructor<T> constructor = type.getDeclaredConstructor(FirebaseApp.class);
                     constructor.setAccessible(true);
                     component = constructor.newInstance(this);
                 } catch (NoSuchMethodException e) {
@@ -72,10 +64,6 @@ public class g_2 {
             }
             return (T) component;
         }
-    }
-
-    public <T> T get(Class<T> type) {
-        return b(type);
     }
 
     public Context getApplicationContext() {
