@@ -1,18 +1,11 @@
 package com.braritor.emojiup.emoji.avatar
 
-import C.e_2
-
 import com.google.firebase.FirebaseApp
-
-import R5.c_2
-
-import V5.n_2
 
 import navigation.NavHelper
 
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 
 import app.editor.EditorLazyProvider
 
@@ -26,6 +19,9 @@ import callbacks.AppCallbacks
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
+import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter
 import com.google.firebase.iid.FirebaseInstanceId
 import com.onesignal.K0_2
 import com.onesignal.h1_2
@@ -57,32 +53,33 @@ class EmojiMakerApp : Application() {
         }
 
         FirebaseApp.initializeApp(baseContext)
-        val firebaseCrashlytics = FirebaseApp.getInstance().get(c_2::class.java) as c_2?
+        val firebaseCrashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
         if (firebaseCrashlytics != null) {
             val collectionEnabled = true
-            val crashlyticsCore: n_2 = firebaseCrashlytics.a
-            val collectionSettings: e_2 = crashlyticsCore.b
+            val crashlyticsCore: CrashlyticsCore = firebaseCrashlytics.core
+            val collectionSettings: DataCollectionArbiter = crashlyticsCore.dataCollectionArbiter
             // The flag fields and the stored preference change under the collectionSettings lock,
             // so code holding the same lock never sees them out of step.
             synchronized(collectionSettings) {
-                collectionSettings.b = false
-                collectionSettings.g = collectionEnabled
-                val preferences = collectionSettings.c as SharedPreferences
+                collectionSettings.setInManifest = false
+                collectionSettings.crashlyticsDataCollectionEnabled = collectionEnabled
+                val preferences = collectionSettings.sharedPreferences
                 val edit = preferences.edit()
                 edit.putBoolean("firebase_crashlytics_collection_enabled", true)
                 edit.apply()
-                // When collection is enabled, the pending task completes once and a becomes true.
+                // When collection is enabled, the pending task completes once and taskResolved
+                // becomes true.
                 // When it is disabled, a completed source is swapped for a fresh, unfinished one,
                 // so later waiters block again.
-                synchronized(collectionSettings.e) {
-                    if (collectionSettings.g()) {
-                        if (!collectionSettings.a) {
-                            (collectionSettings.f as TaskCompletionSource<Any?>).trySetResult(null)
-                            collectionSettings.a = true
+                synchronized(collectionSettings.taskLock) {
+                    if (collectionSettings.isAutomaticDataCollectionEnabled()) {
+                        if (!collectionSettings.taskResolved) {
+                            collectionSettings.dataCollectionEnabledTask.trySetResult(null)
+                            collectionSettings.taskResolved = true
                         }
-                    } else if (collectionSettings.a) {
-                        collectionSettings.f = TaskCompletionSource<Any?>()
-                        collectionSettings.a = false
+                    } else if (collectionSettings.taskResolved) {
+                        collectionSettings.dataCollectionEnabledTask = TaskCompletionSource()
+                        collectionSettings.taskResolved = false
                     }
                 }
             }
