@@ -23,6 +23,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.Metadata
 import com.onesignal.K0_2
 import com.onesignal.h1_2
 import com.revenuecat.purchases.LogLevel
@@ -90,9 +91,9 @@ class EmojiMakerApp : Application() {
         }
 
         val instanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance())
-        val firebaseApp = instanceId.b
-        FirebaseInstanceId.b(firebaseApp)
-        instanceId.d(B6.e_2.g(firebaseApp), "*")
+        val firebaseApp = instanceId.app
+        FirebaseInstanceId.checkRequiredFirebaseOptions(firebaseApp)
+        instanceId.getInstanceId(Metadata.getDefaultSenderId(firebaseApp), "*")
             .addOnCompleteListener(InstanceIdCompleteListener(0))
 
         Purchases.logLevel = LogLevel.DEBUG
