@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): a
 // fetch reads the values catalog.Catalog.REMOTE_CONFIG holds, at most once per minimum fetch
 // interval, and activating makes the fetched values the ones getString returns. Work runs on the
-// executor `b` (the field the app's obfuscated code reads), listeners on the main thread.
+// config's own executor, listeners on the main thread.
 package com.google.firebase.remoteconfig
 
 import catalog.Catalog
@@ -13,8 +13,7 @@ import java.util.concurrent.Executors
 
 class FirebaseRemoteConfig private constructor() {
 
-    @JvmField
-    val b: Executor = Executors.newSingleThreadExecutor { runnable ->
+    private val executor: Executor = Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, "remote-config").apply { isDaemon = true }
     }
 
@@ -24,13 +23,13 @@ class FirebaseRemoteConfig private constructor() {
     private var active: Map<String, String> = emptyMap()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> =
-        Tasks.call(b) {
+        Tasks.call(executor) {
             setConfigSettings(settings)
             null
         }
 
     @Synchronized
-    internal fun setConfigSettings(settings: FirebaseRemoteConfigSettings) {
+    private fun setConfigSettings(settings: FirebaseRemoteConfigSettings) {
         this.settings = settings
     }
 
@@ -38,7 +37,7 @@ class FirebaseRemoteConfig private constructor() {
      * Fetches unless the last fetch is younger than the minimum fetch interval, then activates.
      * The result is true when this call made new values active.
      */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.call(b) {
+    fun fetchAndActivate(): Task<Boolean> = Tasks.call(executor) {
         synchronized(this) {
             val now = System.currentTimeMillis()
             if (fetched == null || now - fetchedAtMillis >= settings.minimumFetchIntervalInSeconds * 1000) {

@@ -1,6 +1,7 @@
 package com.braritor.emojiup.emoji.avatar
 
-import O6.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 import app.editor.cells.EventObserver
 
@@ -21,7 +22,6 @@ import androidx.activity.viewModels
 
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.internal.util.g_2
-import com.google.android.gms.tasks.Tasks
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -36,7 +36,7 @@ import preload.ProductPreLoader
 
 class MainActivity : AppCompatActivity() {
 
-    lateinit var remoteConfig: b_2
+    lateinit var remoteConfig: FirebaseRemoteConfig
     lateinit var consentInformation: ConsentInformation
 
     val logTag = "MAIN ACTIVITY"
@@ -54,11 +54,10 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         //Firebase Initialization
-        remoteConfig = E5.b_2.t()
-        val configSettings = O6.g_2()
-        configSettings.a = P6.i_2.j
-        configSettings.a = 21600L
-        Tasks.call(remoteConfig.b, L6.i_2(1, remoteConfig, O6.g_2(configSettings)))
+        remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+        configSettings.setMinimumFetchIntervalInSeconds(21600L)
+        remoteConfig.setConfigSettingsAsync(configSettings.build())
 
         //ADs Initialization
         val productPreLoader =
