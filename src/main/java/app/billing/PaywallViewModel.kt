@@ -2,7 +2,7 @@ package app.billing
 
 import com.google.firebase.FirebaseApp
 import prefs.AppPrefs
-import functions.FunctionsComponent
+import com.google.firebase.functions.FunctionsMultiResourceComponent
 import androidx.fragment.app.FragmentActivity as HostActivity
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -28,7 +28,7 @@ class PaywallViewModel(application: Application) : AndroidViewModel(application)
         val firebaseApp = FirebaseApp.getInstance()
         Preconditions.checkNotNull(firebaseApp, "You must call FirebaseApp.initializeApp first.")
         Preconditions.checkNotNull("europe-west3")
-        val functionsComponent = firebaseApp.get(FunctionsComponent::class.java)
+        val functionsComponent = firebaseApp.get(FunctionsMultiResourceComponent::class.java)
         Preconditions.checkNotNull(functionsComponent, "Functions component does not exist.")
         // Creates the Functions instance for the region unless one already exists.
         synchronized(functionsComponent) {

@@ -7,7 +7,6 @@ package com.google.firebase.functions
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
-import functions.FunctionsComponent
 
 class FirebaseFunctions(val app: FirebaseApp, val region: String) {
 
@@ -27,7 +26,7 @@ class FirebaseFunctions(val app: FirebaseApp, val region: String) {
 
         @JvmStatic
         fun getInstance(region: String): FirebaseFunctions =
-            FirebaseApp.getInstance().get(FunctionsComponent::class.java)!!.get(region)
+            FirebaseApp.getInstance().get(FunctionsMultiResourceComponent::class.java)!!.get(region)
     }
 }
 

@@ -1,12 +1,11 @@
-// Stand-in for Firebase Functions' multi-resource component (FunctionsMultiResourceComponent), under
-// the name PaywallViewModel imports: a component of the Firebase app that keeps one FirebaseFunctions
-// instance per region, made by its factory.
-package functions
+// Stand-in for Firebase Functions' multi-resource component
+// (com.google.firebase.functions.FunctionsMultiResourceComponent): a component of the Firebase app
+// that keeps one FirebaseFunctions instance per region, made by its factory.
+package com.google.firebase.functions
 
 import com.google.firebase.FirebaseApp
-import com.google.firebase.functions.FirebaseFunctions
 
-class FunctionsComponent internal constructor(app: FirebaseApp) {
+class FunctionsMultiResourceComponent internal constructor(app: FirebaseApp) {
     val instances: MutableMap<String, FirebaseFunctions> = HashMap()
     val factory = Factory(app)
 
