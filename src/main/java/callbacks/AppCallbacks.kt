@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import com.braritor.emojiup.emoji.avatar.MainActivity
 import com.onesignal.OSNotificationOpenedResult
-import com.onesignal.h1_2
+import com.onesignal.OneSignal
 
 /**
  * The app's push callbacks: kind 7 is the OneSignal handler for a tapped notification, which brings
  * the app to the front at MainActivity.
  */
-class AppCallbacks(val context: Context, val kind: Int) : h1_2.OSNotificationOpenedHandler {
+class AppCallbacks(val context: Context, val kind: Int) : OneSignal.OSNotificationOpenedHandler {
     override fun notificationOpened(result: OSNotificationOpenedResult) {
         val intent = Intent(context, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -8,7 +8,7 @@ import com.braritor.emojiup.emoji.avatar.MainActivity
 import com.braritor.emojiup.emoji.avatar.VideoPreLoadingService
 import com.braritor.emojiup.emoji.avatar.util.MyFirebaseMessagingService
 import com.onesignal.OSNotificationOpenedResult
-import com.onesignal.h1_2
+import com.onesignal.OneSignal
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,7 +61,7 @@ class ServicesTest {
             assertTrue(shadowOf(service).isStoppedBySelf)
         }
 
-        h1_2.k_2.notificationOpened(OSNotificationOpenedResult("New pack", "Open it", null, null))
+        OneSignal.notificationOpenedHandler.notificationOpened(OSNotificationOpenedResult("New pack", "Open it", null, null))
         val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, started.flags)

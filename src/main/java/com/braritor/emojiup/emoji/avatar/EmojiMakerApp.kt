@@ -24,8 +24,8 @@ import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.Metadata
-import com.onesignal.K0_2
-import com.onesignal.h1_2
+import com.onesignal.OSDeviceState
+import com.onesignal.OneSignal
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
@@ -125,20 +125,20 @@ class EmojiMakerApp : Application() {
         Adjust.getGoogleAdId(this, com.applovin.impl.sdk.ad.g_2(28))
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
 
-        h1_2.i0 = 7
-        h1_2.h0_2 = 1
+        OneSignal.logCatLevel = OneSignal.LOG_LEVEL.VERBOSE
+        OneSignal.visualLogLevel = OneSignal.LOG_LEVEL.NONE
         val oneSignalHandler = AppCallbacks(this, 7)
-        h1_2.k_2 = oneSignalHandler
-        if (h1_2.l) {
-            h1_2.g()
+        OneSignal.notificationOpenedHandler = oneSignalHandler
+        if (OneSignal.initDone) {
+            OneSignal.fireCallbackForOpenedNotifications()
         }
-        h1_2.S()
-        h1_2.P(oneSignalAppId)
-        h1_2.B(this)
-        val oneSignalState: K0_2? = h1_2.n()
-        h1_2.n()
+        OneSignal.promptForPushNotifications()
+        OneSignal.setAppId(oneSignalAppId)
+        OneSignal.initWithContext(this)
+        val oneSignalState: OSDeviceState? = OneSignal.getDeviceState()
+        OneSignal.getDeviceState()
         // A null oneSignalState passes null through the safe call instead of throwing.
-        Purchases.sharedInstance.setOnesignalID(oneSignalState?.c as String?)
+        Purchases.sharedInstance.setOnesignalID(oneSignalState?.userId)
 
         // The companion lateinit fields get their values only here; reading them earlier throws.
         leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024)
