@@ -5,7 +5,9 @@ import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.net.Uri
 import com.snap.creativekit.SnapCreative
+import com.snap.creativekit.exceptions.SnapStickerSizeException
 import com.snap.creativekit.models.SnapLiveCameraContent
+import com.snap.creativekit.models.SnapSticker
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -49,13 +51,13 @@ suspend fun snapShareCoroutine(
     // Stickers must be smaller than 1MB
     if (imageFile.length() >= 1048576L) {
         mediaFactory.a.a("exceptionStickerSize")
-        throw L6.x_2("Sticker file size should be under 1MB")
+        throw SnapStickerSizeException("Sticker file size should be under 1MB")
     }
 
     // Create a Sticker object with the path to the image
-    val snapMediaFile = V8.b_2(imageFile).apply {
-        b = 200f
-        c = 200f
+    val snapMediaFile = SnapSticker(imageFile).apply {
+        setWidth(200f)
+        setHeight(200f)
     }
 
     // Hook up a dao with the image to share
@@ -65,5 +67,5 @@ suspend fun snapShareCoroutine(
     }
 
     // Share the image
-    snapKitApi.a(snapDao)
+    snapKitApi.send(snapDao)
 }

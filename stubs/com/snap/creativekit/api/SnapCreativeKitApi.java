@@ -1,7 +1,6 @@
-// Stand-in for Snap Creative Kit's SnapCreativeKitApi: send (also called under its obfuscated name
-// a) hands the content to Snapchat's camera through an intent to the Snapchat app, with the
-// sticker file, caption and attachment URL as extras; without Snapchat it opens Snapchat's page on
-// the Play Store, as Creative Kit does.
+// Stand-in for Snap Creative Kit's SnapCreativeKitApi: send hands the content to Snapchat's camera
+// through an intent to the Snapchat app, with the sticker file, caption and attachment URL as
+// extras; without Snapchat it opens Snapchat's page on the Play Store, as Creative Kit does.
 package com.snap.creativekit.api;
 
 import android.content.ActivityNotFoundException;
@@ -10,8 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.snap.creativekit.models.SnapContent;
-
-import V8.b_2;
+import com.snap.creativekit.models.SnapSticker;
 
 public class SnapCreativeKitApi {
     public static final String SNAPCHAT_PACKAGE = "com.snapchat.android";
@@ -27,11 +25,11 @@ public class SnapCreativeKitApi {
                 .setPackage(SNAPCHAT_PACKAGE)
                 .setData(Uri.parse("snapchat://creativekit/" + content.getDeeplinkPath()))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        b_2 sticker = content.getSnapSticker();
+        SnapSticker sticker = content.getSnapSticker();
         if (sticker != null) {
-            intent.putExtra("sticker", sticker.a.getAbsolutePath())
-                    .putExtra("sticker_width", sticker.b)
-                    .putExtra("sticker_height", sticker.c);
+            intent.putExtra("sticker", sticker.getStickerFile().getAbsolutePath())
+                    .putExtra("sticker_width", sticker.getWidth())
+                    .putExtra("sticker_height", sticker.getHeight());
         }
         if (content.getCaptionText() != null) intent.putExtra("captionText", content.getCaptionText());
         if (content.getAttachmentUrl() != null) intent.putExtra("attachmentUrl", content.getAttachmentUrl());
@@ -42,9 +40,5 @@ public class SnapCreativeKitApi {
                     Uri.parse("market://details?id=" + SNAPCHAT_PACKAGE))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-    }
-
-    public void a(SnapContent content) {
-        send(content);
     }
 }

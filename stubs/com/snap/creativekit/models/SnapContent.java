@@ -2,20 +2,18 @@
 // attachment URL.
 package com.snap.creativekit.models;
 
-import V8.b_2;
-
 public abstract class SnapContent {
-    private b_2 snapSticker;
+    private SnapSticker snapSticker;
     private String captionText;
     private String attachmentUrl;
 
     public abstract String getDeeplinkPath();
 
-    public b_2 getSnapSticker() {
+    public SnapSticker getSnapSticker() {
         return snapSticker;
     }
 
-    public void setSnapSticker(b_2 snapSticker) {
+    public void setSnapSticker(SnapSticker snapSticker) {
         this.snapSticker = snapSticker;
     }
 
