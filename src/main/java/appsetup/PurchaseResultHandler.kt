@@ -53,7 +53,7 @@ class PurchaseResultHandler(
                         val analytics = AnalyticsProvider.getAnalytics()
                         val bundle = Bundle()
                         bundle.putString("entitlement_id", entitlementId)
-                        analytics.a(bundle, "start_trial_android")
+                        analytics.logEvent("start_trial_android", bundle)
                     }
                 }
                 // True is reported whether or not a trial was logged.

@@ -53,7 +53,7 @@ class DetailObserver(
                 val pack = value as StickerCollection
                 val eventMetricsTracker = AnalyticsProvider.get()
                 val bundle = Bundle()
-                eventMetricsTracker.a(bundle, "pack_view_android")
+                eventMetricsTracker.logEvent("pack_view_android", bundle)
 
                 // The export paths (handleExportType) read the pack on screen from here.
                 fragment.activityViewModel.selectedCollection.value = pack

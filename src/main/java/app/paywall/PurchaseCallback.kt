@@ -42,7 +42,7 @@ class PurchaseCallback(
                     val entitlementId = customerInfo.entitlements["pro"]?.identifier
                     entitlementId?.let {
                         val bundle = Bundle().apply { putString("entitlement_id", it) }
-                        AnalyticsProvider.analytics().a(bundle, "start_trial_android")
+                        AnalyticsProvider.analytics().logEvent("start_trial_android", bundle)
                     }
                 }
                 callback.invoke(transaction, customerInfo)

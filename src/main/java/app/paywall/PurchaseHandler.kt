@@ -39,7 +39,7 @@ class PurchaseHandler(
                     val entitlementId = customerInfo.entitlements["pro"]?.identifier
                     entitlementId?.let {
                         val bundle = Bundle().apply { putString("entitlement_id", it) }
-                        AnalyticsProvider.analytics().a(bundle, "start_trial_android")
+                        AnalyticsProvider.analytics().logEvent("start_trial_android", bundle)
                     }
                 }
             }

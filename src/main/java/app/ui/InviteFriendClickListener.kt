@@ -40,7 +40,7 @@ class InviteFriendClickListener(
                 // The analytics event name is shared by both share branches, and only the type
                 // value tells them apart.
                 bundle.putString("invite_friend_type", "whatsapp")
-                AnalyticsProvider.analytics.a(bundle, "invite_friend")
+                AnalyticsProvider.analytics.logEvent("invite_friend", bundle)
                 val message = fragment.getString(R.string.invite_friend_text)
                 // If the WhatsApp app is absent, startActivity throws. A toast then reports it and
                 // the screen is still popped.
@@ -66,7 +66,7 @@ class InviteFriendClickListener(
                 fragment.sendInvite()
                 val bundle = Bundle()
                 bundle.putString("invite_friend_type", "generic")
-                AnalyticsProvider.analytics.a(bundle, "invite_friend")
+                AnalyticsProvider.analytics.logEvent("invite_friend", bundle)
                 val whatsappIntent = Intent()
                 whatsappIntent.action = Intent.ACTION_SEND
                 whatsappIntent.putExtra(

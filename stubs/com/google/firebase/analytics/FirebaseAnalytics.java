@@ -1,7 +1,6 @@
 // Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): one instance per
 // process; logEvent checks the event name as the real SDK does (dropping an invalid event with an
 // error) and writes each logged event to the log, as there is no back end to upload it to.
-// a(params, name) is the obfuscated name under which the app also calls logEvent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -40,10 +39,6 @@ public final class FirebaseAnalytics {
             }
         }
         Log.i(TAG, text.append(" }").toString());
-    }
-
-    public void a(Bundle params, String name) {
-        logEvent(name, params);
     }
 
     private static String checkEventName(String name) {

@@ -431,7 +431,7 @@ open class DetailFragment : Fragment() {
         )
         // The event is logged before WhatsApp is asked, so it records attempts whatever the
         // result.
-        analytics.a(bundle, "export_pack_android")
+        analytics.logEvent("export_pack_android", bundle)
 
         // The pack is published to the sticker provider first; exportPackCoroutine then asks
         // WhatsApp to add it.
