@@ -20,23 +20,19 @@ import kotlinx.coroutines.launch
 class MoodHost(application: Application) : AndroidViewModel(application) {
 
     /** The tutorial pages, in page order; loaded from the catalog when the host is created. */
-    val firstContent: MutableLiveData<ArrayList<TutorialPage>> = MutableLiveData()
+    val tutorialPages: MutableLiveData<ArrayList<TutorialPage>> = MutableLiveData()
 
     /** The base picked in step 1, which step 2 and 3 draw under their parts. */
     val stepOneSelection: MutableLiveData<String> = MutableLiveData()
-    val secondContent: MutableLiveData<String> get() = stepOneSelection
 
     /** The part picked in step 2. */
     val stepTwoSelection: MutableLiveData<String> = MutableLiveData()
-    val thirdContent: MutableLiveData<String> get() = stepTwoSelection
 
     /** The part picked in step 3. */
-    val fourthContent: MutableLiveData<String> = MutableLiveData()
+    val stepThreeSelection: MutableLiveData<String> = MutableLiveData()
 
     /** The mood picked in the survey; its rows highlight it and the survey paywall shows it. */
     val selection: MutableLiveData<MoodCollection> = MutableLiveData()
-    val liveData: MutableLiveData<MoodCollection> get() = selection
-    val surveyState: MutableLiveData<MoodCollection> get() = selection
 
     /** The emoji the tutorial steps built, shown by the tutorial paywall. */
     val tutorialState: MutableLiveData<Bitmap> = MutableLiveData()
@@ -44,7 +40,7 @@ class MoodHost(application: Application) : AndroidViewModel(application) {
     init {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                firstContent.postValue(StickerFirestoreRepository(1).fetchTutorialPages())
+                tutorialPages.postValue(StickerFirestoreRepository(1).fetchTutorialPages())
             } catch (e: Exception) {
                 // The steps keep showing their empty lists.
                 Log.e("MoodHost", "Tutorial pages could not be loaded", e)

@@ -22,6 +22,6 @@ class LifecycleBoundViewHolder(val binding: CardVariantBinding, val viewModel: M
             context = (context as ContextWrapper).baseContext
         }
         // One observer per holder, tied to the lifecycle owner's lifetime rather than to binding.
-        viewModel.liveData.observe(context, UiUpdateCallback(this, 6))
+        viewModel.selection.observe(context, UiUpdateCallback(this, 6))
     }
 }

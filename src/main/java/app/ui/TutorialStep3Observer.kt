@@ -178,7 +178,7 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                 )
                 // Padding items are not ElementTutorialCell; the failed cast leaves the URL unchanged
                 try {
-                    val currentUrl = fragment.onBoardingViewModelStore.fourthContent
+                    val currentUrl = fragment.onBoardingViewModelStore.stepThreeSelection
                     currentUrl.value = (item as ElementTutorialCell).url
                 } catch (e: Exception) {}
                 return

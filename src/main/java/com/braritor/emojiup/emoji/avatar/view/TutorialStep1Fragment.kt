@@ -107,8 +107,8 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
 
         // Indices 0 and 1 go to the contents and 2 to selectedPage; keep them distinct when adding
         // a source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 1))
+        onBoardingViewModelStore.tutorialPages.observe(viewLifecycleOwner, TutorialStep1Observer(this, 0))
+        onBoardingViewModelStore.stepOneSelection.observe(viewLifecycleOwner, TutorialStep1Observer(this, 1))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep1Observer(this, 2))
 

@@ -80,9 +80,9 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 2 and selectedPage uses 3; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
+        onBoardingViewModelStore.tutorialPages.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
+        onBoardingViewModelStore.stepOneSelection.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
+        onBoardingViewModelStore.stepTwoSelection.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep2Observer(this, 3))
 

@@ -80,10 +80,10 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 3 and selectedPage uses 4; keep them distinct when adding a
         // source.
-        onBoardingViewModelStore.firstContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
-        onBoardingViewModelStore.secondContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
-        onBoardingViewModelStore.thirdContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
-        onBoardingViewModelStore.fourthContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
+        onBoardingViewModelStore.tutorialPages.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
+        onBoardingViewModelStore.stepOneSelection.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
+        onBoardingViewModelStore.stepTwoSelection.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
+        onBoardingViewModelStore.stepThreeSelection.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep3Observer(this, 4))
 

@@ -49,7 +49,7 @@ class PaywallSurveyFragment : Fragment() {
         )
         // viewLifecycleOwner is available here because onActivityCreated runs after onViewCreated.
         // These observers end when the view is destroyed.
-        onBoardingViewModelStore.surveyState.observe(
+        onBoardingViewModelStore.selection.observe(
             this.viewLifecycleOwner,
             SurveyObserver(this, 0)
         )
