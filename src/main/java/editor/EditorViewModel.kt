@@ -8,7 +8,6 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.OAuthProvider
@@ -22,11 +21,7 @@ import com.google.firebase.auth.OAuthProvider
 class EditorViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The bitmap being exported. */
-    val editorState: MutableLiveData<Bitmap> = MutableLiveData()
-
-    /** The same bitmap, under the names the save-pack and rewarded-ad screens read. */
-    val bitmap: LiveData<Bitmap> get() = editorState
-    val event: LiveData<Bitmap> get() = editorState
+    val bitmap: MutableLiveData<Bitmap> = MutableLiveData()
 
     /** Ids of the editor parts the exported emoji is made of. */
     val stickers: MutableLiveData<List<String>> = MutableLiveData()
@@ -44,11 +39,11 @@ class EditorViewModel(application: Application) : AndroidViewModel(application) 
 
     // Set at once on the main thread, so a screen opened right after sees the new bitmap; posted
     // from any other thread.
-    private fun publish(bitmap: Bitmap) {
+    private fun publish(newBitmap: Bitmap) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            editorState.value = bitmap
+            bitmap.value = newBitmap
         } else {
-            editorState.postValue(bitmap)
+            bitmap.postValue(newBitmap)
         }
     }
 

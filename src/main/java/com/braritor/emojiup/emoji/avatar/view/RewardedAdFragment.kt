@@ -67,7 +67,7 @@ class RewardedAdFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewModelProvider(requireActivity())[EditorViewModel::class.java].event
+        ViewModelProvider(requireActivity())[EditorViewModel::class.java].bitmap
             .observe(viewLifecycleOwner, UiUpdateCallback(this, 4))
 
         binding!!.cardView.setOnClickListener(RewardedAdClickListener(this, 0))

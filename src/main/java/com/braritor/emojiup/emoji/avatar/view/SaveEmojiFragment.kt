@@ -145,7 +145,7 @@ public class SaveEmojiFragment : BaseFragment() {
                         // started, and the observers are removed when the view is destroyed, so
                         // recreating the view does not stack duplicates.
                         val viewLifecycleOwner = getViewLifecycleOwner()
-                        store4.editorState.observe(viewLifecycleOwner, SaveEmojiObserver(this, 0))
+                        store4.bitmap.observe(viewLifecycleOwner, SaveEmojiObserver(this, 0))
                         val emojiViewModel = this.emojiViewModel
                         val viewLifecycleOwner1 = getViewLifecycleOwner()
                         emojiViewModel.items.observe(viewLifecycleOwner1, SaveEmojiObserver(this, 1))

@@ -76,7 +76,7 @@ public class SavePackFragment : BaseFragment() {
                 // this read throw.
                 val store2 = this.store
                 val viewLifecycleOwner = getViewLifecycleOwner()
-                store2.editorState.observe(viewLifecycleOwner, SavePackObserver(this, 0))
+                store2.bitmap.observe(viewLifecycleOwner, SavePackObserver(this, 0))
                 val activityViewModel = this.activityViewModel
                 val viewLifecycleOwner1 = getViewLifecycleOwner()
                 activityViewModel.loadedAd.observe(viewLifecycleOwner1, SavePackObserver(this, 1))

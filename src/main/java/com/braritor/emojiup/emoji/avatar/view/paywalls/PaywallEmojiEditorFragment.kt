@@ -77,7 +77,7 @@ class PaywallEmojiEditorFragment : Fragment() {
         }
 
         // Shows the emoji being unlocked.
-        store.event.observe(viewLifecycleOwner, UiUpdateCallback(this, 10))
+        store.bitmap.observe(viewLifecycleOwner, UiUpdateCallback(this, 10))
 
         store.updates.observe(viewLifecycleOwner) { state ->
             if (state is UiUpdate.ManageCustomerCenter) {
