@@ -16,10 +16,6 @@ class ElementAdapter : ListAdapter<CellDelegate, RecyclerView.ViewHolder>(CellDi
     val positionById: HashMap<String, Int> = HashMap()
     val idByPosition: HashMap<Int, String> = HashMap()
 
-    /** The same maps, under the names the scroll helper uses. */
-    val positionsByKey: HashMap<String, Int> get() = positionById
-    val keysByPosition: HashMap<Int, String> get() = idByPosition
-
     override fun getItemViewType(position: Int): Int = position
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -14,12 +14,12 @@ class ScrollToCellSuspend(
    * Does nothing when cellKey has no entry in the fragment's cell index, so neither list moves.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    val colIdx = fragment.cellIndex.positionsByKey[cellKey]?.toInt()
+    val colIdx = fragment.cellIndex.positionById[cellKey]?.toInt()
     if (colIdx != null) {
       // Layout of lockedRecycler is unsuppressed only around the scroll and suppressed again afterwards,
       // so it stays frozen outside this call.
       fragment.binding.lockedRecycler.suppressLayout(false)
-      val keyedPos = (fragment.binding.lockedRecycler.adapter as ElementAdapter).positionsByKey[cellKey]?.toInt()
+      val keyedPos = (fragment.binding.lockedRecycler.adapter as ElementAdapter).positionById[cellKey]?.toInt()
       if (keyedPos != null) {
         fragment.binding.lockedRecycler.scrollToPosition(keyedPos)
       }
@@ -28,7 +28,7 @@ class ScrollToCellSuspend(
       // and 20 px give 540 - 50 - 20 = 470.
       val manager = fragment.binding.snapRecycler.layoutManager
       val snapped = manager?.let { fragment.snapHelper.findSnapView(it) }
-      val activeKey = (fragment.binding.snapRecycler.adapter as ElementAdapter).keysByPosition[snapped?.let {
+      val activeKey = (fragment.binding.snapRecycler.adapter as ElementAdapter).idByPosition[snapped?.let {
         fragment.binding.snapRecycler.getChildAdapterPosition(it)
       }]
       // Only move the snapping list when it does not already show the cell
