@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import callback.Shutdown
+import callback.PackAdBackCallback
 import coil.load
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -42,7 +42,7 @@ class RewardedPackAdFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The callback is tied to this fragment's lifecycle. It handles back presses only while
         // the fragment is started and is removed when it is destroyed.
-        activity?.onBackPressedDispatcher?.addCallback(this, Shutdown(this))
+        activity?.onBackPressedDispatcher?.addCallback(this, PackAdBackCallback(this))
     }
 
     override fun onCreateView(

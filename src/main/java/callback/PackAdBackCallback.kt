@@ -6,9 +6,10 @@ import com.braritor.emojiup.R
 import com.braritor.emojiup.emoji.avatar.view.RewardedPackAdFragment
 
 /**
- * Back on the pack ad screen skips the ad the same way its skip image does: to the gallery.
+ * Back on the pack ad screen: returns to the pack detail by the skip action, but without an export
+ * type, so nothing is exported.
  */
-class Shutdown(private val fragment: RewardedPackAdFragment) : OnBackPressedCallback(true) {
+class PackAdBackCallback(private val fragment: RewardedPackAdFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         fragment.findNavController().navigate(R.id.action_rewardedPackAdFragment_to_avatarGalleryFragment)
     }
