@@ -1,7 +1,6 @@
 package appsetup
 
 import android.graphics.Bitmap
-import android.net.Uri
 import app.collection.CollectionRepository
 import app.sticker.firestore.StickerFirestoreRepository
 import androidx.fragment.app.FragmentActivity as HostActivity
@@ -21,10 +20,9 @@ class StickerTrayLoader(
 ) {
     suspend fun load() {
         // Load the collection
-        val stickerCollection =
+        val sendStickerCollection =
             repository.taskRunner.getCollection(this.name)
         // Download images into bitmaps
-        val sendStickerCollection = stickerCollection as StickerCollection
         val fetchBitmap = StickerPackExporter.assetLoader
         val applicationContext = context.applicationContext
         val imagesStickers: MutableList<Bitmap> =
@@ -32,8 +30,7 @@ class StickerTrayLoader(
         // All bitmaps, the tray one included, are fetched before any file is written, so a failed
         // fetch leaves no files behind.
         for (sticker in sendStickerCollection.stickers) {
-            val st = sticker as Sticker2
-            imagesStickers.add(fetchBitmap.fetchBitmap(st.imageUrl, applicationContext))
+            imagesStickers.add(fetchBitmap.fetchBitmap(sticker.imageUrl, applicationContext))
         }
         val identifier = sendStickerCollection.identifier
         val trayWhatsapp =
@@ -66,15 +63,13 @@ class StickerTrayLoader(
         newSticker.trayWhatsapp = "file://$pathTrayImage"
         // Save images to disk and prepare sticker list
         for (imageSticker in imagesStickers) {
-            val pathTrayImage =
+            val uri =
                 TrayImageSaver.saveImage(
                     imageSticker,
                     newSticker.stickers.size.toString(),
                     newSticker.identifier,
                     applicationContext,
                 )
-            // A result that is not a Uri throws here.
-            val uri = pathTrayImage as Uri
             // Overwritten on each pass, so it ends as the URI of the last sticker and is never set
             // when there are no stickers.
             newSticker.trayPack = uri.toString()
