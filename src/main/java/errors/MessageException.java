@@ -3,7 +3,7 @@ package errors;
 
 
 /**
- * * Exception that only hands its message to Exception.
+ * Exception that only hands its message to Exception.
  */
 public final class MessageException extends Exception {
 
