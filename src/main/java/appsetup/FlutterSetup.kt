@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.braritor.emojiup.emoji.avatar.MainActivity
 import androidx.core.content.ContextCompat
 import handlers.CallHandler
-import androidx.fragment.app.FragmentActivity as HostActivity
+import androidx.fragment.app.FragmentActivity
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -35,7 +35,7 @@ class FlutterSetup {
      * Creates a [FlutterEngine], runs the default Dart entrypoint and caches the
      * engine as `flutter_engine`, then opens it in a [FlutterActivity].
      */
-    fun setup(hostActivity: HostActivity, activity: Context) {
+    fun setup(hostActivity: FragmentActivity, activity: Context) {
         flutterEngine = FlutterEngine(activity)
         // Run the default Dart entrypoint
         flutterEngine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())

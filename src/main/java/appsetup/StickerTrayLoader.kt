@@ -3,7 +3,7 @@ package appsetup
 import android.graphics.Bitmap
 import app.collection.CollectionRepository
 import app.sticker.firestore.StickerFirestoreRepository
-import androidx.fragment.app.FragmentActivity as HostActivity
+import androidx.fragment.app.FragmentActivity
 import app.sticker2.StickerPackExporter
 import app.tray.TrayImageSaver
 import app.sticker.Sticker2
@@ -16,7 +16,7 @@ import app.sticker.StickerCollection
 class StickerTrayLoader(
     private val repository: CollectionRepository,
     private val name: String,
-    private val context: HostActivity,
+    private val context: FragmentActivity,
 ) {
     suspend fun load() {
         // Load the collection
