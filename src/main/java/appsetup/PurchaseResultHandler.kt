@@ -54,7 +54,7 @@ class PurchaseResultHandler(
                         val analytics = Firebase.analytics
                         val bundle = Bundle()
                         bundle.putString("entitlement_id", entitlementId)
-                        analytics.a(bundle, "start_trial_android")
+                        analytics.logEvent("start_trial_android", bundle)
                     }
                 }
                 // True is reported whether or not a trial was logged.

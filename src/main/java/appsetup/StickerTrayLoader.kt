@@ -1,10 +1,9 @@
 package appsetup
 
 import android.graphics.Bitmap
-import android.net.Uri
 import app.collection.CollectionRepository
 import app.sticker.firestore.StickerFirestoreRepository
-import androidx.fragment.app.FragmentActivity as HostActivity
+import androidx.fragment.app.FragmentActivity
 import app.sticker.StickerPackExporter
 import app.tray.TrayImageSaver
 import app.sticker.PackSticker
@@ -17,14 +16,13 @@ import app.sticker.StickerCollection
 class StickerTrayLoader(
     private val repository: CollectionRepository,
     private val name: String,
-    private val context: HostActivity,
+    private val context: FragmentActivity,
 ) {
     suspend fun load() {
         // Load the collection
-        val stickerCollection =
+        val sendStickerCollection =
             repository.firestoreRepository.getCollection(this.name)
         // Download images into bitmaps
-        val sendStickerCollection = stickerCollection as StickerCollection
         val fetchBitmap = StickerPackExporter.assetLoader
         val applicationContext = context.applicationContext
         val imagesStickers: MutableList<Bitmap> =
@@ -32,8 +30,7 @@ class StickerTrayLoader(
         // All bitmaps, the tray one included, are fetched before any file is written, so a failed
         // fetch leaves no files behind.
         for (sticker in sendStickerCollection.stickers) {
-            val st = sticker as PackSticker
-            imagesStickers.add(fetchBitmap.fetchBitmap(st.imageUrl, applicationContext))
+            imagesStickers.add(fetchBitmap.fetchBitmap(sticker.imageUrl, applicationContext))
         }
         val identifier = sendStickerCollection.identifier
         val trayWhatsapp =
@@ -66,15 +63,13 @@ class StickerTrayLoader(
         newSticker.trayWhatsapp = "file://$pathTrayImage"
         // Save images to disk and prepare sticker list
         for (imageSticker in imagesStickers) {
-            val pathTrayImage =
+            val uri =
                 TrayImageSaver.saveImage(
                     imageSticker,
                     newSticker.stickers.size.toString(),
                     newSticker.identifier,
                     applicationContext,
                 )
-            // A result that is not a Uri throws here.
-            val uri = pathTrayImage as Uri
             // Overwritten on each pass, so it ends as the URI of the last sticker and is never set
             // when there are no stickers.
             newSticker.trayPack = uri.toString()

@@ -43,7 +43,7 @@ class PurchaseCallback(
                     val entitlementId = customerInfo.entitlements["pro"]?.identifier
                     entitlementId?.let {
                         val bundle = Bundle().apply { putString("entitlement_id", it) }
-                        Firebase.analytics.a(bundle, "start_trial_android")
+                        Firebase.analytics.logEvent("start_trial_android", bundle)
                     }
                 }
                 callback.invoke(transaction, customerInfo)

@@ -40,7 +40,7 @@ class PurchaseHandler(
                     val entitlementId = customerInfo.entitlements["pro"]?.identifier
                     entitlementId?.let {
                         val bundle = Bundle().apply { putString("entitlement_id", it) }
-                        Firebase.analytics.a(bundle, "start_trial_android")
+                        Firebase.analytics.logEvent("start_trial_android", bundle)
                     }
                 }
             }

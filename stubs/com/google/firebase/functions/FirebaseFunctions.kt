@@ -6,9 +6,9 @@ package com.google.firebase.functions
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import functions.FunctionsComponent
+import com.google.firebase.FirebaseApp
 
-class FirebaseFunctions(val app: E5.g_2, val region: String) {
+class FirebaseFunctions(val app: FirebaseApp, val region: String) {
 
     fun getHttpsCallable(name: String) = HttpsCallableReference(this, name)
 
@@ -26,7 +26,7 @@ class FirebaseFunctions(val app: E5.g_2, val region: String) {
 
         @JvmStatic
         fun getInstance(region: String): FirebaseFunctions =
-            E5.g_2.d().b(FunctionsComponent::class.java)!!.get(region)
+            FirebaseApp.getInstance().get(FunctionsMultiResourceComponent::class.java)!!.get(region)
     }
 }
 

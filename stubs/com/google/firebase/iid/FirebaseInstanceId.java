@@ -1,6 +1,6 @@
-// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId), with the
-// obfuscated members the app calls: b = the Firebase app, static b(app) = the required-options
-// check, d(senderId, scope) = getInstanceId for that sender. An instance id with its token comes
+// Stand-in for Firebase Instance ID (com.google.firebase.iid.FirebaseInstanceId), with the inner
+// members the app calls: app, checkRequiredFirebaseOptions(app) and getInstanceId(senderId, scope),
+// the instance id for that sender. An instance id with its token comes
 // from the FCM back end; the stand-in has none to reach, so the request fails the way the real SDK
 // does without a connection (IOException "SERVICE_NOT_AVAILABLE"); listeners hear of it
 // on the main thread.
@@ -11,27 +11,27 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 
-import E5.g_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseInstanceId {
-    public final g_2 b;
+    public final FirebaseApp app;
 
-    FirebaseInstanceId(g_2 app) {
-        this.b = app;
+    FirebaseInstanceId(FirebaseApp app) {
+        this.app = app;
     }
 
-    public static FirebaseInstanceId getInstance(g_2 app) {
-        return app.b(FirebaseInstanceId.class);
+    public static FirebaseInstanceId getInstance(FirebaseApp app) {
+        return app.get(FirebaseInstanceId.class);
     }
 
     /** The app must be the initialized default Firebase app. */
-    public static void b(g_2 app) {
-        if (app == null || app != g_2.d()) {
+    public static void checkRequiredFirebaseOptions(FirebaseApp app) {
+        if (app == null || app != FirebaseApp.getInstance()) {
             throw new IllegalArgumentException("FirebaseInstanceId needs the initialized default FirebaseApp.");
         }
     }
 
-    public Task<InstanceIdResult> d(String senderId, String scope) {
+    public Task<InstanceIdResult> getInstanceId(String senderId, String scope) {
         return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }
 }

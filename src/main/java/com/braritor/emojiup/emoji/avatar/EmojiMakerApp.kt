@@ -1,18 +1,11 @@
 package com.braritor.emojiup.emoji.avatar
 
-import C.e_2
-
-import E5.g_2
-
-import R5.c_2
-
-import V5.n_2
+import com.google.firebase.FirebaseApp
 
 import navigation.NavHelper
 
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 
 import app.editor.EditorLazyProvider
 
@@ -26,9 +19,13 @@ import callbacks.AppCallbacks
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
+import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter
 import com.google.firebase.iid.FirebaseInstanceId
-import com.onesignal.K0_2
-import com.onesignal.h1_2
+import com.google.firebase.iid.Metadata
+import com.onesignal.OSDeviceState
+import com.onesignal.OneSignal
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
@@ -56,33 +53,34 @@ class EmojiMakerApp : Application() {
                 getSharedPreferences("EmojiUpPref", Context.MODE_PRIVATE)
         }
 
-        g_2.i(baseContext)
-        val firebaseCrashlytics = g_2.d().b(c_2::class.java) as c_2?
+        FirebaseApp.initializeApp(baseContext)
+        val firebaseCrashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
         if (firebaseCrashlytics != null) {
             val collectionEnabled = true
-            val crashlyticsCore: n_2 = firebaseCrashlytics.a
-            val collectionSettings: e_2 = crashlyticsCore.b
+            val crashlyticsCore: CrashlyticsCore = firebaseCrashlytics.core
+            val collectionSettings: DataCollectionArbiter = crashlyticsCore.dataCollectionArbiter
             // The flag fields and the stored preference change under the collectionSettings lock,
             // so code holding the same lock never sees them out of step.
             synchronized(collectionSettings) {
-                collectionSettings.b = false
-                collectionSettings.g = collectionEnabled
-                val preferences = collectionSettings.c as SharedPreferences
+                collectionSettings.setInManifest = false
+                collectionSettings.crashlyticsDataCollectionEnabled = collectionEnabled
+                val preferences = collectionSettings.sharedPreferences
                 val edit = preferences.edit()
                 edit.putBoolean("firebase_crashlytics_collection_enabled", true)
                 edit.apply()
-                // When collection is enabled, the pending task completes once and a becomes true.
+                // When collection is enabled, the pending task completes once and taskResolved
+                // becomes true.
                 // When it is disabled, a completed source is swapped for a fresh, unfinished one,
                 // so later waiters block again.
-                synchronized(collectionSettings.e) {
-                    if (collectionSettings.g()) {
-                        if (!collectionSettings.a) {
-                            (collectionSettings.f as TaskCompletionSource<Any?>).trySetResult(null)
-                            collectionSettings.a = true
+                synchronized(collectionSettings.taskLock) {
+                    if (collectionSettings.isAutomaticDataCollectionEnabled()) {
+                        if (!collectionSettings.taskResolved) {
+                            collectionSettings.dataCollectionEnabledTask.trySetResult(null)
+                            collectionSettings.taskResolved = true
                         }
-                    } else if (collectionSettings.a) {
-                        collectionSettings.f = TaskCompletionSource<Any?>()
-                        collectionSettings.a = false
+                    } else if (collectionSettings.taskResolved) {
+                        collectionSettings.dataCollectionEnabledTask = TaskCompletionSource()
+                        collectionSettings.taskResolved = false
                     }
                 }
             }
@@ -92,10 +90,10 @@ class EmojiMakerApp : Application() {
             throw NullPointerException("FirebaseCrashlytics component is not present.")
         }
 
-        val instanceId = FirebaseInstanceId.getInstance(g_2.d())
-        val firebaseApp = instanceId.b
-        FirebaseInstanceId.b(firebaseApp)
-        instanceId.d(B6.e_2.g(firebaseApp), "*")
+        val instanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance())
+        val firebaseApp = instanceId.app
+        FirebaseInstanceId.checkRequiredFirebaseOptions(firebaseApp)
+        instanceId.getInstanceId(Metadata.getDefaultSenderId(firebaseApp), "*")
             .addOnCompleteListener(InstanceIdCompleteListener(0))
 
         Purchases.logLevel = LogLevel.DEBUG
@@ -127,20 +125,20 @@ class EmojiMakerApp : Application() {
         Adjust.getGoogleAdId(this, com.applovin.impl.sdk.ad.g_2(28))
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
 
-        h1_2.i0 = 7
-        h1_2.h0_2 = 1
+        OneSignal.logCatLevel = OneSignal.LOG_LEVEL.VERBOSE
+        OneSignal.visualLogLevel = OneSignal.LOG_LEVEL.NONE
         val oneSignalHandler = AppCallbacks(this, 7)
-        h1_2.k_2 = oneSignalHandler
-        if (h1_2.l) {
-            h1_2.g()
+        OneSignal.notificationOpenedHandler = oneSignalHandler
+        if (OneSignal.initDone) {
+            OneSignal.fireCallbackForOpenedNotifications()
         }
-        h1_2.S()
-        h1_2.P(oneSignalAppId)
-        h1_2.B(this)
-        val oneSignalState: K0_2? = h1_2.n()
-        h1_2.n()
+        OneSignal.promptForPushNotifications()
+        OneSignal.setAppId(oneSignalAppId)
+        OneSignal.initWithContext(this)
+        val oneSignalState: OSDeviceState? = OneSignal.getDeviceState()
+        OneSignal.getDeviceState()
         // A null oneSignalState passes null through the safe call instead of throwing.
-        Purchases.sharedInstance.setOnesignalID(oneSignalState?.c as String?)
+        Purchases.sharedInstance.setOnesignalID(oneSignalState?.userId)
 
         // The companion lateinit fields get their values only here; reading them earlier throws.
         leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024)

@@ -108,8 +108,8 @@ class TutorialStep1Fragment : Fragment(), OnBoardingPageListener {
 
         // Indices 0 and 1 go to the contents and 2 to selectedPage; keep them distinct when adding
         // a source.
-        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 0))
-        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep1Observer(this, 1))
+        moodHost.tutorialPages.observe(viewLifecycleOwner, TutorialStep1Observer(this, 0))
+        moodHost.stepOneSelection.observe(viewLifecycleOwner, TutorialStep1Observer(this, 1))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep1Observer(this, 2))
 

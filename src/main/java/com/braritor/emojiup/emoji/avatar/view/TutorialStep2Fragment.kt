@@ -81,9 +81,9 @@ class TutorialStep2Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 2 and selectedPage uses 3; keep them distinct when adding a
         // source.
-        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
-        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
-        moodHost.thirdContent.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
+        moodHost.tutorialPages.observe(viewLifecycleOwner, TutorialStep2Observer(this, 0))
+        moodHost.stepOneSelection.observe(viewLifecycleOwner, TutorialStep2Observer(this, 1))
+        moodHost.stepTwoSelection.observe(viewLifecycleOwner, TutorialStep2Observer(this, 2))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep2Observer(this, 3))
 

@@ -81,10 +81,10 @@ class TutorialStep3Fragment : Fragment(), OnBoardingPageListener {
 
         // Contents use indices 0 to 3 and selectedPage uses 4; keep them distinct when adding a
         // source.
-        moodHost.firstContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
-        moodHost.secondContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
-        moodHost.thirdContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
-        moodHost.fourthContent.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
+        moodHost.tutorialPages.observe(viewLifecycleOwner, TutorialStep3Observer(this, 0))
+        moodHost.stepOneSelection.observe(viewLifecycleOwner, TutorialStep3Observer(this, 1))
+        moodHost.stepTwoSelection.observe(viewLifecycleOwner, TutorialStep3Observer(this, 2))
+        moodHost.stepThreeSelection.observe(viewLifecycleOwner, TutorialStep3Observer(this, 3))
 
         viewModel.selectedPage.observe(viewLifecycleOwner, TutorialStep3Observer(this, 4))
 
