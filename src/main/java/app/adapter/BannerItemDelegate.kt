@@ -18,6 +18,7 @@ import app.paywall.ActivityViewModel
 import coil.load
 import com.braritor.datastorage.model.remoteConfig.ItemBanner
 import java.util.Locale
+import com.braritor.emojiup.emoji.avatar.R
 
 class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: ActivityViewModel): AdapterItem{
     /**
@@ -35,19 +36,19 @@ class BannerItemDelegate(val banner: ItemBanner, val activityViewModel: Activity
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Looked up before inflating, and throws if parent is not inside a fragment.
         val fragment = parent.findFragment<Fragment>()
-        val view = LayoutInflater.from(parent.context).inflate(2131558452, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_banner, parent, false)
         // id reported when a required child view is missing
-        var missingId = 2131362121
-        val card = ViewBindings.findChildViewById<View>(view, 2131362121) as CardView?
+        var missingId = R.id.banner_card
+        val card = ViewBindings.findChildViewById<View>(view, R.id.banner_card) as CardView?
         if (card != null) {
-            missingId = 2131362498
-            val image = ViewBindings.findChildViewById<View>(view, 2131362498) as ImageView?
+            missingId = R.id.banner_image
+            val image = ViewBindings.findChildViewById<View>(view, R.id.banner_image) as ImageView?
             if (image != null) {
-                missingId = 2131362560
-                val icon = ViewBindings.findChildViewById<View>(view, 2131362560) as ImageView?
+                missingId = R.id.banner_icon
+                val icon = ViewBindings.findChildViewById<View>(view, R.id.banner_icon) as ImageView?
                 if (icon != null) {
-                    missingId = 2131363003
-                    val label = ViewBindings.findChildViewById<View>(view, 2131363003) as TextView?
+                    missingId = R.id.banner_label
+                    val label = ViewBindings.findChildViewById<View>(view, R.id.banner_label) as TextView?
                     if (label != null) {
                         val binding = ItemBinding(view as ConstraintLayout, card, image, icon, label, 1)
                         return BannerItemHolder(fragment, binding)

@@ -28,6 +28,7 @@ import app.touch.ViewTouchListener
 import coil.load
 import com.braritor.datastorage.model.remoteConfig.ItemBanner
 import kotlin.jvm.internal.Ref
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * One section row, built as either a banner carousel or a collection image panel depending on the
@@ -83,25 +84,25 @@ class BannerSectionDelegate : AdapterItem {
                 val fragment = parent.findFragment<Fragment>()
                 val activityViewModel: ActivityViewModel = fragment.activityViewModels<ActivityViewModel>().value
                 val collectionsViewModel: MainViewModel = fragment.activityViewModels<MainViewModel>().value
-                val view = fragment.layoutInflater.inflate(2131558451, parent, false)
-                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362816) as RecyclerView?
+                val view = fragment.layoutInflater.inflate(R.layout.item_banner_section, parent, false)
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.banner_section_recycler) as RecyclerView?
                 if (recyclerView == null) {
-                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362816))
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.banner_section_recycler))
                 }
                 val binding = EditorContainerCellBinding(view as ConstraintLayout, recyclerView)
                 return CollectionsHolder(binding, activityViewModel, fragment, collectionsViewModel)
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558456, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_collection_panel, parent, false)
                 // id reported when a required child view is missing
-                var missingId = 2131362122
-                val card = ViewBindings.findChildViewById<View>(view, 2131362122) as CardView?
+                var missingId = R.id.card_gradient
+                val card = ViewBindings.findChildViewById<View>(view, R.id.card_gradient) as CardView?
                 if (card != null) {
-                    missingId = 2131362769
+                    missingId = R.id.card_badge
                     // This image must be present, but the binding does not keep it.
-                    if ((ViewBindings.findChildViewById<View>(view, 2131362769) as AppCompatImageView?) != null) {
-                        missingId = 2131362986
-                        val image = ViewBindings.findChildViewById<View>(view, 2131362986) as AppCompatImageView?
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.card_badge) as AppCompatImageView?) != null) {
+                        missingId = R.id.card_tray_image
+                        val image = ViewBindings.findChildViewById<View>(view, R.id.card_tray_image) as AppCompatImageView?
                         if (image != null) {
                             val binding = ImagePanelBinding(view as ConstraintLayout, card, image, 1)
                             return ImagePanelHolder(binding)

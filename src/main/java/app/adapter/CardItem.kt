@@ -22,6 +22,7 @@ import app.sticker.CollectionSmall
 import app.sticker.CollectionType
 import coil.request.ImageRequest
 import prefs.AppPrefs
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * Trend card: cover image, name, two-colour gradient and a premium icon.
@@ -32,24 +33,24 @@ class CardItem(
     val activityViewModel: ActivityViewModel
 ) : AdapterItem {
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558457, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.card_gradient_item, parent, false)
         // The layout root must be a CardView or this cast throws.
         val card = view as CardView
         // id of the required child that is looked up, reported if it is missing
-        var missingId = 2131362155
-        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362155)
+        var missingId = R.id.card_title
+        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.card_title)
         if (titleView != null) {
-            missingId = 2131362454
-            if (ViewBindings.findChildViewById<ImageView>(view, 2131362454) != null) {
-                missingId = 2131362769
-                val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362769)
+            missingId = R.id.card_image
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.card_image) != null) {
+                missingId = R.id.card_badge
+                val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.card_badge)
                 if (iconView != null) {
-                    missingId = 2131362873
-                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362873) != null) {
-                        missingId = 2131362961
-                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362961) != null) {
-                            missingId = 2131362986
-                            val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362986)
+                    missingId = R.id.card_content
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.card_content) != null) {
+                        missingId = R.id.card_decoration
+                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.card_decoration) != null) {
+                            missingId = R.id.card_tray_image
+                            val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.card_tray_image)
                             if (imageView != null) {
                                 val binding = ItemBinding(card, card, titleView, iconView, imageView, 2)
                                 return GradientCardHolder(binding, billingStore, activityViewModel)

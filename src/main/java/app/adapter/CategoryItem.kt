@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.list.ItemListAdapter
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * A titled card holding a horizontal list of cells; with copyCells the list is snapshotted on each
@@ -25,22 +26,22 @@ class CategoryItem(
 ) : AdapterItem {
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558453, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.feed_category_row, parent, false)
         // id of the required child that is looked up, reported if it is missing
-        var missingId = 2131362205
-        val headerLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362205)
+        var missingId = R.id.feed_category_header
+        val headerLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.feed_category_header)
         if (headerLayout != null) {
-            missingId = 2131362548
+            missingId = R.id.feed_category_arrow
             // Only checked for presence; this view is not kept in the binding.
-            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362548) != null) {
-                missingId = 2131362668
-                val titleView = ViewBindings.findChildViewById<TextView>(view, 2131362668)
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.feed_category_arrow) != null) {
+                missingId = R.id.feed_category_title
+                val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.feed_category_title)
                 if (titleView != null) {
-                    missingId = 2131362817
-                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362817)
+                    missingId = R.id.feed_category_list
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.feed_category_list)
                     if (recyclerView != null) {
-                        missingId = 2131363103
-                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363103) != null) {
+                        missingId = R.id.feed_category_more
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.feed_category_more) != null) {
                             val root = view as ConstraintLayout
                             val binding = CardItemBinding(root, headerLayout, titleView, recyclerView, 1)
                             return CategoryHolder(binding)

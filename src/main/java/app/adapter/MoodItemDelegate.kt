@@ -14,6 +14,7 @@ import app.binding.CardVariantBinding
 import app.editor.cells.ClickHandler
 import onboarding.MoodHost
 import app.sticker.MoodCollection
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * Adapter row for one mood collection; the holder receives the host and collection so its click
@@ -37,24 +38,24 @@ class MoodItemDelegate(
     }
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558473, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_mood, parent, false)
         // id reported when a required child view is missing
-        var missingId = 2131362564
+        var missingId = R.id.mood_icon
         // Each lookup sets missingId before its check, so the exception names the first child that
         // is absent, in this order.
-        val icon = ViewBindings.findChildViewById<View>(view, 2131362564) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, R.id.mood_icon) as AppCompatImageView?
         if (icon != null) {
-            missingId = 2131362565
-            val firstDecoration = ViewBindings.findChildViewById<View>(view, 2131362565) as ImageView?
+            missingId = R.id.mood_decoration_start
+            val firstDecoration = ViewBindings.findChildViewById<View>(view, R.id.mood_decoration_start) as ImageView?
             if (firstDecoration != null) {
-                missingId = 2131362566
-                val secondDecoration = ViewBindings.findChildViewById<View>(view, 2131362566) as ImageView?
+                missingId = R.id.mood_decoration_end
+                val secondDecoration = ViewBindings.findChildViewById<View>(view, R.id.mood_decoration_end) as ImageView?
                 if (secondDecoration != null) {
-                    missingId = 2131362917
-                    val container = ViewBindings.findChildViewById<View>(view, 2131362917) as ConstraintLayout?
+                    missingId = R.id.mood_content
+                    val container = ViewBindings.findChildViewById<View>(view, R.id.mood_content) as ConstraintLayout?
                     if (container != null) {
-                        missingId = 2131363086
-                        val title = ViewBindings.findChildViewById<View>(view, 2131363086) as TextView?
+                        missingId = R.id.mood_title
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.mood_title) as TextView?
                         if (title != null) {
                             // The binding is built only when all five children were found.
                             val binding = CardVariantBinding(
@@ -81,7 +82,7 @@ class MoodItemDelegate(
         // row gets. Ordinals above 3 throw.
         when (holder.item.type.ordinal) {
             0 -> {
-                (binding.title as TextView).text = holder.itemView.context.getString(2132017587)
+                (binding.title as TextView).text = holder.itemView.context.getString(R.string.home_mood_love)
                 val context = holder.itemView.context
                 // A missing asset makes open throw. An undecodable one makes createFromStream
                 // return null, which is rethrown here.
@@ -90,21 +91,21 @@ class MoodItemDelegate(
                 (binding.icon as AppCompatImageView).setImageDrawable(drawable)
             }
             1 -> {
-                (binding.title as TextView).text = holder.itemView.context.getString(2132017280)
+                (binding.title as TextView).text = holder.itemView.context.getString(R.string.home_mood_colors)
                 val context = holder.itemView.context
                 val stream = context.resources.assets.open("ic_mood_colors.png")
                 val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                 (binding.icon as AppCompatImageView).setImageDrawable(drawable)
             }
             2 -> {
-                (binding.title as TextView).text = holder.itemView.context.getString(2132017629)
+                (binding.title as TextView).text = holder.itemView.context.getString(R.string.home_mood_survey)
                 val context = holder.itemView.context
                 val stream = context.resources.assets.open("ic_mood_survey.png")
                 val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")
                 (binding.icon as AppCompatImageView).setImageDrawable(drawable)
             }
             3 -> {
-                (binding.title as TextView).text = holder.itemView.context.getString(2132017700)
+                (binding.title as TextView).text = holder.itemView.context.getString(R.string.home_mood_hearts)
                 val context = holder.itemView.context
                 val stream = context.resources.assets.open("ic_mood_hearts.png")
                 val drawable = stream.use { Drawable.createFromStream(it, null) } ?: throw Exception("drawable is null")

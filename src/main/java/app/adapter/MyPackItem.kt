@@ -19,6 +19,7 @@ import app.ui.DispatchCallback
 import app.ui.ImageLoadCallback
 import prefs.AppPrefs
 import kotlin.random.Random
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * The card of one of the user's own packs on the My packs screen (PersonalFragment); image loading
@@ -57,7 +58,7 @@ class MyPackItem(
         val context = collectionHolder.itemView.context
         val count = collection.stickers.size.toString()
         // title with the number of stickers in the collection
-        val title = context.getString(2132017278, collection.name, count)
+        val title = context.getString(R.string.collection_name_count, collection.name, count)
         (binding.titleText as TextView).text = title
         val icons = collectionHolder.icons
         // Upper bound is exclusive, so the index is 0 to 6; the background can change on every

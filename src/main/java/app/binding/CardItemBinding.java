@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
+import com.braritor.emojiup.emoji.avatar.R;
 
 public final class CardItemBinding implements ViewBinding {
     // Selects which layout this binding was created from.
@@ -77,15 +78,15 @@ public final class CardItemBinding implements ViewBinding {
         final CardView root = (CardView) rootView;
 
         int id;
-        id = 2131362468;
+        id = R.id.card_background_image;
         ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
         if (imageOne != null) {
-            id = 2131362469;
+            id = R.id.card_foreground_image;
             ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
             if (imageTwo != null) {
-                id = 2131362850;
+                id = R.id.card_text;
                 if ((TextView) ViewBindings.findChildViewById(rootView, id) != null) {
                     return new CardItemBinding(root, root, imageOne, imageTwo, 0);
                 }
@@ -102,11 +103,11 @@ public final class CardItemBinding implements ViewBinding {
         final ConstraintLayout root = (ConstraintLayout) rootView;
 
         int id;
-        id = 2131362771;
+        id = R.id.card_frame_start;
         FrameLayout imageOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
         if (imageOne != null) {
-            id = 2131363136;
+            id = R.id.card_frame_end;
             FrameLayout imageTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
             if (imageTwo != null) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 
 /**
- * Binding of the emoji-pack paywall (layout 2131558529); PaywallEmojiPackFragment looks the views
+ * Binding of the emoji-pack paywall (layout fragment_paywall_emoji_pack); PaywallEmojiPackFragment looks the views
  * up itself. The six blurred images are the pack's sticker previews.
  */
 class PaywallEmojiPackBinding(

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.FragmentPaywallSurveyBinding
+import com.braritor.emojiup.emoji.avatar.R
 
 /** ViewBinding allocator for the paywall survey layout; fails on the first missing required child view. */
 internal object PaywallSurveyBinder : (View) -> FragmentPaywallSurveyBinding {
@@ -16,28 +17,28 @@ internal object PaywallSurveyBinder : (View) -> FragmentPaywallSurveyBinding {
      */
     override fun invoke(view: View): FragmentPaywallSurveyBinding {
         // Holds the id of the child currently looked up, so a failure can name it.
-        var id = 2131362098
+        var id = R.id.pw_continue_button
         val button = ViewBindings.findChildViewById<Button>(view, id)
         if (button != null) {
-            id = 2131362493
+            id = R.id.pw_skip_image
             val firstImage = ViewBindings.findChildViewById<ImageView>(view, id)
             if (firstImage != null) {
-                id = 2131362546
+                id = R.id.pw_preview_image
                 val secondImage = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (secondImage != null) {
-                    id = 2131363038
+                    id = R.id.pw_survey_title
                     val firstText = ViewBindings.findChildViewById<TextView>(view, id)
                     if (firstText != null) {
-                        id = 2131363039
+                        id = R.id.pw_survey_subtitle
                         val secondText = ViewBindings.findChildViewById<TextView>(view, id)
                         if (secondText != null) {
-                            id = 2131363040
+                            id = R.id.pw_survey_description
                             val thirdText = ViewBindings.findChildViewById<TextView>(view, id)
                             if (thirdText != null) {
-                                id = 2131363081
+                                id = R.id.pw_survey_privacy
                                 val fourthText = ViewBindings.findChildViewById<TextView>(view, id)
                                 if (fourthText != null) {
-                                    id = 2131363137
+                                    id = R.id.layout_content
                                     // This child must exist but is not passed to the binding.
                                     if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                                         // The cast throws ClassCastException when the root view is

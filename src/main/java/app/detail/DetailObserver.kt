@@ -87,7 +87,7 @@ class DetailObserver(
                     val imageUrl = pack.metadata?.titleImageUrl
                     imgView.load(imageUrl)
 
-                    val drawable: Drawable? = ContextCompat.getDrawable(fragment.requireContext(), 2131231174)
+                    val drawable: Drawable? = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.detail_export_background)
                     if (drawable != null) {
                         drawable!!.setTint(Color.parseColor(pack.metadata?.exportButtonColor))
                         fragment.binding!!.exportButton.background = drawable
@@ -139,7 +139,7 @@ class DetailObserver(
                         val isPro = fragment.billingStore.proStatus.value
                         if (isPro != null) {
                             if (isPro) {
-                                fragment.binding!!.exportText.text = fragment.getString(2132017413)
+                                fragment.binding!!.exportText.text = fragment.getString(R.string.detail_export_pro)
                             } else {
                                 fragment.binding!!.proBadge.root.visibility = View.VISIBLE
                             }

@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.braritor.emojiup.emoji.avatar.view.details.DetailFragment
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.models.StoreTransaction
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * What target and extra hold depends on kind. Kind 0 expects a DetailFragment and a
@@ -45,11 +46,11 @@ class StickerSheetHandler(
                         val isPro = fragment.billingStore.proStatus.value as Boolean?
                         if (isPro != null) {
                             if (isPro != false) {
-                                viewBottomSheet.titleText.text = fragment.getString(2132017796)
+                                viewBottomSheet.titleText.text = fragment.getString(R.string.home_sheet_pro_gallery)
                                 viewBottomSheet.subtitleText.text =
-                                    fragment.getString(2132017804)
+                                    fragment.getString(R.string.home_sheet_pro_instagram)
                                 viewBottomSheet.captionText.text =
-                                    fragment.getString(2132017807)
+                                    fragment.getString(R.string.home_sheet_pro_snapchat)
                             } else {
                                 (viewBottomSheet.promptPro.root as ConstraintLayout).visibility =
                                     View.VISIBLE

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ElementAdapter
 import com.braritor.editor.views.EditorFragment
 import kotlinx.coroutines.CoroutineScope
+import com.braritor.emojiup.emoji.avatar.R
 
 // Scrolls the cell lists to the cell stored under cellKey.
 class ScrollToCellSuspend(
@@ -36,8 +37,8 @@ class ScrollToCellSuspend(
         (fragment.binding.snapRecycler.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
           colIdx,
           fragment.screenWidth / 2
-              - fragment.resources.getDimension(2131165392).toInt() / 2
-              - fragment.resources.getDimension(2131166124).toInt()
+              - fragment.resources.getDimension(R.dimen.editor_category_cell_size).toInt() / 2
+              - fragment.resources.getDimension(R.dimen.editor_grid_padding).toInt()
         )
       }
     }

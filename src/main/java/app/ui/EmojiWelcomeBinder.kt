@@ -10,6 +10,7 @@ import app.binding.FragmentWelcomeEmojiBinding
 import app.util.callback.UnaryCallback
 import androidx.viewbinding.ViewBindings
 import com.google.android.exoplayer2.ui.PlayerView
+import com.braritor.emojiup.emoji.avatar.R
 
 object EmojiWelcomeBinder : UnaryCallback {
     override operator fun invoke(p1: Any?): FragmentWelcomeEmojiBinding {
@@ -17,23 +18,23 @@ object EmojiWelcomeBinder : UnaryCallback {
         val view = p1 as View
         // Children are checked in a fixed order, and the first missing one throws, so the error
         // names only that view.
-        val frameLayout = (ViewBindings.findChildViewById<FrameLayout>(view, 2131362058))
-            ?: missingView(view, 2131362058)
-        val button = (ViewBindings.findChildViewById<Button>(view, 2131362073))
-            ?: missingView(view, 2131362073)
-        val imageView = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362531))
-            ?: missingView(view, 2131362531)
-        val secondImageView = (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362575))
-            ?: missingView(view, 2131362575)
-        val playerView = (ViewBindings.findChildViewById<PlayerView>(view, 2131362764))
-            ?: missingView(view, 2131362764)
-        val secondFrameLayout = (ViewBindings.findChildViewById<FrameLayout>(view, 2131362974))
-            ?: missingView(view, 2131362974)
-        val textView = (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363087))
-            ?: missingView(view, 2131363087)
+        val frameLayout = (ViewBindings.findChildViewById<FrameLayout>(view, R.id.welcome_bottom_gradient))
+            ?: missingView(view, R.id.welcome_bottom_gradient)
+        val button = (ViewBindings.findChildViewById<Button>(view, R.id.welcome_start_button))
+            ?: missingView(view, R.id.welcome_start_button)
+        val imageView = (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.welcome_background_image))
+            ?: missingView(view, R.id.welcome_background_image)
+        val secondImageView = (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.welcome_logo_image))
+            ?: missingView(view, R.id.welcome_logo_image)
+        val playerView = (ViewBindings.findChildViewById<PlayerView>(view, R.id.welcome_player_view))
+            ?: missingView(view, R.id.welcome_player_view)
+        val secondFrameLayout = (ViewBindings.findChildViewById<FrameLayout>(view, R.id.welcome_top_gradient))
+            ?: missingView(view, R.id.welcome_top_gradient)
+        val textView = (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.welcome_start_label))
+            ?: missingView(view, R.id.welcome_start_label)
         // This view must exist in the layout but gets no field in the binding.
-        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363112)) == null) {
-            missingView(view, 2131363112)
+        if ((ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.welcome_title_text)) == null) {
+            missingView(view, R.id.welcome_title_text)
         }
         // The root is cast to ConstraintLayout, so any other root type throws ClassCastException.
         return FragmentWelcomeEmojiBinding(

@@ -64,28 +64,28 @@ class FragmentResultHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                     Period.Unit.DAY -> {
                         priceText.setText(
                             "${price}/${
-                                dialog.getString(2132017333)
+                                dialog.getString(R.string.day)
                             }"
                         )
                     }
                     Period.Unit.WEEK -> {
                         priceText.setText(
                             "${price}/${
-                                dialog.getString(2132017894)
+                                dialog.getString(R.string.week)
                             }"
                         )
                     }
                     Period.Unit.MONTH -> {
                         priceText.setText(
                             "${price}/${
-                                dialog.getString(2132017628)
+                                dialog.getString(R.string.month)
                             }"
                         )
                     }
                     Period.Unit.YEAR -> {
                         priceText.setText(
                             "${price}/${
-                                dialog.getString(2132017902)
+                                dialog.getString(R.string.year)
                             }"
                         )
                     }
@@ -107,28 +107,28 @@ class FragmentResultHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                     Period.Unit.DAY -> {
                         giftPriceText.setText(
                             "${price}/${
-                                dialog.getString(2132017333)
+                                dialog.getString(R.string.day)
                             }"
                         )
                     }
                     Period.Unit.WEEK -> {
                         giftPriceText.setText(
                             "${price}/${
-                                dialog.getString(2132017894)
+                                dialog.getString(R.string.week)
                             }"
                         )
                     }
                     Period.Unit.MONTH -> {
                         giftPriceText.setText(
                             "${price}/${
-                                dialog.getString(2132017628)
+                                dialog.getString(R.string.month)
                             }"
                         )
                     }
                     Period.Unit.YEAR -> {
                         giftPriceText.setText(
                             "${price}/${
-                                dialog.getString(2132017902)
+                                dialog.getString(R.string.year)
                             }"
                         )
                     }

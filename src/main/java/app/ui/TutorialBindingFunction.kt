@@ -10,6 +10,7 @@ import app.binding.TutorialCardsBinding
 import app.binding.CardItemBinding
 import app.binding.FragmentTutorialBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
+import com.braritor.emojiup.emoji.avatar.R
 
 // Function reference to FragmentTutorialBinding.bind with the view lookups written out.
 class TutorialBindingFunction(i: Int, c: Class<*>, s: String, s1: String, i1: Int) :
@@ -21,42 +22,42 @@ class TutorialBindingFunction(i: Int, c: Class<*>, s: String, s1: String, i1: In
      */
     override fun invoke(p1: Any?): Any? {
         val view = p1 as View
-        var id = 2131362280
-        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362280)
+        var id = R.id.tutorial_avatar_layout
+        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.tutorial_avatar_layout)
         if (layout != null) {
-            id = 2131362482
-            val view1 = ViewBindings.findChildViewById<ImageView>(view, 2131362482)
+            id = R.id.tutorial_basis_image
+            val view1 = ViewBindings.findChildViewById<ImageView>(view, R.id.tutorial_basis_image)
             if (view1 != null) {
-                id = 2131362516
-                val view2 = ViewBindings.findChildViewById<ImageView>(view, 2131362516)
+                id = R.id.tutorial_eyes_image
+                val view2 = ViewBindings.findChildViewById<ImageView>(view, R.id.tutorial_eyes_image)
                 if (view2 != null) {
-                    id = 2131362534
-                    val view3 = ViewBindings.findChildViewById<ImageView>(view, 2131362534)
+                    id = R.id.tutorial_mouth_image
+                    val view3 = ViewBindings.findChildViewById<ImageView>(view, R.id.tutorial_mouth_image)
                     if (view3 != null) {
-                        id = 2131362989
-                        val view4 = ViewBindings.findChildViewById<View>(view, 2131362989)
+                        id = R.id.tutorial_cards_layout
+                        val view4 = ViewBindings.findChildViewById<View>(view, R.id.tutorial_cards_layout)
                         // The panel's cards and text are searched inside view4, not the root, and
                         // a failure there is reported through view4's resources.
                         if (view4 != null) {
                             // view4 must be a ConstraintLayout. Any other type throws
                             // ClassCastException instead of the missing-view error.
                             val layout1 = view4 as ConstraintLayout
-                            var id1 = 2131362359
-                            val view5 = ViewBindings.findChildViewById<View>(view4, 2131362359)
+                            var id1 = R.id.tutorial_first_card
+                            val view5 = ViewBindings.findChildViewById<View>(view4, R.id.tutorial_first_card)
                             if (view5 != null) {
                                 val cardBinding = CardItemBinding.bind(view5)
-                                val view6 = ViewBindings.findChildViewById<View>(view4, 2131362848)
+                                val view6 = ViewBindings.findChildViewById<View>(view4, R.id.tutorial_second_card)
                                 if (view6 != null) {
                                     val cardBinding1 = CardItemBinding.bind(view6)
                                     // This TextView is only checked for presence and is not passed
                                     // on to TutorialCardsBinding.
-                                    if (ViewBindings.findChildViewById<TextView>(view4, 2131362953) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view4, R.id.tutorial_cards_text) != null) {
                                         val panelBinding = TutorialCardsBinding(layout1, cardBinding, cardBinding1)
                                         return FragmentTutorialBinding(view as CoordinatorLayout, layout, view1, view2, view3, panelBinding)
                                     }
-                                    id1 = 2131362953
+                                    id1 = R.id.tutorial_cards_text
                                 } else {
-                                    id1 = 2131362848
+                                    id1 = R.id.tutorial_second_card
                                 }
                             }
                             // id1 starts at the first card's ID and moves on as each view is

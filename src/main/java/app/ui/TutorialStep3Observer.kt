@@ -14,6 +14,7 @@ import app.sticker.TutorialPage
 import com.braritor.emojiup.emoji.avatar.view.TutorialStep3Fragment
 import java.util.ArrayList
 import java.util.Locale
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * Kind selects the observed value: 0 is the tutorial pages, 1 to 3 are the three image URLs, and
@@ -91,18 +92,18 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                     // example, with a screen width of 1080 and dimensions of 200 and 16, it is 540
                     // - 100 - 16 = 424.
                     val halfWidth = (fragment.screenWidth / 2).toFloat()
-                    val dimension = fragment.resources.getDimension(2131166120)
+                    val dimension = fragment.resources.getDimension(R.dimen.onb_step_item_size)
                     val divisor = 2f
                     val startPadding =
-                        (halfWidth - dimension / divisor - fragment.resources.getDimension(2131166124)).toInt()
+                        (halfWidth - dimension / divisor - fragment.resources.getDimension(R.dimen.editor_grid_padding)).toInt()
                     // The leading padding sits at index 0, so sticker cells occupy positions 1 to
                     // n.
                     items.add(0, PaddingItem(startPadding, 0))
                     val size = items.size
                     val endPadding =
                         ((fragment.screenWidth / 2).toFloat() - fragment.resources.getDimension(
-                            2131166120
-                        ) / divisor - fragment.resources.getDimension(2131166124)).toInt()
+                            R.dimen.onb_step_item_size
+                        ) / divisor - fragment.resources.getDimension(R.dimen.editor_grid_padding)).toInt()
                     // size was taken before this insert, so the trailing padding goes after the
                     // last cell. It uses the same formula so the last cell can reach the same
                     // spot.
@@ -168,9 +169,9 @@ class TutorialStep3Observer(val fragment: TutorialStep3Fragment, val kind: Int) 
                 val layoutManager = fragment.binding.list.layoutManager
                 (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     position,
-                    fragment.screenWidth / 2 - fragment.resources.getDimension(2131166120)
+                    fragment.screenWidth / 2 - fragment.resources.getDimension(R.dimen.onb_step_item_size)
                         .toInt() / 2 - fragment.resources.getDimension(
-                        2131166124
+                        R.dimen.editor_grid_padding
                     ).toInt()
                 )
                 // Padding items are not ElementTutorialCell; the failed cast leaves the URL unchanged

@@ -8,6 +8,7 @@ import app.binding.FragmentWelcomeBinding
 import app.util.callback.UnaryCallback
 import androidx.viewbinding.ViewBindings
 import com.google.android.exoplayer2.ui.PlayerView
+import com.braritor.emojiup.emoji.avatar.R
 
 object WelcomeBinder : UnaryCallback {
     /**
@@ -16,20 +17,20 @@ object WelcomeBinder : UnaryCallback {
      */
     override operator fun invoke(p1: Any?): FragmentWelcomeBinding {
         val view = p1 as View
-        val button = (ViewBindings.findChildViewById<Button>(view, 2131362076))
-            ?: missingView(view, 2131362076)
-        val playerView = (ViewBindings.findChildViewById<PlayerView>(view, 2131362764))
-            ?: missingView(view, 2131362764)
-        val textView = (ViewBindings.findChildViewById<TextView>(view, 2131363090))
-            ?: missingView(view, 2131363090)
+        val button = (ViewBindings.findChildViewById<Button>(view, R.id.welcome_next_button))
+            ?: missingView(view, R.id.welcome_next_button)
+        val playerView = (ViewBindings.findChildViewById<PlayerView>(view, R.id.welcome_player_view))
+            ?: missingView(view, R.id.welcome_player_view)
+        val textView = (ViewBindings.findChildViewById<TextView>(view, R.id.welcome_skip_text))
+            ?: missingView(view, R.id.welcome_skip_text)
         // EmojiWelcomeBinder also requires this id, so both layouts must keep it.
-        val secondTextView = (ViewBindings.findChildViewById<TextView>(view, 2131363112))
-            ?: missingView(view, 2131363112)
-        if ((ViewBindings.findChildViewById<TextView>(view, 2131363113)) == null) {
-            missingView(view, 2131363113)
+        val secondTextView = (ViewBindings.findChildViewById<TextView>(view, R.id.welcome_title_text))
+            ?: missingView(view, R.id.welcome_title_text)
+        if ((ViewBindings.findChildViewById<TextView>(view, R.id.welcome_subtitle_text)) == null) {
+            missingView(view, R.id.welcome_subtitle_text)
         }
-        if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363137)) == null) {
-            missingView(view, 2131363137)
+        if ((ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layout_content)) == null) {
+            missingView(view, R.id.layout_content)
         }
         // The root must be a ConstraintLayout or this cast throws ClassCastException.
         return FragmentWelcomeBinding(view as ConstraintLayout, button, playerView, textView, secondTextView)

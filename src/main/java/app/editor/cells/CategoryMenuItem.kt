@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.EditorViewModel
 import com.braritor.editor.views.EditorFragment
 import app.binding.CategoryCellBinding
+import com.braritor.emojiup.emoji.avatar.R
 
 /**
  * One entry of the editor's category menu (cell_category): the category's tray image.
@@ -37,14 +38,14 @@ class CategoryMenuItem(
         // default get on the same store share this instance.
         val viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass.java) as EditorViewModel
 
-        val view = fragment.layoutInflater.inflate(2131558461, parent, false)
+        val view = fragment.layoutInflater.inflate(R.layout.cell_category, parent, false)
         // missingId always holds the id checked last, so the exception names the first view that
         // is missing.
-        var missingId = 2131362467
-        val firstImage = ViewBindings.findChildViewById<ImageView>(view, 2131362467)
+        var missingId = R.id.image_category
+        val firstImage = ViewBindings.findChildViewById<ImageView>(view, R.id.image_category)
         if (firstImage != null) {
-            missingId = 2131362472
-            val secondImage = ViewBindings.findChildViewById<ImageView>(view, 2131362472)
+            missingId = R.id.image_selected
+            val secondImage = ViewBindings.findChildViewById<ImageView>(view, R.id.image_selected)
             if (secondImage != null) {
                 val binding = CategoryCellBinding(view as FrameLayout, firstImage, secondImage)
                 return CategoryMenuViewHolder(binding, viewModel, categoryId, trayImageUrl)

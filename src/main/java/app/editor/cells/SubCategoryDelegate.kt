@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import app.binding.SubcategoryCellBinding
 import java.util.Locale
+import com.braritor.emojiup.emoji.avatar.R
 
 class SubCategoryDelegate(
     val subCategory: SubCategory,
@@ -37,20 +38,20 @@ class SubCategoryDelegate(
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The inflater comes from the fragment that hosts the parent view.
         val inflater = parent.findFragment<Fragment>().layoutInflater
-        val itemView = inflater.inflate(2131558472, parent, false)
+        val itemView = inflater.inflate(R.layout.cell_subcategory, parent, false)
         // id tracks the child currently being looked up, so the exception below names the first
         // missing view.
-        var id = 2131362096
-        val textView = ViewBindings.findChildViewById<AppCompatTextView>(itemView, 2131362096)
+        var id = R.id.expand_text
+        val textView = ViewBindings.findChildViewById<AppCompatTextView>(itemView, R.id.expand_text)
         if (textView != null) {
-            id = 2131362556
-            val imageView = ViewBindings.findChildViewById<AppCompatImageView>(itemView, 2131362556)
+            id = R.id.img_expand
+            val imageView = ViewBindings.findChildViewById<AppCompatImageView>(itemView, R.id.img_expand)
             if (imageView != null) {
-                id = 2131362822
-                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(itemView, 2131362822)
+                id = R.id.recycler_elements
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(itemView, R.id.recycler_elements)
                 if (recyclerView != null) {
-                    id = 2131363029
-                    val titleView = ViewBindings.findChildViewById<AppCompatTextView>(itemView, 2131363029)
+                    id = R.id.title_subcategory
+                    val titleView = ViewBindings.findChildViewById<AppCompatTextView>(itemView, R.id.title_subcategory)
                     if (titleView != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         val cons = itemView as ConstraintLayout

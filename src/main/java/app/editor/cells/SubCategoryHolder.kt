@@ -10,6 +10,7 @@ import app.sticker.SubCategory
 import app.binding.SubcategoryCellBinding
 import app.editor.model.ElementModel
 import app.sticker.StickerItem
+import com.braritor.emojiup.emoji.avatar.R
 
 class SubCategoryHolder(
     val binding: SubcategoryCellBinding,
@@ -32,7 +33,7 @@ class SubCategoryHolder(
         Log.d("SUBCATCELL", "INIT SUBCATCELL")
         cellList.clear()
 
-        val topPadding = itemView.resources.getDimension(2131166124).toInt()
+        val topPadding = itemView.resources.getDimension(R.dimen.editor_grid_padding).toInt()
         // The cell list is the top padding, then one cell per item, then the bottom padding, so
         // its size is items plus two.
         cellList.add(PaddingItem("marginDecoratorTop", paddingTop = topPadding))
@@ -43,7 +44,7 @@ class SubCategoryHolder(
             cellList.add(ElementItem(index, elementModel, onClickedItem))
         }
 
-        val bottomPadding = itemView.resources.getDimension(2131166124).toInt()
+        val bottomPadding = itemView.resources.getDimension(R.dimen.editor_grid_padding).toInt()
         cellList.add(PaddingItem("marginDecoratorBottom", paddingBottom = bottomPadding))
 
         val layoutManager = GridLayoutManager(itemView.context, spanCount)
