@@ -117,12 +117,12 @@ class EmojiMakerApp : Application() {
             AdjustConfig(this, "ADJUST_APP_TOKEN", "production")
         config.setLogLevel(com.adjust.sdk.LogLevel.VERBOSE)
 
-        config.setOnSessionTrackingSucceededListener(com.applovin.impl.sdk.ad.g_2(26))
+        config.setOnSessionTrackingSucceededListener(com.applovin.impl.sdk.ad.SdkCallbacks(26))
         config.setOnAttributionChangedListener(
-            com.applovin.impl.sdk.ad.g_2(27)
+            com.applovin.impl.sdk.ad.SdkCallbacks(27)
         )
         Adjust.onCreate(config)
-        Adjust.getGoogleAdId(this, com.applovin.impl.sdk.ad.g_2(28))
+        Adjust.getGoogleAdId(this, com.applovin.impl.sdk.ad.SdkCallbacks(28))
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
 
         OneSignal.logCatLevel = OneSignal.LOG_LEVEL.VERBOSE

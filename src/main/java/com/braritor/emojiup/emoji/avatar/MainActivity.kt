@@ -21,7 +21,7 @@ import android.os.VibratorManager
 import androidx.activity.viewModels
 
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.internal.util.g_2
+import com.google.android.gms.ads.internal.util.InstallReceiver
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity() {
 
     val adsViewModel: ActivityViewModel by viewModels()
 
-    lateinit var customInstallReceiver: g_2
+    lateinit var customInstallReceiver: InstallReceiver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity() {
             ConsentListener(this)
         )
 
-        customInstallReceiver = g_2(1)
+        customInstallReceiver = InstallReceiver(1)
         registerReceiver(customInstallReceiver, IntentFilter())
         // Ads start at once only if stored consent already allows them.
         if (consentInformation.canRequestAds()) {

@@ -69,7 +69,7 @@ class VideoPreLoadingService  // Mandatory empty constructor for IntentService
                 block = VideoPreloadTask(
                     this,
                     dataSpec,
-                    com.applovin.impl.sdk.ad.g_2(
+                    com.applovin.impl.sdk.ad.SdkCallbacks(
                         this,
                         uri
                     ),

@@ -8,7 +8,7 @@ import android.content.Intent
  * MainActivity's install receiver (kind 1). It is registered with an empty IntentFilter, so no
  * broadcast reaches it.
  */
-class g_2(val kind: Int) : BroadcastReceiver() {
+class InstallReceiver(val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
     }
 }

@@ -16,7 +16,7 @@ import com.revenuecat.purchases.Purchases
  * session, 27 hands the Adjust id of a new attribution to Purchases, 28 logs the Google ad id.
  * With a service and a uri, the progress listener of a video preload.
  */
-class g_2 private constructor(
+class SdkCallbacks private constructor(
     val kind: Int,
     val service: Service?,
     val uri: Uri?
